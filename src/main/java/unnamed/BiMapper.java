@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface BiMapper<T, U, R> {
+    R combine(T a, U b);
+}

@@ -1,0 +1,181 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.table.AbstractTableModel;
+
+public class ItemTableModel extends AbstractTableModel
+{
+	private static final long serialVersionUID = 2267856423317178816L;
+	private ArrayList<Item> items;
+    String[] columnNames;
+    Class<?> columnClasses[] =
+    { Object.class };
+
+    ItemTableModel()
+    {
+        items = new ArrayList<>();
+        columnNames = new String[]
+        { "" };
+    }
+
+    public synchronized int countMatching()
+    {
+        final int fogeyIdentity = Item.MODE_IDENTITY;
+        final int H_HIGHEST_PRIORITY = Item.PRIORITY_HIGHEST;
+
+        int count = 0;
+
+        for (final Item item : items)
+            if (item.getMode() == fogeyIdentity)
+                if (item.getPriority() == H_HIGHEST_PRIORITY)
+                    count++;
+        return count;
+
+    }
+
+    public synchronized Item findLast()
+    {
+        final int H_OPTIONAL = Item.MODE_OPTIONAL;
+        Item result = null;
+        // search backwards for the last optional item:
+        for (int i = 0; i < items.size(); i++)
+        {
+            final Item item = items.get(items.size() - 1 - i);
+            if (item.getMode() == H_OPTIONAL)
+            {
+                result = item;
+                break;
+            }
+        }
+        return result;
+    }
+
+    public synchronized void removeItem(final Item item)
+    {
+        int index = -1;
+        int position = 0;
+        for (final Item item2 : items)
+        {
+            if (item2.equals(item))
+            {
+                index = position;
+                break;
+            }
+            position++;
+        }
+
+        if (index > -1)
+        {
+            this.items.remove(item);
+            super.fireTableRowsDeleted(index, index);
+        }
+    }
+
+    public synchronized void itemUpdated(final Item item)
+    {
+        int index = 0;
+        for (final Item item2 : items)
+        {
+            if (item2.equals(item))
+                break;
+            index++;
+        }
+        fireTableCellUpdated(index, 0);
+    }
+
+    public synchronized void addItem(final Item item)
+    {
+        items.add(item);
+        super.fireTableRowsInserted(this.items.size() - 1, this.items.size() - 1);
+    }
+
+    public synchronized void prependItem(final Item item)
+    {
+        items.add(0, item);
+        fireTableDataChanged();
+    }
+
+    public void setItems(final List<Item> newItems)
+    {
+        items.clear();
+        if (newItems != null)
+            items.addAll(newItems);
+    }
+
+    public int indexOfKey(final int key)
+    {
+        int index = -1;
+        int counter = 0;
+        for (final Item i : items)
+        {
+            if (key == i.getKey())
+            {
+                index = counter;
+                break;
+            }
+            counter++;
+        }
+        return index;
+    }
+
+    List<Item> getItems()
+    {
+        return items;
+    }
+
+    public Item getItem(final int row)
+    {
+        if (row > -1 & row < items.size())
+            return items.get(row);
+        else
+            return null;
+    }
+
+    @Override
+    public synchronized Object getValueAt(final int row, final int column)
+    {
+        Object result = null;
+        if (row < items.size())
+            result = items.get(row);
+        return result;
+    }
+
+    @Override
+    public void setValueAt(final Object value, final int row, final int column)
+    {
+        this.fireTableCellUpdated(row, column);
+    }
+
+    @Override
+    public synchronized int getRowCount()
+    {
+        return items.size();
+    }
+
+    @Override
+    public int getColumnCount()
+    {
+        return columnNames.length;
+    }
+
+    @Override
+    public String getColumnName(final int column)
+    {
+        return columnNames[column];
+    }
+
+    @Override
+    public Class<?> getColumnClass(final int column)
+    {
+        return columnClasses[column];
+    }
+
+    @Override
+    public boolean isCellEditable(final int row, final int column)
+    {
+        return false;
+    }
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Mapper <ARG, V> {
+    V map(ARG arg);
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.net.DatagramPacket;
+
+public class PacketHeader2 {
+    /**
+     * @param p packet
+     * @return value read from the start of the packet data
+     */
+    public static int readLeadingWord(DatagramPacket p){
+        return ShortCodec2.readShort(p.getData(), 0);
+    }
+    public static int readTrailingWord(DatagramPacket p){
+        return ShortCodec2.readShort(p.getData(), 2);
+    }
+}

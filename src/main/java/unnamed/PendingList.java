@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.io.IOException;
+
+class PendingList extends ImageRegistry {
+  PendingEntry head = null;
+  final PendingOwner owner;
+
+  PendingList(PendingOwner owner, int bit, int type) {
+    super(bit, type);
+    this.owner = owner;
+  }
+
+  @Override
+  void onRelease() throws IOException {
+    String e = Settings.current();
+    PendingEntry node = head;
+    while (node != null) {
+      PendingEntry next = node.next;
+      ImageRegistry.release(node.defaultIndex, PendingOwner.RELEASE_MODE);
+      node = next;
+      if (e == null) break;
+    }
+    head = null;
+  }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import org.icmp4j.d_2;
+
+/**
+ * Runs 900 ms after a send. Only a timed-out reply is passed to the listener here, but every reply
+ * is appended to the owner's results.
+ */
+class ReplyHandler implements Runnable {
+	final EchoSender owner;
+	
+	private final d_2 reply;
+	
+	ReplyHandler(EchoSender owner, d_2 reply) {
+		this.owner = owner;
+		this.reply = reply;
+	}
+	
+	@Override
+	public void run()
+	{
+		 int[] flags = Schedulers.getFlags();
+     // A value of -1 at this point is treated as no reply within 900 ms.
+     if(reply.i() == -1)
+     {
+    	 reply.c(true);
+       reply.a(false);
+      PingResult xxx = new PingResult(PingResult.TIMEOUT);
+       xxx.setReply(reply);
+       if(HostResolver2.getOwner(EchoSender.getResolver(owner)).listener != null) {
+           HostResolver2.getOwner(EchoSender.getResolver(owner)).listener.onResult(xxx);
+           if(flags != null)
+               reply.a(true);
+       }
+     }
+     else
+     {
+     	reply.a(true);
+     }
+     HostResolver2.getOwner(EchoSender.getResolver(owner)).results.add(this.reply);
+	}
+}

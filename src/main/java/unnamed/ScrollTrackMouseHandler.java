@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Handles left-button presses on the upper or lower half of the track.
+ */
+class ScrollTrackMouseHandler extends MouseAdapter {
+    final ScrollTrack track;
+
+    ScrollTrackMouseHandler(ScrollTrack track) {
+        this.track = track;
+    }
+
+    @Override
+    public void mousePressed(MouseEvent event) {
+        String[] bag = ColorButton.getTags();
+        if (SwingUtilities.isLeftMouseButton(event)) {
+            // A press exactly at the midpoint counts as the upper half. Integer division means
+            // height 11 splits at y 5.
+            if (event.getY() <= track.getHeight() / 2) {
+                ScrollTrack._access$000(track);
+                // When getTags() returns non-null, an upper-half press also runs _access$100.
+                if (bag == null) {
+                    return;
+                }
+            }
+            ScrollTrack._access$100(track);
+        }
+    }
+
+}

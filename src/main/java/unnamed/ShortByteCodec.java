@@ -1,0 +1,17 @@
+package unnamed;
+
+public class ShortByteCodec
+{public static void main(String[] args)
+	{short b=8;int mmm=toShort(toByte(b));
+	}
+//read: ub=b&0xFF
+	public static byte toByte(short value) {
+		byte b = (byte)(value>>(8 * 0) & 0xFF);
+		return b;
+	}
+ 	public static short toShort(byte b) {
+ 		short value = '\0';
+    value += (b&0xFF) << 0;
+    return value;
+	}
+}

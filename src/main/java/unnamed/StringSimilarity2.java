@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StringSimilarity2 {
+    double similarity(String s1, String s2);
+}
