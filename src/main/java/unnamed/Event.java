@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * An application event: the base type of what AppContext's event bus sends to
+ * its subscribers, and what a {@link Handler2} handles.
+ */
+public class Event {
+}
