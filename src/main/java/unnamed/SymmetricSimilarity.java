@@ -7,6 +7,9 @@ public class SymmetricSimilarity implements StringSimilarity2 {
 
     @Override
     public double similarity(String sl, String sm) {
+        if (sl.isEmpty() || sm.isEmpty()) {
+            return sl.isEmpty() && sm.isEmpty() ? 1.0 : 0.0;
+        }
         return (directedSimilarity(sl, sm) + directedSimilarity(sm, sl)) / 2;
     }
     private static int state;

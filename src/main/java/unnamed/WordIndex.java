@@ -19,7 +19,11 @@ class WordIndex {
 
 	public boolean addEntry(String word) {
 
-		if (word.startsWith(marker)) {
+		if (word.length() < 2) {
+			return false;
+		}
+
+		if (!marker.isEmpty() && word.startsWith(marker)) {
 			return true;
 		}
 
@@ -38,11 +42,11 @@ class WordIndex {
 
 	private static final String marker = decode("");
 
-	// Turns the stored form of a string back into its text; the first character is handled before any length check.
+	// Turns the stored form of a string back into its text; an empty form stays empty.
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int i = 0;
-		do {
+		if (chars.length > 0) do {
 			int key;
 			switch (i % 7) {
 				case 0:
