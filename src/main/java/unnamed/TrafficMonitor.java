@@ -110,12 +110,12 @@ public class TrafficMonitor {
 
     public void recordSent(int bytes) {
         bytesSent += bytes;
-        current.addReceived(bytes);
+        current.addSent(bytes);
     }
 
     public void recordReceived(int bytes) {
         bytesReceived += bytes;
-        current.addSent(bytes);
+        current.addReceived(bytes);
     }
 
     public void onTick() {

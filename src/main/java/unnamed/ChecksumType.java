@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The kinds of checksum.
+ */
+public enum ChecksumType {
+    CRC16, CRC32
+}
