@@ -141,8 +141,9 @@ public class ConnectDialog extends Dialog
   public void run ()
   {
     if (openSession ()) {
+      if (state != CONNECTING || worker != Thread.currentThread ()) return;
       // wait until the status dialog is up before closing it
-      while (! statusDialog.isShowing ());
+      while (! statusDialog.isShowing () && state == CONNECTING) Thread.yield ();
       statusDialog.dispose ();
       return;
     }
@@ -283,8 +284,10 @@ public class ConnectDialog extends Dialog
     if (! local) {
       modeGroup.setSelectedCheckbox (remoteCheckbox);
       updateModeFields ();
-      if (((RemoteSession) s).getOption (0) != null) autoLoginCheckbox.setState (true);
+      autoLoginCheckbox.setState (((RemoteSession) s).getOption (0) != null);
       Credentials c = (Credentials) ((RemoteSession) s).getOption (2);
+      credentialsCheckbox.setState (c != null);
+      updateCredentialFields ();
       if (c != null) {
         userField.setText (c.getUser ());
         passwordField.setText (c.getPassword ());
@@ -610,7 +613,7 @@ public class ConnectDialog extends Dialog
     int iterator = -1;
     int delta = 84;
     boolean second = false;
-    while (true) {
+    while (length > 0) {
       iterator++;
       char[] symbols = data.substring(iterator, iterator + size).toCharArray();
       int pos = 0;
@@ -668,6 +671,7 @@ public class ConnectDialog extends Dialog
 
   private static java.lang.String decodeString(int hash, int key) {
     int slot = (hash ^ 31379) & 0xFFFF;
+    if (encryptedStrings[slot] == null) return null;
 
     if (decodedStrings[slot] == null) {
       char[] data = encryptedStrings[slot].toCharArray();

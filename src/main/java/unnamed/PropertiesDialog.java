@@ -629,7 +629,7 @@ public class PropertiesDialog extends JDialog {
 			if (updateObjects) {
 				
 				//update object at RemoteServer
-				loader.moveEntry(finalAttributes.getValue(), entryName);
+				loader.setPriority(finalAttributes.getValue(), entryName);
 				
 				//update object at TreeView
 				
@@ -1027,6 +1027,7 @@ public class PropertiesDialog extends JDialog {
 
 	private static String decodeString(int codeKey, int seed) {
 		int slot = (codeKey ^ 0x20ce) & 0xffff;
+		if (encodedStrings[slot] == null) return "";
 		if (decodedStrings[slot] == null) {
 			char[] data = encodedStrings[slot].toCharArray();
 			int shift;
@@ -1835,7 +1836,7 @@ public class PropertiesDialog extends JDialog {
 		int offset = -1;
 		int chunkKey = 114;
 		boolean lastPart = false;
-		while (true) {
+		while (packedLength > 0) {
 			offset++;
 			char[] chunk = packed.substring(offset, offset + chunkLength).toCharArray();
 			// each chunk is unmasked at least at its first character
