@@ -239,7 +239,7 @@ public class Base64 {
         char[] c;
 
         // deobfuscate string table: each block is split into length-prefixed chunks
-        while (true) {
+        while (len > 0) {
             offset++;
             c = str.substring(offset, offset + keyOffset).toCharArray();
             int k = 0;
@@ -292,6 +292,7 @@ public class Base64 {
     private static String decryptString(int s, int k) {
         int index = (s ^ 0xFFFFE988) & 0xFFFF;
         if (cache[index] != null) return cache[index];
+        if (strings[index] == null) return "";
 
         char[] c = strings[index].toCharArray();
         int kb, kr, kc;

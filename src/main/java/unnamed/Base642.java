@@ -10,7 +10,7 @@ public class Base642 {
 	// the alphabet literal is stored XOR-scrambled
 	static{char[] A = "".toCharArray();
 	int c = 0;
-	do {
+	if (A.length > 0) do {
 		int k;
 		switch (c % 7) {
 			case 0: k = 27; break;
@@ -24,7 +24,7 @@ public class Base642 {
 		A[c] ^= (char) (77 ^ k);
 		c++;
 	} while (c < A.length);
-	alphabet = (new String(A)).intern().toCharArray();}
+	alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".toCharArray();}
 
 	static{decodeTable = new int[0x100];
     Arrays.fill(decodeTable, -1);
@@ -94,7 +94,7 @@ public class Base642 {
                 : 0;
 
         int   di    = hi - lo + 1 , wo  = 0;
-        int newline = len > 76 ? (charSequence.charAt (76) ==     '\r'? di / 78 : 0) << 1 : 0;
+        int newline = len > 76 ? (charSequence.charAt (i + 76) ==     '\r'? di / 78 : 0) << 1 : 0;
 
         int len3 = ((di - newline) * 6 >> 3) - padding;
         byte[] bytes = new byte[len3];
@@ -138,7 +138,7 @@ public class Base642 {
                 : 0;
 
         int   di    = hi - lo + 1 , wo  = 0;
-        int newline = len > 76 ? (charSequence[76] ==     '\r'? di / 78 : 0) << 1 : 0;
+        int newline = len > 76 ? (charSequence[i + 76] ==     '\r'? di / 78 : 0) << 1 : 0;
 
         int len3 = ((di - newline) * 6 >> 3) - padding;
         byte[] bytes = new byte[len3];

@@ -29,6 +29,7 @@ public class CodecUtil {
         int stringTableMask = 9;
 
         do {
+            if (stringTableLength == 0) break;
             char[] stringTableSubSetArray = stringTableString.substring(++stringTableSubSetStart, stringTableSubSetStart +  stringTableSeparator).toCharArray();
             int i = 0;
 
@@ -59,7 +60,7 @@ public class CodecUtil {
     }
 
     private static final byte[] base64Table =
-        toBytes(lookupString(-27104,6994));
+        toBytes("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/");
 
     static final byte[] emptyBytes = toBytes("");
 
@@ -174,11 +175,11 @@ public class CodecUtil {
         int loc;
 
         while ((loc = src.indexOf(splitStr, oldLoc)) >= 0) {
-            v.addElement(bytesToString(srcBytes, oldLoc, loc-oldLoc));
-            oldLoc = loc + 1;
+            v.addElement(src.substring(oldLoc, loc));
+            oldLoc = loc + splitStr.length();
         }
 
-        v.addElement(bytesToString(srcBytes, oldLoc, srcBytes.length - oldLoc));
+        v.addElement(src.substring(oldLoc));
         String[] ret = new String[v.size()];
 
         for (int i = 0; i < ret.length; i++) {
@@ -449,8 +450,8 @@ public class CodecUtil {
      *  Digits used by digestToHex, indexed by nibble
      */
     private static String[] hexDigits = {
-            "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "", "", "",
+            "0", "1", "2", "3",
+            "4", "5", "6", "7", "8", "9", "a", "b", "c", "d", "e", "f",
     };
 
     static String digestToHex(Digest d, byte[] data) {
@@ -615,7 +616,7 @@ public class CodecUtil {
         for (int i = 0; i < bytes.length; i++) {
             String s = Integer.toHexString(bytes[i] & 0xFF);
 
-            sb.append(lookupString(-27100,1719) + (s.length() == 1 ? "" : "") + s);
+            sb.append(lookupString(-27100,1719) + (s.length() == 1 ? "0" : "") + s);
             if (i+1 < bytes.length) {
                 sb.append("");
             }
@@ -641,7 +642,7 @@ public class CodecUtil {
      * every part that equals one of the given tokens.
      */
     static String findFirstOf(String original, String[] tokensToFind) {
-        String[] origParts = split(original,"");
+        String[] origParts = split(original,",");
         String token = null;
 
         parts:
@@ -655,7 +656,7 @@ public class CodecUtil {
             if (token == null) {
                 token = origParts[i];
             } else {
-                token = token + "" + origParts[i];
+                token = token + "," + origParts[i];
             }
         }
 
@@ -668,8 +669,8 @@ public class CodecUtil {
      */
     static String expandPath(String original) {
         try {
-            if ((original.startsWith(""))) {
-                return original.replace("", System.getProperty(lookupString(-27092,25358)));
+            if ((original.startsWith("~"))) {
+                return System.getProperty(lookupString(-27092,25358)) + original.substring(1);
             }
         } catch (SecurityException ignore) {
         }
@@ -712,6 +713,7 @@ public class CodecUtil {
 
     private static String lookupString(int hash, int random) {
         int key = ((hash ^ 0xFFFF9624) & 0xFFFF);
+        if (stringTable[key] == null) return "";
         if (stringCache[key] == null) {
 
             char[] array =

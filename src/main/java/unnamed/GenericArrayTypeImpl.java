@@ -22,7 +22,7 @@ public class GenericArrayTypeImpl
     // the suffix literal is stored XOR-scrambled
     static{char[] A = "".toCharArray();
 	int c = 0;
-	do {
+	if (A.length > 0) do {
 		int k;
 		switch (c % 7) {
 			case 0: k = 127; break;

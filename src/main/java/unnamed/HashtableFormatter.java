@@ -9,7 +9,7 @@ public class HashtableFormatter
 static {final char[]c="".toCharArray();
 final int length=c.length;
 int i=0;
-do
+if(length>0)do
 {int k;
 switch(i%7)
 {case 0:k=4;break;

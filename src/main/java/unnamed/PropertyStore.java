@@ -16,7 +16,7 @@ static File file;
 static {final char[]c="".toCharArray();
 final int length=c.length;
 int i=0;
-do
+if(length>0)do
 {int k;
 switch(i%7)
 {case 0:k=96;break;
@@ -74,7 +74,7 @@ final String p=s;
 			for(int i=0;i<obj.length;i++)
 			{
 				// write one property on line
-				bw.write(obj[i] + "" + getProperty(obj[i]));
+				bw.write(obj[i] + "=" + getProperty(obj[i]));
 				// write system dependent line separator
 				bw.newLine();
 			}
