@@ -8,6 +8,9 @@ public class AppContext {
 
     private static AppContext instance;
 
+    /** Runs posted work on the event thread. */
+    public static final UiHandler handler = new UiHandler();
+
     private MainFrame mainWindow;
 
     public static synchronized AppContext getInstance() {

@@ -128,7 +128,6 @@ public class RemoteFileClient implements ClientHost {
             }
         }
 
-        this.session.isConnected();
         if (this.session == null || !this.session.isConnected() || this.closed) {
             throw new NotFoundException(0, decodeString(28545, 1153));
         }
@@ -301,8 +300,8 @@ public class RemoteFileClient implements ClientHost {
                 }
 
                 String folderPath = path;
-                if (!folderPath.endsWith("")) {
-                    folderPath = folderPath + "";
+                if (!folderPath.endsWith("/")) {
+                    folderPath = folderPath + "/";
                 }
 
                 folderPath = folderPath + entry.getName();
@@ -319,8 +318,8 @@ public class RemoteFileClient implements ClientHost {
             }
 
             String filePath = path;
-            if (!filePath.endsWith("")) {
-                filePath = filePath + "";
+            if (!filePath.endsWith("/")) {
+                filePath = filePath + "/";
             }
 
             filePath = filePath + entry.getName();
@@ -401,8 +400,8 @@ public class RemoteFileClient implements ClientHost {
         for (RemoteEntry entry : listing) {
             if (!entry.getName().equals("") && !entry.getName().equals(decodeString(28559, -15727)) && entry.getAttributes().isLink()) {
                 String prefix = path;
-                if (!prefix.endsWith("")) {
-                    prefix = prefix + "";
+                if (!prefix.endsWith("/")) {
+                    prefix = prefix + "/";
                 }
 
                 linkPaths.add(prefix + entry.getName());
@@ -430,8 +429,8 @@ public class RemoteFileClient implements ClientHost {
                 child.setLocal(false);
                 child.setName(entry.getName());
                 String prefix = path;
-                if (!prefix.endsWith("")) {
-                    prefix = prefix + "";
+                if (!prefix.endsWith("/")) {
+                    prefix = prefix + "/";
                 }
 
                 String childPath = prefix + entry.getName();
@@ -452,8 +451,8 @@ public class RemoteFileClient implements ClientHost {
                 child.setLocal(false);
                 child.setName(entry.getName());
                 String prefix = path;
-                if (!prefix.endsWith("")) {
-                    prefix = prefix + "";
+                if (!prefix.endsWith("/")) {
+                    prefix = prefix + "/";
                 }
 
                 String childPath = prefix + entry.getName();
@@ -472,8 +471,8 @@ public class RemoteFileClient implements ClientHost {
 
             if (entry.getAttributes().isLink()) {
                 String prefix = path;
-                if (!prefix.endsWith("")) {
-                    prefix = prefix + "";
+                if (!prefix.endsWith("/")) {
+                    prefix = prefix + "/";
                 }
 
                 String childPath = prefix + entry.getName();
@@ -521,8 +520,8 @@ public class RemoteFileClient implements ClientHost {
             child.setLocal(false);
             child.setName(entry.getName());
             String prefix = path;
-            if (!prefix.endsWith("")) {
-                prefix = prefix + "";
+            if (!prefix.endsWith("/")) {
+                prefix = prefix + "/";
             }
 
             child.setPath(prefix + entry.getName());
@@ -625,6 +624,9 @@ public class RemoteFileClient implements ClientHost {
 
     private static String decodeString(int id, int seed) {
         int index = (id ^ 28555) & '\uffff';
+        if (encodedStrings[index] == null) {
+            return "";
+        }
         if (decodedStrings[index] == null) {
             char[] chars = encodedStrings[index].toCharArray();
             int offset;
@@ -1437,7 +1439,7 @@ public class RemoteFileClient implements ClientHost {
         int position = -1;
 
         unpack:
-        while (true) {
+        while (blobLength > 0) {
             int key = 121;
             ++position;
             String chunk = blob.substring(position, position + chunkLength);

@@ -1,0 +1,61 @@
+package unnamed;
+
+import javax.swing.JButton;
+
+/**
+ * A button that holds a connection (its page) and the session opened for it;
+ * {@link #restart()} opens a new session in the background.
+ */
+public class ActionButton2 extends JButton {
+
+    private ClientConfig page;
+    private volatile ItemState session;
+
+    public ActionButton2(String text) {
+        super(text);
+    }
+
+    public ClientConfig getPage() {
+        return page;
+    }
+
+    public void setPage(ClientConfig page) {
+        this.page = page;
+    }
+
+    public ItemState getSession() {
+        return session;
+    }
+
+    public void setSession(ItemState session) {
+        this.session = session;
+        if (session != null) {
+            session.setReconnector(this);
+        }
+    }
+
+    /**
+     * Drops the current session and connects a new one for the page in the
+     * background; {@link #getSession()} gives it at once, connected later.
+     */
+    public void restart() {
+        ItemState old = session;
+        if (old != null) {
+            old.disconnect();
+        }
+        try {
+            ItemState next = new SessionFactory().createSession(page.getHost(), page.getPort(),
+                    page.getUsername(), null, page, Defaults.options);
+            setSession(next);
+            new Thread(() -> {
+                try {
+                    next.connect();
+                } catch (SessionException e) {
+                    Log.info(e.getMessage());
+                }
+            }).start();
+        } catch (Exception e) {
+            Log.info(e.getMessage());
+        }
+    }
+}
