@@ -1,5 +1,11 @@
 package unnamed;
 
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.SwingUtilities;
+
 /**
  * The program's one hub: the parts reach the main window and the shared
  * services through {@link #getInstance()}.
@@ -12,6 +18,11 @@ public class AppContext {
     public static final UiHandler handler = new UiHandler();
 
     private MainFrame mainWindow;
+
+    private final List<EventSubscriber> subscribers = new CopyOnWriteArrayList<EventSubscriber>();
+    private UsageTracker usageTracker;
+    private LibraryManager library;
+    private LibraryView libraryPanel;
 
     public static synchronized AppContext getInstance() {
         if (instance == null) {
@@ -26,5 +37,43 @@ public class AppContext {
 
     void setMainWindow(MainFrame mainWindow) {
         this.mainWindow = mainWindow;
+    }
+
+    /** Opens the library in AppPaths' folders: its usage tracker, its pages and books, and its panel. */
+    void openLibrary() {
+        usageTracker = new UsageTracker(new File(AppPaths.usageFile));
+        library = new LibraryManager();
+        library.reloadPages();
+        libraryPanel = new LibraryView(library);
+    }
+
+    LibraryManager getLibrary() {
+        return library;
+    }
+
+    public LibraryView getLibraryPanel() {
+        return libraryPanel;
+    }
+
+    public UsageTracker getUsageTracker() {
+        return usageTracker;
+    }
+
+    public void addSubscriber(EventSubscriber subscriber) {
+        subscribers.add(subscriber);
+    }
+
+    /** Sends the event to every subscriber, on the event thread. */
+    public void fireEvent(Event event) {
+        Runnable send = () -> {
+            for (EventSubscriber subscriber : subscribers) {
+                subscriber.onEvent(event);
+            }
+        };
+        if (SwingUtilities.isEventDispatchThread()) {
+            send.run();
+        } else {
+            SwingUtilities.invokeLater(send);
+        }
     }
 }

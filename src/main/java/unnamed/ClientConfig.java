@@ -1,47 +1,51 @@
 package unnamed;
 
-/**
- * A saved connection: the host, port and user to log in with, and the password.
- */
-public class ClientConfig {
+import java.io.File;
 
-    private String host;
-    private int port = 22;
-    private String username;
+/**
+ * A saved connection (the host, port and user to log in with, and the
+ * password), and a page of the library, kept as a JSON file. The object holds
+ * every value of the file, so values it has no getter for stay. The password
+ * is kept apart and never written.
+ */
+public class ClientConfig implements Nameable {
+
+    private String filePath;
+    private final JsonObject json = new JsonObject();
     private String password;
 
     public ClientConfig() {
     }
 
     public ClientConfig(String host, int port, String username, String password) {
-        this.host = host;
-        this.port = port;
-        this.username = username;
+        setHost(host);
+        setPort(port);
+        setUsername(username);
         this.password = password;
     }
 
     public String getHost() {
-        return host;
+        return json.getString("host");
     }
 
     public void setHost(String host) {
-        this.host = host;
+        json.put("host", host);
     }
 
     public int getPort() {
-        return port;
+        return json.containsKey("port") ? (int) json.getLong("port") : 22;
     }
 
     public void setPort(int port) {
-        this.port = port;
+        json.put("port", (long) port);
     }
 
     public String getUsername() {
-        return username;
+        return json.getString("user");
     }
 
     public void setUsername(String username) {
-        this.username = username;
+        json.put("user", username);
     }
 
     public String getPassword() {
@@ -50,5 +54,92 @@ public class ClientConfig {
 
     public void setPassword(String password) {
         this.password = password;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    /** The folder the page lies in; a page not yet saved goes in the library's root. */
+    public String getDirectory() {
+        return filePath != null ? new File(filePath).getParent() : AppPaths.libraryDir;
+    }
+
+    /** Reads the page from its file. A page file is named by its id, so that is the id when the file has none. */
+    public void load() throws Exception {
+        fromJson(JsonObject.parse(ComponentFactory.readFile(filePath)));
+        if (getId() == null) {
+            setId(new File(filePath).getName());
+        }
+    }
+
+    public void fromJson(JsonObject source) {
+        json.clear();
+        json.putAll(source);
+    }
+
+    public void save() throws Exception {
+        writeFile(true);
+    }
+
+    /** Writes the page to its file, first making the missing folders when {@code makeDirs} is set. */
+    public void writeFile(boolean makeDirs) throws Exception {
+        if (makeDirs) {
+            new File(filePath).getAbsoluteFile().getParentFile().mkdirs();
+        }
+        ComponentFactory.writeToPath(json.toString(), filePath);
+    }
+
+    @Override
+    public String getId() {
+        return json.getString("id");
+    }
+
+    public void setId(String id) {
+        json.put("id", id);
+    }
+
+    /** The page's name, or its id while it has none. */
+    @Override
+    public String getName() {
+        String name = json.getString("name");
+        return name != null ? name : getId();
+    }
+
+    /** The id of the book the page is in; empty when it has none. */
+    @Override
+    public String getParentId() {
+        String parent = json.getString("parent");
+        return parent != null ? parent : "";
+    }
+
+    public void setParentId(String parentId) {
+        json.put("parent", parentId);
+    }
+
+    public void setCreated(long created) {
+        json.put("created", created);
+    }
+
+    @Override
+    public long getModified() {
+        return json.getLong("modified");
+    }
+
+    public void setModified(long modified) {
+        json.put("modified", modified);
+    }
+
+    public void setLastOpened(long lastOpened) {
+        json.put("lastOpened", lastOpened);
+    }
+
+    @Override
+    public String toString() {
+        return getName() + " (" + filePath + ")";
     }
 }

@@ -308,7 +308,7 @@ public class LibraryManager {
 			parent = root_path;
 		} else {
 			NewItemInfo me = id_to_book.get(section.getId());
-			NewItemInfo zbook = id_to_book.get(me.getParentId());
+			NewItemInfo zbook = me == null ? null : id_to_book.get(me.getParentId());
 			if (me != null && zbook != null) {
 				parent = resolveBookPath(root_path,zbook,id_to_book);
 				if (!parent.endsWith(File.separator)) {
@@ -849,6 +849,8 @@ public class LibraryManager {
 	public void setPagePath(String oldPath, String newPath,boolean exists) {		
 		ClientConfig cfg = pagesByPath.get(oldPath);
 		cfg.setFilePath(newPath);
+		pagesByPath.remove(oldPath);
+		pagesByPath.put(newPath, cfg);
 	}
 
 	void collectFiles(File dir,ArrayList<File> fileList) {
@@ -870,6 +872,7 @@ public class LibraryManager {
 		int arrayIndex = (id ^ 0x4745) & 0xFFFF;
 
 		// cache decrypted string per id
+		if (encryptedStrings[arrayIndex] == null) return "";
 		if (decryptedStrings[arrayIndex] == null) {
 			char[] array = encryptedStrings[arrayIndex].toCharArray();
 
@@ -1170,6 +1173,7 @@ public class LibraryManager {
 		int key = 114;
 		boolean secondPart = false;
 		while (true) {
+			if (dataLength == 0) break;
 			pos++;
 			char[] cc = data.substring(pos, pos + chunkLength).toCharArray();
 			int j = 0;

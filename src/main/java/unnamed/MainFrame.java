@@ -1,11 +1,15 @@
 package unnamed;
 
 import java.awt.BorderLayout;
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -17,6 +21,13 @@ public class MainFrame extends JFrame {
     final JTabbedPane tabs = new JTabbedPane();
     final JMenuItem connectItem = new JMenuItem("Connect...");
 
+    /** Runs the parts' background tasks, one after the other. */
+    private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "worker");
+        t.setDaemon(true);
+        return t;
+    });
+
     public MainFrame() {
         super("unnamed");
         setDefaultCloseOperation(EXIT_ON_CLOSE);
@@ -27,6 +38,7 @@ public class MainFrame extends JFrame {
         connectItem.addActionListener(e -> connect());
         menuBar.add(sessionMenu);
         setJMenuBar(menuBar);
+        tabs.addTab("Library", new JScrollPane(AppContext.getInstance().getLibraryPanel()));
         setSize(900, 600);
         setLocationRelativeTo(null);
     }
@@ -45,9 +57,15 @@ public class MainFrame extends JFrame {
         return session;
     }
 
+    public ExecutorService getWorker() {
+        return worker;
+    }
+
     public static void main(String[] args) {
+        AppPaths.setHome(new File(System.getProperty("user.home"), ".unnamed"));
         AppContext context = AppContext.getInstance();
         SwingUtilities.invokeLater(() -> {
+            context.openLibrary();
             MainFrame frame = new MainFrame();
             context.setMainWindow(frame);
             frame.setVisible(true);
