@@ -176,16 +176,16 @@ public class CsiSequence {
         boolean flag = Flags.active();
         sb.append(decrypt(-16262, 12589));
         if (privateMarker) {
-            sb.append("");
+            sb.append("?");
         }
         if (greaterMarker) {
-            sb.append("");
+            sb.append(">");
         }
         String sep = "";
         for (int i = 0; i < paramCount; i++) {
             {
                 sb.append(sep).append(params[i]);
-                sep = "";
+                sep = ";";
             }
             if (flag) break;
         }
@@ -247,7 +247,7 @@ public class CsiSequence {
         int packedLength = "".length();
         char chunkLength = '\u0004';
         int offset = -1;
-        while (true) {
+        while (packedLength > 0) {
             offset++;
             char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
             int j = 0;
@@ -292,6 +292,7 @@ public class CsiSequence {
 
     private static String decrypt(int index, int key) {
         index = (index ^ 0xffffc07a) & 0xffff;
+        if (ENCRYPTED[index] == null) return "";
         if (DECRYPTED[index] == null) {
             char[] r = ENCRYPTED[index].toCharArray();
             int a = 0, b = 0, i = 0, k = 0;

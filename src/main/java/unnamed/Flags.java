@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Obfuscation guard read by CsiSequence; it carries no behaviour. The values
+ * are those under which the code's normal path runs.
+ */
+public class Flags {
+
+    public static boolean enabled() {
+        return true;
+    }
+
+    public static boolean active() {
+        return false;
+    }
+}
