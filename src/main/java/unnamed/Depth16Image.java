@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.image.MemoryImageSource;
 
 /**
- * Each pixel takes two bytes in pixelBytes and one int in pixels. MemoryImageSource reads the int
+ * Each pixel takes two bytes in data and one int in pixels. MemoryImageSource reads the int
  * array with the default RGB model.
  */
 class Depth16Image extends Rgb565Image
@@ -15,9 +15,9 @@ class Depth16Image extends Rgb565Image
   Depth16Image( int surfaceType, Palette palette, int width, int height )
   {
     super( surfaceType, palette, width, height );
-    getPixelData();
     this.width = width;
     this.height = height;
+    getPixelData();
   }
 
   @Override
@@ -45,11 +45,13 @@ class Depth16Image extends Rgb565Image
 	this.width = this.width / 2;
 	this.height = this.height / 2;
 	// Both arrays are reallocated together so they always cover the same capacity.
-	pixelBytes = new byte[this.width * this.height * 2];
+	data = new byte[this.width * this.height * 2];
 	pixels = new int[this.width * this.height];
-	memoryImageSource = new MemoryImageSource( this.width, this.height,
+	memorySource = new MemoryImageSource( this.width, this.height,
 						   pixels, 0, this.width );
-	memoryImageSource.setAnimated( true );
+	memorySource.setAnimated( true );
+	image = ImageFactory.createBuffer( this.width, this.height );
+	graphics = image.getGraphics();
 	if (debugPrint != null)
 	{
 	  imageWidth = width;
@@ -63,11 +65,13 @@ class Depth16Image extends Rgb565Image
     if (this.height < height)
       this.height = height;
 
-    pixelBytes = new byte[this.width * this.height * 2];
+    data = new byte[this.width * this.height * 2];
     pixels = new int[this.width * this.height];
-    memoryImageSource = new MemoryImageSource( this.width, this.height,
+    memorySource = new MemoryImageSource( this.width, this.height,
 					       pixels, 0, this.width );
-    memoryImageSource.setAnimated( true );
+    memorySource.setAnimated( true );
+    image = ImageFactory.createBuffer( this.width, this.height );
+    graphics = image.getGraphics();
     imageWidth = width;
     imageHeight = height;
   }

@@ -39,6 +39,7 @@ public class MainFrame extends JFrame {
         menuBar.add(sessionMenu);
         setJMenuBar(menuBar);
         tabs.addTab("Library", new JScrollPane(AppContext.getInstance().getLibraryPanel()));
+        tabs.addTab("Display", new DisplayTab());
         setSize(900, 600);
         setLocationRelativeTo(null);
     }

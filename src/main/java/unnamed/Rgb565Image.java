@@ -121,9 +121,9 @@ class Rgb565Image extends BaseImage {
 		Image result = getCurrentImage();
 
 		// Layers backed by an image source are drawn through a mask filter
-		if(layer != null && layer.source != null) {
-			if(layer.source instanceof ImageSource) {
-				MaskRgbFilter mf = new MaskRgbFilter(0, 0, (BaseImage)layer.source.getBaseImage());
+		if(layer != null && layer.clip != null) {
+			if(layer.clip instanceof ImageSource) {
+				MaskRgbFilter mf = new MaskRgbFilter(0, 0, (BaseImage)layer.clip.getBaseImage());
 				result = Toolkit.getDefaultToolkit().createImage(new FilteredImageSource(result.getSource(), mf));
 			}
 		}
@@ -163,7 +163,7 @@ class Rgb565Image extends BaseImage {
                     index = 0;
                     while(maxb != 0 ) {
                         msg = w; // bitsizex
-                        val = x; // bitposx
+                        val = x * 2; // bitposx
                         if(start != 0) {
                             maxb--;
                             int bit1, bit2, bit3;
@@ -287,7 +287,7 @@ class Rgb565Image extends BaseImage {
 
                 while(maxb != 0) {
                     msg = w;
-                    val = x;
+                    val = x * 2;
                     if(start != 0) {
                         is.read(bitData.bytes, 0, 4);
                         maxb--;
@@ -606,8 +606,8 @@ class Rgb565Image extends BaseImage {
                 val = grabBuffer[(y2 * w) + i];
                 // NB: grab buffer in RGB 888, data in RGB565
                 val = ((((val >> 16) & 0xff) / 8) << 11) | ((((val >> 8) & 0xff) / 4) << 5) | (val & 0xff) / 8;
-                data[(y + y2) * pos + x * 2 + i * 2] = (byte)((val >> 8) & 0xff);
-                data[(y + y2) * pos + x * 2 + i * 2 + 1] = (byte)(val & 0xff);
+                data[(y + y2) * pos + x * 2 + i * 2] = (byte)(val & 0xff);
+                data[(y + y2) * pos + x * 2 + i * 2 + 1] = (byte)((val >> 8) & 0xff);
                 if(flag == null) {
                     break;
                 }
@@ -627,8 +627,8 @@ class Rgb565Image extends BaseImage {
             i = (x - 1) * 2;
             for(int b = x; b < x + w; b++) {
                 i += 2;
-                val = (data[i3 + i] << 8) & 0xff00;
-                val |= data[i3 + i + 1] & 0xff;
+                val = data[i3 + i] & 0xff;
+                val |= (data[i3 + i + 1] << 8) & 0xff00;
                 pixels[i4 + b] = 0xff << 24 |
                     (((val >> 11) & 0x1f) * 8) << 16 |
                     (((val >> 5) & 0x3f) * 4) << 8 |
@@ -651,7 +651,8 @@ class Rgb565Image extends BaseImage {
      */
     @Override
     void createImageSource() {
-        memorySource = new MemoryImageSource(width, height, pixels, 0, width);
+        int w = getStride() / 2; // the buffer's capacity width
+        memorySource = new MemoryImageSource(w, pixels.length / w, pixels, 0, w);
         memorySource.setAnimated(true);
     }
 
@@ -675,7 +676,9 @@ static {
     int chunkLen = 30;
     int key = 105;
     while (true) {
-
+        if (offset + 1 + chunkLen > packed.length()) {
+            break;
+        }
         offset++;
         char[] suba = packed
                  .substring(offset, offset + chunkLen)
@@ -722,6 +725,9 @@ static {
     private static String decodeString(int hash, int str) {
 
 	    final int index = (hash ^ 0xffffd5eb) & 0xffff;
+	    if(encodedStrings[index] == null) {
+		    return "";
+	    }
 	    if(decodedStrings[index] == null) {
 		    String value = encodedStrings[index];
 		    char[] arr = value.toCharArray();

@@ -1,0 +1,173 @@
+package unnamed;
+
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.Toolkit;
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferByte;
+import java.awt.image.DirectColorModel;
+import java.awt.image.IndexColorModel;
+import java.awt.image.MemoryImageSource;
+import java.awt.image.Raster;
+import java.awt.image.WritableRaster;
+import java.io.IOException;
+
+/**
+ * A pixmap. Below depth 16 its pixels are one byte each in pixelBytes, shown through a
+ * MemoryImageSource; a 16-bit pixmap (Rgb565Image) keeps its own buffers and an off-screen picture.
+ */
+class BaseImage extends Palette {
+
+  byte depth;
+  Region surface;
+  int imageWidth;
+  int imageHeight;
+  byte[] pixelBytes;
+  /** pixelBytes, for the drawing code. */
+  byte[] pixels;
+  byte[] data;
+  byte[] mask;
+  MemoryImageSource memoryImageSource;
+  MemoryImageSource memorySource;
+  Image imageSource;
+  Graphics graphics;
+  boolean trackState;
+  int mode;
+  boolean stale;
+  long lastUpdate;
+  int[] grabBuffer = new int[0];
+  int useCount;
+
+  BaseImage(int id, Palette drawable, int width, int height, byte depth) {
+    super(id, PIXMAP);
+    this.width = imageWidth = width;
+    this.height = imageHeight = height;
+    this.depth = depth;
+    owner = drawable.owner;
+    surface = depth == 1 ? new Region(Region.defaultColorModel)
+        : depth == 16 ? new Region(new DirectColorModel(16, 0xf800, 0x7e0, 0x1f)) : drawable.getColorMap();
+    if (depth != 16) {
+      getPixelData();
+      imageSource = image = Toolkit.getDefaultToolkit().createImage(memoryImageSource);
+    }
+  }
+
+  byte[] getPixelData() {
+    if (pixelBytes == null) {
+      pixelBytes = new byte[width * height];
+      createMemoryImage();
+    }
+    return pixels = pixelBytes;
+  }
+
+  void createMemoryImage() {
+    memoryImageSource = new MemoryImageSource(width, height, surface.colorModel, pixelBytes, 0, width);
+    memoryImageSource.setAnimated(true);
+  }
+
+  void createImageSource() {
+    createMemoryImage();
+  }
+
+  @Override
+  Image getImage() {
+    return image;
+  }
+
+  Image getCurrentImage() {
+    return image;
+  }
+
+  Image getImage(Frame2 frame) {
+    return getImage();
+  }
+
+  Image updateImage(Frame2 frame, Layer gc) {
+    return getImage(frame);
+  }
+
+  Image getImageRegion(Frame2 frame, Layer gc, int x, int y, int w, int h) {
+    updateImage(frame, gc);
+    return getRegionImage(gc, x, y, w, h);
+  }
+
+  Image getRegionImage(Layer gc, int x, int y, int w, int h) {
+    return getImage();
+  }
+
+  Image drawRegion(Frame2 frame, int x, int y) {
+    return getImage();
+  }
+
+  void rebuildImage() {
+    imageSource = image = Toolkit.getDefaultToolkit().createImage(memoryImageSource);
+  }
+
+  /** Pushes the buffer to the picture. */
+  void refresh() {
+    MemoryImageSource source = memorySource != null ? memorySource : memoryImageSource;
+    if (source != null) source.newPixels();
+  }
+
+  /** An area was drawn on: bring buffer and picture together. */
+  void invalidate(int x, int y, int w, int h) {
+    w = Math.min(w, width - x);
+    h = Math.min(h, height - y);
+    if (w > 0 && h > 0) readPixelsFromImage(x, y, w, h);
+  }
+
+  /** Below depth 16 the drawing went into the buffer itself, so it only has to be shown. */
+  void readPixelsFromImage(int x, int y, int w, int h) {
+    refresh();
+  }
+
+  @Override
+  void flush() {
+    refresh();
+  }
+
+  @Override
+  Region getColorMap() {
+    return surface;
+  }
+
+  /** Draws straight into the byte buffer when the pixmap has no off-screen picture. */
+  @Override
+  Graphics2D open() {
+    if (image instanceof BufferedImage) return super.open();
+    if (pixelBytes == null || !(surface.colorModel instanceof IndexColorModel)) return null;
+    WritableRaster raster = Raster.createInterleavedRaster(new DataBufferByte(pixelBytes, pixelBytes.length),
+        width, height, width, 1, new int[] {0}, null);
+    return new BufferedImage(surface.colorModel, raster, false, null).createGraphics();
+  }
+
+  /** A hook for a pixmap that is the source of a copy drawn with gc into master. */
+  void onLayerChanged(BaseImage master, Layer gc, int srcX, int srcY, int w, int h, int dstX, int dstY) {
+  }
+
+  /** Copies an area of src into this pixmap. */
+  void copyFrom(BaseImage src, Layer gc, int srcX, int srcY, int w, int h, int dstX, int dstY) {
+    src.onLayerChanged(this, gc, srcX, srcY, w, h, dstX, dstY);
+    Graphics g = getGraphics(gc, 1);
+    if (g == null) return;
+    g.clipRect(dstX, dstY, w, h);
+    g.drawImage(src.getImage(), dstX - srcX, dstY - srcY, null);
+    g.dispose();
+    invalidate(dstX, dstY, w, h);
+  }
+
+  void dispose() throws IOException {
+    if (useCount > 0) {
+      useCount--;
+      return;
+    }
+    if (image != null) image.flush();
+    pixelBytes = pixels = data = null;
+  }
+
+  @Override
+  void onRelease() throws IOException {
+    dispose();
+  }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Image;
+
+import javax.swing.JComponent;
+
+/** The component that shows a window's picture, inside a border. */
+class BasePanel2 extends JComponent implements DisplaySurface {
+
+  int width;
+  int height;
+  int border;
+  boolean locked;
+  Image image;
+  Frame2 host;
+
+  @Override
+  public void attach(Frame2 host) {
+    this.host = host;
+    setCursor(host.cursor);
+    host.view = this;
+    setSize(host.width, host.height);
+  }
+
+  /** The window's size; the component is larger by the border on each side. */
+  @Override
+  public void setSize(int w, int h) {
+    width = w;
+    height = h;
+    image = host == null ? null : host.getImage();
+    super.setSize(w + 2 * border, h + 2 * border);
+  }
+
+  @Override
+  public Dimension getPreferredSize() {
+    return new Dimension(width + 2 * border, height + 2 * border);
+  }
+
+  @Override
+  public void paintComponent(Graphics g) {
+    if (image != null) g.drawImage(image, border, border, this);
+  }
+
+  public Frame2 getHost() {
+    return host;
+  }
+}

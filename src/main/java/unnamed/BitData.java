@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * One client connection: its input stream, the request being read and its scratch buffers.
+ */
+class BitData {
+
+  static final BitData[] values = new BitData[128];
+  static Object lock = new Object();
+
+  ByteSource source;
+  /** 4-byte words left in the request. */
+  int count;
+  /** The request's data byte. */
+  int flag;
+  /** One scratch array under the names the readers use. */
+  byte[] bytes = new byte[16384];
+  byte[] buffer = bytes;
+  byte[] data = bytes;
+  byte[] words = bytes;
+  char[] chars = new char[512];
+  int[] xs = new int[2];
+  int[] ys = new int[2];
+  /** The client index shifted to bits 22 to 28, as in its resource ids. */
+  final int signature;
+  int lastId;
+
+  BitData(int index, ByteSource source) {
+    this.signature = index << 22;
+    this.source = source;
+    values[index] = this;
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** A graphics context's clip: a rectangle (ClipRegion) or a mask pixmap (ImageSource). */
+interface Clip {
+
+  Object getRegion();
+
+  Object getBaseImage();
+}

@@ -1,0 +1,113 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Cursor;
+import java.awt.Point;
+import java.io.IOException;
+
+/** A window of the display. */
+class Frame2 extends Palette {
+
+  static final int WINDOW = 1;
+  /** The wildcards of a grab's modifiers and of its button or key. */
+  static final int ORDER_X = 0x8000;
+  static final int ORDER_Y = 0;
+
+  /** The active grab. */
+  static DisplayNode currentNode;
+  /** The window the pointer is in. */
+  static final Anchor anchor = new Anchor();
+  static final Frame2[] roots = new Frame2[1];
+  static Class<?> viewClass = BasePanel2.class;
+  static final Defaults defaults = new Defaults();
+
+  BitData bitData;
+  Palette palette;
+  int phase;
+  int stage;
+  int step;
+  final Point origin = new Point();
+  int scale;
+  Region activeSlot;
+  final Timer startTimer = new Timer();
+  Timer endTimer;
+  /** Events waiting to be delivered to the window's clients. */
+  int pendingCount;
+  int flags;
+  final Nodes nodes = new Nodes();
+  DisplaySurface view;
+  Object treeLock;
+  int modeFlags;
+  int renderMode;
+  Cursor cursor;
+
+  Frame2(int id) {
+    super(id, WINDOW);
+  }
+
+  void initColors(Region colors) {
+    this.colors = colors;
+  }
+
+  void initCursor() {
+    cursor = Cursor.getDefaultCursor();
+  }
+
+  void initTimers() {
+    endTimer = new Timer();
+  }
+
+  void refreshLayout() {
+    markDirty(0, 0, width, height);
+  }
+
+  void setLayoutMode(int layout) {
+    this.layout = layout;
+  }
+
+  public boolean contains(int x, int y) {
+    return x >= 0 && y >= 0 && x < width && y < height;
+  }
+
+  DisplayNode firstNode() {
+    return nodes.head;
+  }
+
+  /** Repaints the area on the window's view. */
+  void markDirty(int x, int y, int w, int h) {
+    if (view != null) ((Component) view).repaint(x, y, w, h);
+  }
+
+  Region getRegion() {
+    return getColorMap();
+  }
+
+  Palette getState() {
+    return owner;
+  }
+
+  /** Moves the pointer's effective window: a Leave event for from, an Enter event for to. */
+  static void moveNode(Frame2 from, Frame2 to, int mode) throws IOException {
+    if (from == to) return;
+    from.pendingCount++;
+    to.pendingCount++;
+  }
+
+  static class Anchor {
+    Frame2 value;
+  }
+
+  static class Defaults {
+    int index;
+  }
+
+  static class Timer {
+    long time;
+  }
+
+  /** The passive grabs set on the window. */
+  static class Nodes {
+    DisplayNode head;
+    Mode mode;
+  }
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A resource of the display (window, pixmap, font, grab, list entry) and the table of all of them,
+ * found by id and type. A client's ids carry its index in bits 22 to 28.
+ */
+class ImageRegistry {
+
+  static final int PIXMAP = 2;
+  static final int FONT = 4;
+
+  static Object lock = new Object();
+  private static final Map<Long, ImageRegistry> table = new HashMap<>();
+
+  int defaultIndex;
+  final int type;
+
+  ImageRegistry(int id, int type) {
+    this.defaultIndex = id;
+    this.type = type;
+  }
+
+  /** Runs when the resource is freed. */
+  void onRelease() throws IOException {
+  }
+
+  private static long key(int id, int type) {
+    return ((long) id << 32) | (type & 0xffffffffL);
+  }
+
+  static void register(BaseImage image) {
+    track(image);
+  }
+
+  static void track(ImageRegistry resource) {
+    synchronized (lock) {
+      table.put(key(resource.defaultIndex, resource.type), resource);
+    }
+  }
+
+  static Object get(int id, int type) {
+    return lookup(id, type);
+  }
+
+  static ImageRegistry lookup(int id, int type) {
+    synchronized (lock) {
+      return table.get(key(id, type));
+    }
+  }
+
+  /** A fresh id in the client's range: its index in bits 22 to 28, a counter below. */
+  static int encode(BitData client) {
+    synchronized (lock) {
+      int id;
+      do {
+        client.lastId = (client.lastId + 1) & 0x3FFFFF;
+        id = client.signature | client.lastId;
+      } while (hasId(id));
+      return id;
+    }
+  }
+
+  private static boolean hasId(int id) {
+    for (ImageRegistry r : table.values()) {
+      if (r.defaultIndex == id) return true;
+    }
+    return false;
+  }
+
+  /**
+   * Frees the resource of this id and type, or every resource of this id when type is 0 (a window
+   * and the lists kept under its id go together), and runs their onRelease.
+   */
+  static void release(int id, int type) {
+    List<ImageRegistry> gone = new ArrayList<>();
+    synchronized (lock) {
+      table.values().removeIf(r -> r.defaultIndex == id && (type == 0 || r.type == type) && gone.add(r));
+    }
+    for (ImageRegistry r : gone) {
+      try {
+        r.onRelease();
+      } catch (IOException e) {
+        System.err.println(e);
+      }
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Keeps a list of client entries per window: the list is a resource under the window's id, each
+ * entry a resource of its client.
+ */
+class PendingOwner {
+
+  static final int LOOKUP_MODE = 0x20000012;
+  static final int RELEASE_MODE = 0x13;
+
+  PendingEntry add(int id, BitData client, Frame2 window) {
+    PendingList list = (PendingList) ImageRegistry.lookup(window.defaultIndex, LOOKUP_MODE);
+    if (list == null) {
+      list = new PendingList(this, window.defaultIndex, LOOKUP_MODE);
+      ImageRegistry.track(list);
+    }
+    PendingEntry entry = new PendingEntry(this, id, RELEASE_MODE, client, window);
+    entry.next = list.head;
+    list.head = entry;
+    ImageRegistry.track(entry);
+    return entry;
+  }
+}

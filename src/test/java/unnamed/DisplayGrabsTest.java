@@ -1,0 +1,81 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/** Passive grabs and per-window client lists, as resources of their clients. */
+class DisplayGrabsTest {
+
+  final BitData first = new BitData(11, null);
+  final BitData second = new BitData(12, null);
+
+  static DisplayNode grab(BitData client, Frame2 window, int modifiers, int group, int detail) {
+    return DisplayNode.create(client, window, 0, 0, 1, 1, modifiers, group, detail, null);
+  }
+
+  @Test
+  void grabsConflictAcrossClientsAndActivate() throws Exception {
+    Frame2 window = new Frame2(0x2c00001);
+    DisplayNode specific = grab(first, window, 4, 1, 3);
+    assertEquals(1, specific.insert());
+    assertSame(first, specific.getType());
+    assertTrue(specific.matchesType(first));
+    DisplayNode otherGroup = grab(second, window, 4, 2, 3);
+    assertEquals(1, otherGroup.insert());
+
+    // the same client's grab under a new wildcard grab is replaced
+    DisplayNode replacing = grab(first, window, Frame2.ORDER_X, 1, 3);
+    assertTrue(replacing.removeConflicts());
+    assertEquals(1, replacing.insert());
+    assertNull(ImageRegistry.lookup(specific.defaultIndex, specific.type));
+    assertSame(otherGroup, replacing.next);
+    assertNull(otherGroup.next);
+
+    // another client's grab under the wildcard is refused, unless the wildcard excepts it
+    assertEquals(0, grab(second, window, 8, 1, 3).insert());
+    replacing.bounds1.ref = new int[] {8};
+    DisplayNode excepted = grab(second, window, 8, 1, 3);
+    assertEquals(1, excepted.insert());
+    assertSame(excepted, window.firstNode());
+
+    Frame2 root = new Frame2(0x2c00002);
+    Frame2.anchor.value = root;
+    replacing.makeCurrent(0, false);
+    assertSame(replacing, Frame2.currentNode);
+    assertEquals(1, window.pendingCount);
+    DisplayNode.clearCurrent();
+    assertNull(Frame2.currentNode);
+    assertEquals(2, root.pendingCount);
+
+    ImageRegistry.release(excepted.defaultIndex, 0);
+    assertSame(replacing, window.firstNode());
+    assertSame(otherGroup, replacing.next);
+  }
+
+  @Test
+  void clientEntriesLeaveWithTheirClientAndAllWithTheWindow() {
+    Frame2 window = new Frame2(0x2c00010);
+    ImageRegistry.track(window);
+    PendingOwner owner = new PendingOwner();
+    PendingEntry a = owner.add(ImageRegistry.encode(first), first, window);
+    PendingEntry b = owner.add(ImageRegistry.encode(second), second, window);
+    PendingEntry c = owner.add(ImageRegistry.encode(first), first, window);
+    PendingList list = (PendingList) ImageRegistry.lookup(window.defaultIndex, PendingOwner.LOOKUP_MODE);
+    assertSame(c, list.head);
+    assertEquals(second.signature, b.defaultIndex & 0x1FC00000);
+
+    ImageRegistry.release(b.defaultIndex, 0);
+    assertSame(a, c.next);
+    ImageRegistry.release(c.defaultIndex, 0);
+    assertSame(a, list.head);
+
+    ImageRegistry.release(window.defaultIndex, 0);
+    assertNull(ImageRegistry.lookup(window.defaultIndex, PendingOwner.LOOKUP_MODE));
+    assertNull(ImageRegistry.lookup(a.defaultIndex, PendingOwner.RELEASE_MODE));
+    assertNull(list.head);
+  }
+}
