@@ -39,10 +39,14 @@ public class AppContext {
         this.mainWindow = mainWindow;
     }
 
-    /** Opens the library in AppPaths' folders: its usage tracker, its pages and books, and its panel. */
+    /**
+     * Opens the library in AppPaths' folders: its usage tracker, then the purge
+     * of what went unused, its pages and books, and its panel.
+     */
     void openLibrary() {
         usageTracker = new UsageTracker(new File(AppPaths.usageFile));
         library = new LibraryManager();
+        library.purgeExpired();
         library.reloadPages();
         libraryPanel = new LibraryView(library);
     }

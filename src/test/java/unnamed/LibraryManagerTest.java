@@ -36,8 +36,10 @@ class LibraryManagerTest {
         lib = new File(AppPaths.libraryDir);
         write(new File(lib, "alpha"), "{\"id\":\"alpha\",\"name\":\"Alpha\",\"parent\":\"\",\"host\":\"127.0.0.1\"}");
         write(new File(lib, "work/beta"), "{\"id\":\"beta\",\"name\":\"beta\",\"parent\":\"work\"}");
-        long old = System.currentTimeMillis() - 40L * 24 * 3600 * 1000;
-        write(new File(AppPaths.usageFile), "alpha.used=" + old + "\nbeta.used=" + old + "\nbeta.hidden=true\n");
+        start();
+    }
+
+    void start() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             AppContext.getInstance().openLibrary();
             AppContext.getInstance().setMainWindow(new MainFrame());
@@ -76,9 +78,9 @@ class LibraryManagerTest {
         assertEquals("Alpha", lm.getPage(new File(lib, "alpha").getAbsolutePath()).getName());
         assertEquals("beta", lm.findPage("beta").getName());
         assertEquals("work", lm.getBook("work").getName());
-        assertEquals(List.of("work", "Alpha"), shown());
+        assertEquals(List.of("work", "beta", "Alpha"), shown());
 
-        SwingUtilities.invokeAndWait(() -> ((AbstractButton) AppContext.getInstance().getLibraryPanel().getComponent(1)).doClick());
+        SwingUtilities.invokeAndWait(() -> ((AbstractButton) AppContext.getInstance().getLibraryPanel().getComponent(2)).doClick());
         settle();
         assertEquals(List.of(ChangeEvent.PAGE_OPENED, ChangeEvent.PAGE_OPENED), types());
         long used = AppContext.getInstance().getUsageTracker().getLastUsed("alpha");
@@ -163,8 +165,11 @@ class LibraryManagerTest {
     }
 
     @Test
-    void purgeBacksUpThenDeletesHiddenPagesUnusedFor30Days() throws Exception {
-        lm.purgeExpired();
+    void startPurgesHiddenPagesUnusedFor30DaysAfterABackup() throws Exception {
+        long old = System.currentTimeMillis() - 40L * 24 * 3600 * 1000;
+        write(new File(AppPaths.usageFile), "alpha.used=" + old + "\nbeta.used=" + old + "\nbeta.hidden=true\n");
+        start();
+        assertNull(lm.findPage("beta"));
         assertFalse(new File(lib, "work/beta").exists());
         assertTrue(new File(lib, "alpha").exists());
         File[] backups = new File(AppPaths.backupDir).getParentFile().listFiles((d, n) -> n.startsWith("backup"));
