@@ -19,6 +19,8 @@ import javax.swing.SwingUtilities;
 public class MainFrame extends JFrame {
 
     final JTabbedPane tabs = new JTabbedPane();
+    /** The Files tab; its getLoader() is the client of the session the user connected. */
+    final FileManagerPanel files = new FileManagerPanel();
     final JMenuItem connectItem = new JMenuItem("Connect...");
 
     /** Runs the parts' background tasks, one after the other. */
@@ -32,6 +34,7 @@ public class MainFrame extends JFrame {
         super("unnamed");
         setDefaultCloseOperation(EXIT_ON_CLOSE);
         getContentPane().add(tabs, BorderLayout.CENTER);
+        tabs.addTab("Files", files);
         JMenuBar menuBar = new JMenuBar();
         JMenu sessionMenu = new JMenu("Session");
         sessionMenu.add(connectItem);
@@ -54,6 +57,8 @@ public class MainFrame extends JFrame {
         Session session = new ConnectDialog(this, current).showDialog();
         if (session != null) {
             Session.sessions = new Session[] { session };
+            files.open(session);
+            tabs.setSelectedComponent(files);
         }
         return session;
     }

@@ -27,19 +27,23 @@ public class TriStateCheckBox extends JCheckBox {
     }
 
     public void setState(CheckState state) {
-        if (state != CheckState.mixed) {
-            setSelected(state == CheckState.selected);
-        }
         this.state = state;
+        if (state != CheckState.mixed) {
+            super.setSelected(state == CheckState.selected);
+        }
         setIcon(state == CheckState.mixed ? new MixedIcon() : null);
+    }
+
+    /** Selects or clears the box, out of the mixed state. */
+    @Override
+    public void setSelected(boolean selected) {
+        setState(selected ? CheckState.selected : CheckState.unselected);
     }
 
     @Override
     protected void fireItemStateChanged(ItemEvent event) {
-        if (state == CheckState.mixed) {
-            setIcon(null);
-        }
         state = isSelected() ? CheckState.selected : CheckState.unselected;
+        setIcon(null);
         super.fireItemStateChanged(event);
     }
 
