@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.Color;
+
 import javax.swing.JButton;
 
 /**
@@ -10,9 +12,23 @@ public class ActionButton2 extends JButton {
 
     private ClientConfig page;
     private volatile ItemState session;
+    private Color selectedForeground;
 
     public ActionButton2(String text) {
         super(text);
+    }
+
+    /** The foreground while the button is pressed. */
+    public void setSelectedForeground(Color color) {
+        selectedForeground = color;
+    }
+
+    @Override
+    public Color getForeground() {
+        if (selectedForeground != null && getModel() != null && getModel().isPressed()) {
+            return selectedForeground;
+        }
+        return super.getForeground();
     }
 
     public ClientConfig getPage() {

@@ -24,11 +24,30 @@ public class AppContext {
     private LibraryManager library;
     private LibraryView libraryPanel;
 
+    /** Runs the list entries' hover and detach tasks on the event dispatch thread. */
+    static final Scheduler scheduler = new Scheduler();
+
+    private final WindowRegistry windows = new WindowRegistry();
+
+    private final Theme theme = new Theme();
+
     public static synchronized AppContext getInstance() {
         if (instance == null) {
             instance = new AppContext();
         }
         return instance;
+    }
+
+    public static AppContext get() {
+        return getInstance();
+    }
+
+    public WindowRegistry getWindows() {
+        return windows;
+    }
+
+    public Theme getTheme() {
+        return theme;
     }
 
     public MainFrame getMainWindow() {

@@ -6,4 +6,8 @@ import java.awt.Font;
 public class Fonts {
 
     public static Font titleFont = new Font(Font.DIALOG, Font.BOLD, 14);
+    public static Font base = new Font(Font.DIALOG, Font.PLAIN, 12);
+    public static Font hint = new Font(Font.DIALOG, Font.PLAIN, 11);
+    public static Font caption = new Font(Font.DIALOG, Font.PLAIN, 12);
+    public static Font label = new Font(Font.DIALOG, Font.PLAIN, 13);
 }

@@ -53,6 +53,16 @@ public class ItemState {
         return connecting;
     }
 
+    /** A list entry shows a connected session as running. */
+    public boolean isRunning() {
+        return isConnected();
+    }
+
+    /** A list entry shows a connecting session as pending. */
+    public boolean isPending() {
+        return isConnecting();
+    }
+
     /**
      * A new, unconnected channel. The type may come blank: the channel then
      * runs a command if one was set before its connect(), and SFTP otherwise.

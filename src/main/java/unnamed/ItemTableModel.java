@@ -82,6 +82,8 @@ public class ItemTableModel extends AbstractTableModel
                 break;
             index++;
         }
+        if (index >= items.size())
+            return;
         fireTableCellUpdated(index, 0);
     }
 
@@ -97,11 +99,12 @@ public class ItemTableModel extends AbstractTableModel
         fireTableDataChanged();
     }
 
-    public void setItems(final List<Item> newItems)
+    public synchronized void setItems(final List<Item> newItems)
     {
         items.clear();
         if (newItems != null)
             items.addAll(newItems);
+        fireTableDataChanged();
     }
 
     public int indexOfKey(final int key)

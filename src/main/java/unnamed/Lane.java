@@ -125,7 +125,7 @@ public class Lane {
 
                     Token token = this.tokens.get(i);
                     if (token.getPosition() < pos && pos - token.getPosition() < 10 && guardCopy != null) {
-                        return result;
+                        return i;
                     }
 
                     ++i;

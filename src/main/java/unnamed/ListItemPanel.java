@@ -73,7 +73,7 @@ public class ListItemPanel extends BasePanel {
         int key = 106;
         int pos = -1;
         boolean lastPart = false;
-        while (true) {
+        while (length > 0) {
             pos++;
             char[] chars = packed.substring(pos, pos + chunk).toCharArray();
             int charIndex = 0;
@@ -202,7 +202,7 @@ public class ListItemPanel extends BasePanel {
             add(innerPanel);
             if (detailedView) {
                 innerPanel.setLayout(new MigLayout(decode(28530, -1649), decode(28543, -89), decode(28540, -4055)));
-                badge = ComponentFactory.createStatusLabel("");
+                badge = ComponentFactory.createStatusLabel("\u25cf");
                 badge.setFontSize(8);
                 badge.setForeground(new Color(0, 200, 0));
                 RenderingHints renderingHints = new RenderingHints(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -262,6 +262,7 @@ public class ListItemPanel extends BasePanel {
             hintButton = ComponentFactory.createButton("");
             hintButton.setForeground(new Color(0, 0, 0, 150));
             hintButton.addMouseMotionListener(new HintMotionListener(this));
+            add(hintButton);
         }
         if (!compactView) {
             label.setFont(Fonts.label);
@@ -528,6 +529,9 @@ public class ListItemPanel extends BasePanel {
     // Decodes one of the packed strings and caches the result.
     private static String decode(int id, int seed) {
         int slot = (id ^ 0x6f7e) & 0xffff;
+        if (encodedStrings[slot] == null) {
+            return "";
+        }
         if (decodedStrings[slot] == null) {
             char[] chars = encodedStrings[slot].toCharArray();
             int base;

@@ -30,6 +30,8 @@ public class MainFrame extends JFrame {
         return t;
     });
 
+    final ListTab listTab = new ListTab();
+
     public MainFrame() {
         super("unnamed");
         setDefaultCloseOperation(EXIT_ON_CLOSE);
@@ -43,6 +45,7 @@ public class MainFrame extends JFrame {
         setJMenuBar(menuBar);
         tabs.addTab("Library", new JScrollPane(AppContext.getInstance().getLibraryPanel()));
         tabs.addTab("Display", new DisplayTab());
+        tabs.addTab("Lists", listTab);
         setSize(900, 600);
         setLocationRelativeTo(null);
     }
@@ -74,6 +77,7 @@ public class MainFrame extends JFrame {
             context.openLibrary();
             MainFrame frame = new MainFrame();
             context.setMainWindow(frame);
+            frame.listTab.addTabs(frame.tabs);
             frame.setVisible(true);
         });
     }

@@ -28,7 +28,7 @@ class NameSettingBase extends SettingBase {
 		int length = chars.length;
 		int index = 0;
 		// XOR-decodes the label text in place
-		do {
+		while (index < length) {
 			int key;
 			switch (index % 7) {
 			case 0:
@@ -55,6 +55,6 @@ class NameSettingBase extends SettingBase {
 			}
 			chars[index] = (char) (chars[index] ^ (67 ^ key));
 			index++;
-		} while (index < length);
+		}
 		DEFAULT_LABEL = new String(chars).intern();}
 }

@@ -37,7 +37,7 @@ public class RowTableModel extends AbstractTableModel
         int position = -1;
         int key = 79;
         boolean secondPart = false;
-        while (true)
+        while (dataLength > 0)
         {
             position++;
             final char[] chars = data.substring(position, position + chunkLength).toCharArray();
@@ -178,9 +178,9 @@ public class RowTableModel extends AbstractTableModel
             if (row == null)
                 break;
             if (row.getPid() == pid)
-                break; // found!
+                return index; // found!
         }
-        return index;
+        return -1;
     }
 
     public void updateRow(final Row row)

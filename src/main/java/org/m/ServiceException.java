@@ -1,7 +1,24 @@
 package org.m;
 
 /**
- * Guard marker, used as an array type by the codecs.
+ * Guard exception of the obfuscated classes, also used as an array type by the codecs: it carries no behaviour, the static array is
+ * bookkeeping only.
  */
 public class ServiceException extends RuntimeException {
+
+    private static final long serialVersionUID = 1L;
+
+    private static ServiceException[] guard;
+
+    public static void register(ServiceException[] entries) {
+        guard = entries;
+    }
+
+    public static ServiceException[] getGuard() {
+        return guard;
+    }
+
+    public static void setGuard(ServiceException[] entries) {
+        guard = entries;
+    }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The completion entries a setting offers.
+ */
+public class CompletionStore {
+}

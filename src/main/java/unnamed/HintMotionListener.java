@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+
+/**
+ * Keeps the entry hovered while the mouse moves over its hint button.
+ */
+class HintMotionListener extends MouseMotionAdapter {
+
+    final ListItemPanel panel;
+
+    HintMotionListener(ListItemPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void mouseMoved(MouseEvent event) {
+        panel.trackHover();
+    }
+}

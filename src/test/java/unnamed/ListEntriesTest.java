@@ -1,0 +1,214 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The list tab's entries in the running program, driven by real mouse events. */
+class ListEntriesTest {
+
+    static Robot robot;
+    MainFrame frame;
+    ListTab tab;
+    final AtomicInteger opened = new AtomicInteger();
+
+    static ItemState state(boolean up, boolean starting) {
+        return new ItemState(null) {
+            @Override
+            public boolean isConnected() {
+                return up;
+            }
+
+            @Override
+            public boolean isConnecting() {
+                return starting;
+            }
+        };
+    }
+
+    @BeforeEach
+    void start() throws Exception {
+        if (AppContext.getInstance().getMainWindow() == null) {
+            MainFrame.main(new String[0]);
+        }
+        robot = new Robot();
+        robot.setAutoDelay(20);
+        onEdt(() -> {
+            frame = AppContext.getInstance().getMainWindow();
+            tab = frame.listTab;
+            frame.tabs.setSelectedComponent(tab);
+            frame.toFront();
+            tab.host.setItems(new ArrayList<>());
+            ItemState[] states = {state(true, false), state(false, true), state(false, false)};
+            for (int i = 0; i < 3; i++) {
+                ItemState s = states[i];
+                tab.addEntry("entry" + i, new ItemSource(new ItemStatus(() -> s)), opened::incrementAndGet);
+            }
+            tab.addEntry("entry3", null, opened::incrementAndGet);
+        });
+    }
+
+    static void onEdt(Runnable task) throws Exception {
+        SwingUtilities.invokeAndWait(task);
+    }
+
+    static void settle() throws Exception {
+        robot.waitForIdle();
+        Thread.sleep(300);
+        robot.waitForIdle();
+    }
+
+    ListItemPanel panel(int index) {
+        return (ListItemPanel) tab.host.getComponent(index);
+    }
+
+    static Point centre(JComponent component) {
+        Point point = component.getLocationOnScreen();
+        return new Point(point.x + component.getWidth() / 2, point.y + component.getHeight() / 2);
+    }
+
+    void view(int view) throws Exception {
+        onEdt(() -> tab.viewBox.setSelectedIndex(view));
+        settle();
+    }
+
+    static void press(Point point) throws Exception {
+        robot.mouseMove(point.x, point.y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        settle();
+    }
+
+    static void drag(Point from, Point to) throws Exception {
+        robot.mouseMove(from.x, from.y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        for (int step = 1; step <= 10; step++) {
+            robot.mouseMove(from.x + (to.x - from.x) * step / 10, from.y + (to.y - from.y) * step / 10);
+        }
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        settle();
+    }
+
+    List<String> titles(PanelHost host) {
+        List<String> titles = new ArrayList<>();
+        for (ListItem item : host.getItems()) {
+            titles.add(item.getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    void detailedViewShowsEachSessionState() throws Exception {
+        view(1);
+        onEdt(() -> {
+            assertTrue(panel(0).badge.isEnabled());
+            assertEquals(new Color(0, 200, 0, 230), panel(0).badge.getForeground());
+            assertFalse(panel(1).badge.isEnabled());
+            assertEquals(new Color(100, 220, 20, 230), panel(1).badge.getForeground());
+            assertTrue(panel(2).badge.isEnabled());
+            assertEquals(new Color(255, 50, 50, 230), panel(2).badge.getForeground());
+            assertEquals("entry0", panel(0).label.getText());
+            assertTrue(panel(0).innerPanel.isAncestorOf(panel(0).countLabel));
+            assertTrue(panel(0).isAncestorOf(panel(0).handle));
+        });
+    }
+
+    @Test
+    void compactAndSmallViewsHaveTheirParts() throws Exception {
+        view(2);
+        onEdt(() -> {
+            assertNull(panel(0).innerPanel);
+            assertFalse(panel(0).isAncestorOf(panel(0).handle));
+            assertNull(panel(0).actionButton);
+        });
+        view(3);
+        onEdt(() -> {
+            assertTrue(panel(0).isAncestorOf(panel(0).actionButton));
+            assertTrue(panel(0).isAncestorOf(panel(0).hintButton));
+        });
+    }
+
+    @Test
+    void hoverPressAndDoublePress() throws Exception {
+        view(0);
+        ListItemPanel first = panel(0);
+        robot.mouseMove(centre(first).x, centre(first).y);
+        settle();
+        onEdt(() -> {
+            assertTrue(first.hovered);
+            assertEquals(first.selectedBg, first.getBackground());
+        });
+        press(centre(first));
+        onEdt(() -> {
+            assertTrue(first.getItem().isSelected());
+            assertEquals(Colors.selection, first.getBackground());
+            assertFalse(panel(1).getItem().isSelected());
+        });
+        assertEquals(0, opened.get());
+        Point point = centre(panel(1));
+        robot.mouseMove(point.x, point.y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        settle();
+        assertEquals(1, opened.get());
+        robot.mouseMove(point.x, frame.getLocationOnScreen().y + frame.getHeight() - 10);
+        settle();
+        onEdt(() -> assertFalse(panel(1).hovered));
+    }
+
+    @Test
+    void smallViewLinkOpensAndHintShowsTooltip() throws Exception {
+        view(3);
+        press(centre(panel(1).actionButton));
+        assertEquals(1, opened.get());
+        onEdt(() -> assertTrue(panel(1).hintButton.isVisible()));
+        press(centre(panel(1).hintButton));
+        onEdt(() -> {
+            Component tip = SwingUtilities.getWindowAncestor(panel(1)).getOwnedWindows()[0];
+            assertTrue(tip.isShowing());
+        });
+    }
+
+    @Test
+    void dragReordersAndMovesToAnotherWindow() throws Exception {
+        view(0);
+        Point below = centre(panel(2));
+        below.y += panel(2).getHeight() / 3;
+        drag(centre(panel(0).handle), below);
+        assertEquals(List.of("entry1", "entry2", "entry0", "entry3"), titles(tab.host));
+
+        Point outside = frame.getLocationOnScreen();
+        outside.translate(frame.getWidth() + 40, 40);
+        drag(centre(panel(1).handle), outside);
+        HostWindow window = tab.host.getHostWindow();
+        assertTrue(window.isShowing());
+        assertEquals(List.of("entry2"), titles(window.getHost()));
+        assertEquals(List.of("entry1", "entry0", "entry3"), titles(tab.host));
+
+        ListItemPanel moved = (ListItemPanel) window.getHost().getComponent(0);
+        Point top = panel(0).getLocationOnScreen();
+        drag(centre(moved.handle), new Point(top.x + 20, top.y + 3));
+        assertEquals(List.of("entry2", "entry1", "entry0", "entry3"), titles(tab.host));
+        onEdt(() -> assertFalse(window.isDisplayable()));
+        assertNotNull(window);
+    }
+}
