@@ -28,7 +28,7 @@ class EchoSender implements Runnable {
          ++HostResolver2.getOwner(resolver).sequence;
          try
          {
-            d_2 response = IcmpClients.getClient().sendEcho(address,
+            d_2 response = IcmpClients.getClient().sendPing(address,
             	HostResolver2.getOwner(resolver).seed,
             	HostResolver2.getOwner(resolver));
             response.a(HostResolver2.getOwner(resolver).sequence);

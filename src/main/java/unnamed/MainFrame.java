@@ -37,6 +37,7 @@ public class MainFrame extends JFrame {
         setDefaultCloseOperation(EXIT_ON_CLOSE);
         getContentPane().add(tabs, BorderLayout.CENTER);
         tabs.addTab("Files", files);
+        tabs.addTab("Network", new NetworkPanel());
         JMenuBar menuBar = new JMenuBar();
         JMenu sessionMenu = new JMenu("Session");
         sessionMenu.add(connectItem);

@@ -91,7 +91,7 @@ public class PacketFactory
 			byte[] l = new byte[2];
 			// The PPPoE length counts the 2-byte PPP protocol field plus the IPv4 packet. For
 			// example, a 60-byte IPv4 packet gives 62.
-			ByteUtil.putShort((short)(2+d1.length), l, 0);
+			ShortCodec.writeShort((short)(2+d1.length), l, 0);
 
 			byte[] hdr = new byte[8];
 			System.arraycopy(PacketFactory.pppoeHeader, 0, hdr, 0, hdr.length);
@@ -342,7 +342,7 @@ public class PacketFactory
 		IpV4Packet.Builder i4pb = new IpV4Packet.Builder();
 		i4pb.correctChecksumAtBuild(true);
 		i4pb.correctLengthAtBuild(true);
-		int[] flags = Schedulers.getFlags();
+		int[] flags = Schedulers.getGuard();
 		i4pb.paddingAtBuild(true);
 		i4pb.dstAddr(dstAddr);
 		i4pb.dontFragmentFlag(true);
@@ -399,7 +399,7 @@ public class PacketFactory
 		
 		build.options(options);
 		build.psh(false);
-		int[] flags = Schedulers.getFlags();
+		int[] flags = Schedulers.getGuard();
 		build.reserved( (byte)0);
 		build.rst(false);
 		build.sequenceNumber(seq);
@@ -426,7 +426,7 @@ public class PacketFactory
 		i4pb.payloadBuilder(build);
 		Packet packet = PacketFactory.buildEthernetFrame(srcMac, dstMac, i4pb);
 		if(ServiceException.getMarkers() == null)
-			Schedulers.setFlags(new int[5]);
+			Schedulers.setGuard(new int[5]);
 		return packet;
 	}
 }

@@ -19,7 +19,7 @@ class ReplyHandler implements Runnable {
 	@Override
 	public void run()
 	{
-		 int[] flags = Schedulers.getFlags();
+		 int[] flags = Schedulers.getGuard();
      // A value of -1 at this point is treated as no reply within 900 ms.
      if(reply.i() == -1)
      {

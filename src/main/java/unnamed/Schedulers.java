@@ -48,6 +48,7 @@ public class Schedulers {
 	private final int snapLength = 10*1024;
 
 	public static ScheduledExecutorService scheduler;
+	public static final TaskTimer timer = new TaskTimer();
 
 	HashMap<String, d_2> pendingPings;
 	public static ListenerHub listeners;
@@ -115,6 +116,7 @@ public class Schedulers {
 			}
 		} catch (UnknownHostException e1) {
 			e1.printStackTrace();
+			localAddress = (Inet4Address) InetAddress.getLoopbackAddress();
 		}
 		Log.info(decryptString(-3718, -13358)+ localAddress.getHostAddress());
 	     
@@ -209,16 +211,16 @@ public class Schedulers {
 		
 		d_2  request = null;
 		if (address instanceof Inet4Address) {
-			Packet icmp = PacketFactory.buildIcmpEchoPacket(gatewayMac, localMac, localAddress, (Inet4Address) address, seq);
+			Packet icmp = PacketFactory.buildIcmpEchoPacket(localMac, gatewayMac, localAddress, (Inet4Address) address, seq);
 			 request = new d_2();
 			request.a(listener);
 			request.a(address);
 			request.e(seq);
 			String key = request.o().getHostAddress() + "" + request.m();
+			request.b(System.currentTimeMillis());
 			pendingPings.put(key, request);
 			scheduler.schedule(new TimeoutTask(this, key), 10 * 1000, TimeUnit.MILLISECONDS );
 			handle.sendPacket(icmp);
-			request.b(System.currentTimeMillis());
 		} 
 		return request;
 		
@@ -371,7 +373,7 @@ public class Schedulers {
 		if (packetInBytes.length > 8 && packetInBytes[8] == (byte)0x45) {
 	    	byte[] bytes = new byte[2] ;
 			System.arraycopy(packetInBytes, 4, bytes, 0, 2);
-			short pppoeLength = ByteUtil.readShort(bytes, 0);
+			short pppoeLength = ShortCodec.readShort(bytes, 0);
 			int ipv4Length = toUnsigned(pppoeLength);
 					
 		    ipv4Length -= 2;
@@ -381,7 +383,7 @@ public class Schedulers {
 		    PacketFactory.pppoeHeader[2] = packetInBytes[2];
 		    PacketFactory.pppoeHeader[3] = packetInBytes[3];
 		    
-		    if (ipv4Length == arraySliceLength) { //put only ipv4 bytes into byte array
+		    if (ipv4Length <= arraySliceLength) { //put only ipv4 bytes into byte array
 		    	System.arraycopy(packetInBytes, 8, newPacketInBytes, 0, ipv4Length);
 		    	
 		    	ipv4 = (IpV4Packet)IpV4Packet.newPacket(newPacketInBytes, 0, newPacketInBytes.length);
@@ -398,7 +400,7 @@ public class Schedulers {
     public static String toHex(byte[] bytes) {
     	StringBuffer sb = new StringBuffer();
     	for (int i = 0; i < bytes.length; i++) {
-    		String hexString = Integer.toHexString(bytes[i] & 0xFF).replaceAll("", " ");
+    		String hexString = Integer.toHexString(bytes[i] & 0xFF);
     		if (hexString.length() == 1) {
     			hexString = '0' + hexString;
     		}
@@ -516,7 +518,7 @@ public class Schedulers {
 		int offset = -1;
 		// the second block is read after the first one is used up
 		boolean lastBlock = false;
-		while (true)
+		while (sourceLength > 0)
 		{
 			offset++;
 			final char[] chars = source.substring(offset, offset + chunkSize).toCharArray();
@@ -577,6 +579,7 @@ public class Schedulers {
 	private static String decryptString(final int p1, final int p2)
 	{
 		final int def = (p1 ^ 0xFFFFF161) & 0xFFFF;
+		if (encoded[def] == null) return "";
 		if (decoded[def] == null)
 		{
 			final char[] chars = encoded[def].toCharArray();

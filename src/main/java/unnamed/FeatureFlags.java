@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Switches of the program. The capture read timeout keeps its default.
+ */
+public class FeatureFlags {
+
+    public static boolean useDefaultTimeout() {
+        return true;
+    }
+
+    public static boolean useZeroTimeout() {
+        return false;
+    }
+
+    public static boolean useShortTimeout() {
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import org.pcap4j.packet.Packet;
+
+/**
+ * Queues each frame of the main capture for the engine's worker.
+ */
+class PacketHandler implements org.pcap4j.core.PacketListener {
+
+    private final Schedulers engine;
+
+    PacketHandler(Schedulers engine) {
+        this.engine = engine;
+    }
+
+    @Override
+    public void gotPacket(Packet packet) {
+        engine.packetQueue.offer(packet);
+    }
+}

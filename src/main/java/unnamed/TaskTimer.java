@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The timer of the ping jobs, over the engine's scheduler thread.
+ */
+public class TaskTimer {
+
+    public ScheduledTask schedule(Runnable job, long delayMs) {
+        return new ScheduledTask(Schedulers.scheduler.schedule(job, delayMs, TimeUnit.MILLISECONDS));
+    }
+
+    public ScheduledTask scheduleAtRate(Runnable job, long periodMs) {
+        return new ScheduledTask(Schedulers.scheduler.scheduleAtFixedRate(job, 0, periodMs, TimeUnit.MILLISECONDS));
+    }
+}

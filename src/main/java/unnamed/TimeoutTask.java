@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Forgets a ping that has waited long enough for its reply.
+ */
+class TimeoutTask implements Runnable {
+
+    private final Schedulers engine;
+    private final String key;
+
+    TimeoutTask(Schedulers engine, String key) {
+        this.engine = engine;
+        this.key = key;
+    }
+
+    @Override
+    public void run() {
+        engine.pendingPings.remove(key);
+    }
+}
