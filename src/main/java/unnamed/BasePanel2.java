@@ -1,8 +1,10 @@
 package unnamed;
 
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.io.IOException;
 
 import javax.swing.JComponent;
 
@@ -15,6 +17,10 @@ class BasePanel2 extends JComponent implements DisplaySurface {
   boolean locked;
   Image image;
   Frame2 host;
+
+  BasePanel2() {
+    setOpaque(true);
+  }
 
   @Override
   public void attach(Frame2 host) {
@@ -31,6 +37,34 @@ class BasePanel2 extends JComponent implements DisplaySurface {
     height = h;
     image = host == null ? null : host.getImage();
     super.setSize(w + 2 * border, h + 2 * border);
+  }
+
+  /** The window's background changed: its picture is cleared to it. */
+  public void applyBackground(Color color, int w, int h, int mask, int flags) {
+    setBackground(color);
+    if (image == null) return;
+    Graphics g = image.getGraphics();
+    g.setColor(color);
+    g.fillRect(0, 0, w, h);
+    g.dispose();
+    repaint();
+  }
+
+  /** The window is shown at its size. */
+  public void placeOverlay(int w, int h, int mask, int handle) {
+    setSize(w, h);
+    setVisible(true);
+  }
+
+  /** The window's picture changed. */
+  public void refreshOverlay() {
+    repaint();
+  }
+
+  /** The window is gone: the panel leaves its parent. */
+  public void release() throws IOException {
+    if (getParent() != null) getParent().remove(this);
+    image = null;
   }
 
   @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Point;
@@ -18,7 +19,7 @@ class Frame2 extends Palette {
   /** The window the pointer is in. */
   static final Anchor anchor = new Anchor();
   static final Frame2[] roots = new Frame2[1];
-  static Class<?> viewClass = BasePanel2.class;
+  static Class<?> viewClass = LevelOverlayPanel.class;
   static final Defaults defaults = new Defaults();
 
   BitData bitData;
@@ -40,6 +41,8 @@ class Frame2 extends Palette {
   int modeFlags;
   int renderMode;
   Cursor cursor;
+  /** The window's border, when it has one of its own colour. */
+  Style style;
 
   Frame2(int id) {
     super(id, WINDOW);
@@ -91,6 +94,19 @@ class Frame2 extends Palette {
     if (from == to) return;
     from.pendingCount++;
     to.pendingCount++;
+  }
+
+  boolean hasThemeColors() {
+    return style != null;
+  }
+
+  /** The colours the window's parts are drawn in: its colormap. */
+  Region getTheme() {
+    return getColorMap();
+  }
+
+  static class Style {
+    int borderColor;
   }
 
   static class Anchor {

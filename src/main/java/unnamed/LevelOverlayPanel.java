@@ -47,7 +47,7 @@ class LevelOverlayPanel extends BasePanel2
                     aKeySet.addElement(parseLevel(aBuffer,nByte,nPos-nByte));
                     nPos++;
                     while(nPos<nLength && (aBuffer[nPos]==' ' || aBuffer[nPos]==',' || aBuffer[nPos]==':')) nPos++;
-                    if(nPos>=nLength) break;
+                    if(nPos>=nLength){ nByte=nPos; break; }
                     nByte=nPos;
                 }
             if(nPos != nByte) aKeySet.addElement(parseLevel(aBuffer,nByte,nPos-nByte));//grab the last token
@@ -228,7 +228,7 @@ class LevelOverlayPanel extends BasePanel2
     private static String decodeString(String sEncoded) {
         char aChars[] = sEncoded.toCharArray();
         int nPos = 0;
-        do {
+        while (nPos < aChars.length) {
             int nKey;
             switch (nPos % 7) {
                 case 0:
@@ -255,7 +255,7 @@ class LevelOverlayPanel extends BasePanel2
             }
             aChars[nPos] = (char) (aChars[nPos] ^ (104 ^ nKey));
             nPos++;
-        } while (nPos < aChars.length);
+        }
         return new String(aChars).intern();
     }
     

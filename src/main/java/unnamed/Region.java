@@ -24,4 +24,8 @@ class Region {
   Color get(int pixel) {
     return new Color(map(pixel));
   }
+
+  Color getColor(int pixel) {
+    return get(pixel);
+  }
 }

@@ -5,6 +5,9 @@ package unnamed;
  */
 class Settings {
 
+  /** The overlay panel's colour levels (-DoverlayLevels=...), or null. */
+  static String overlayLevels = System.getProperty("overlayLevels");
+
   static String value() {
     return "";
   }

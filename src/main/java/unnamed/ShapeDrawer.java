@@ -340,7 +340,7 @@ import java.io.IOException;
 
             offset = data.source.readByte();
             remaining--;
-            x += offset;
+            x += (byte) offset;
 
             if (strLen <= 0) {
                 continue;
@@ -560,7 +560,7 @@ import java.io.IOException;
 
             offset = stream.readByte();
             remaining--;
-            x += offset;
+            x += (byte) offset;
 
             if (strLen <= 0) {
                 continue;
@@ -1511,7 +1511,7 @@ import java.io.IOException;
 
                 // Draw single (un-replicated) instance of image tile or pattern.
 
-                g.drawImage(tileImage.image, x, y, Session.sessions[0].view.observer);
+                g.drawImage(tileImage.image, x, y, Workspace.entries[0].theme.background);
 
                 // Restore the previous clip.
 
@@ -1604,6 +1604,9 @@ import java.io.IOException;
 
         int ptr = -1;
         for (;;) {
+            if (ptr + 1 + delim > temp.length()) {
+                break;
+            }
             char[] chunk = temp.substring(++ptr, ptr + delim).toCharArray();
             char xorConst = 'G';
             int start = 0;
@@ -1647,6 +1650,9 @@ import java.io.IOException;
     private static String decodeString(int arg1, int arg2) {
         int hash = (arg1 ^ 0x44FA) & 65535;
 
+        if (encodedStrings[hash] == null) {
+            return "";
+        }
         if (decodedStrings[hash] == null) {
             char[] text = encodedStrings[hash].toCharArray();
             int p0;

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A rotation by angle (radians) about the axis (x, y, z). */
+class AxisAngle {
+
+  float angle;
+  float x;
+  float y;
+  float z;
+}
