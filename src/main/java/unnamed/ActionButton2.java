@@ -31,6 +31,19 @@ public class ActionButton2 extends JButton {
         return super.getForeground();
     }
 
+    private Context context;
+    private EditorPane editor;
+
+    /** The completion context the button's session works in. */
+    public Context getContext() {
+        return context;
+    }
+
+    /** The input the button's keys go to. */
+    public EditorPane getEditor() {
+        return editor;
+    }
+
     public ClientConfig getPage() {
         return page;
     }

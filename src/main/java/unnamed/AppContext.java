@@ -31,6 +31,8 @@ public class AppContext {
 
     private final Theme theme = new Theme();
 
+    private final Settings2 settings = new Settings2();
+
     public static synchronized AppContext getInstance() {
         if (instance == null) {
             instance = new AppContext();
@@ -97,6 +99,17 @@ public class AppContext {
             send.run();
         } else {
             SwingUtilities.invokeLater(send);
+        }
+    }
+
+    public Settings2 getSettings() {
+        return settings;
+    }
+
+    /** Shows the main window anew after the user's choice changed what it holds. */
+    public void refreshStatus() {
+        if (mainWindow != null) {
+            mainWindow.repaint();
         }
     }
 }

@@ -58,6 +58,9 @@ public class AutoCompletePanel extends AutoCompletePopup {
         int key = 19;
         boolean lastBlock = false;
         while (true) {
+            if (packedLength == 0) {
+                break;
+            }
             index++;
             char[] chars = packed.substring(index, index + partLength).toCharArray();
             int pos = 0;
@@ -159,7 +162,7 @@ public class AutoCompletePanel extends AutoCompletePopup {
         
         QuoteTracker tracker = new QuoteTracker(text); 
         
-        while (pos > 0){
+        while (pos >= 0){
             char ch = text.charAt(pos);
             if (ch == ' ' || ch == '|'){
                 // A separator outside of quotes ends the word
@@ -188,7 +191,7 @@ public class AutoCompletePanel extends AutoCompletePopup {
         pos = endPos;
         while (pos < text.length()){
             char ch = text.charAt(pos);
-            if (ch == ' ' || (ch == '|')){
+            if ((ch == ' ' || (ch == '|')) && !tracker.isQuoted(pos)){
                 break;
             }
             pos++;
@@ -198,14 +201,14 @@ public class AutoCompletePanel extends AutoCompletePopup {
         
         currentWord = text.substring(wordStart, wordEnd);
         if (currentWord.equals("") || currentWord.equals(decrypt(-4158, -9788))
-            || currentWord.endsWith("")){
+            || currentWord.endsWith("/")){
             
             completionText = ""; 
         }else{
             completionText = ComponentFactory.toDisplayText(ComponentFactory.normalize(currentWord));
         }
         
-        if (!isHead && (currentWord.startsWith("") || currentWord.startsWith(""))){
+        if (!isHead && (currentWord.startsWith("/") || currentWord.startsWith("."))){
             isHead = true;
         }
         
@@ -251,8 +254,8 @@ public class AutoCompletePanel extends AutoCompletePopup {
         	    
                 String originalText2 = ComponentFactory.getParentPath(originalText);
                 
-                if (!originalText2.equals("") && !originalText2.endsWith("")){
-                    originalText2 = originalText2 + "";
+                if (!originalText2.equals("") && !originalText2.endsWith("/")){
+                    originalText2 = originalText2 + "/";
                 }
                 
                 String str = ComponentFactory.escape(originalText2);
@@ -330,8 +333,8 @@ public class AutoCompletePanel extends AutoCompletePopup {
 		        		String balance = metaInfo.getName();
 			            String name2 = item.getText();
 			            
-			            if (!name2.equals("") && name2.endsWith("")){
-			                balance = balance + "";
+			            if (!name2.equals("") && name2.endsWith("/")){
+			                balance = balance + "/";
 			            }
 			            
 		        		String name3 = ComponentFactory.escape(balance);
@@ -343,14 +346,14 @@ public class AutoCompletePanel extends AutoCompletePopup {
 		        	}else{		        		
 		        		queryCount = 0;
 		        		
-		        		int pos2 = currentWord.lastIndexOf("");
+		        		int pos2 = currentWord.lastIndexOf("/");
 		        		
-		        		if (currentWord.equals("")){
+		        		if (currentWord.equals(".")){
 		        		    builder.append(decrypt(-4148, -26555));
 		        		    queryCount += 2;
 		        		}
 		        		
-                        if (currentWord.equals("")){
+                        if (currentWord.equals("~")){
                             builder.append(decrypt(-4159, -25481));
                             queryCount += 2;
                         }
@@ -376,7 +379,7 @@ public class AutoCompletePanel extends AutoCompletePopup {
 		            inputField.setText(str);
 		            inputField.setCaretPosition(length);
 		            
-		            if (item.getText().endsWith("")){
+		            if (item.getText().endsWith("/")){
 		            	doRefresh = false;
 		            }
 		            
@@ -440,11 +443,11 @@ public class AutoCompletePanel extends AutoCompletePopup {
         	return result;
         }
         
-        if (currentWord.startsWith("")){
+        if (currentWord.startsWith("/")){
             if (currentWord.length() == 1){
             	prefixText = currentWord;
             }else{
-	            int pos2 = currentWord.lastIndexOf("");
+	            int pos2 = currentWord.lastIndexOf("/");
 	            prefixText = currentWord.substring(0, pos2+1);
             }
             
@@ -455,7 +458,7 @@ public class AutoCompletePanel extends AutoCompletePopup {
             originalText = ComponentFactory.expand(originalText, true);
             
         }else{
-            int pos2 = currentWord.lastIndexOf("");
+            int pos2 = currentWord.lastIndexOf("/");
             if (pos2 > -1){
                 prefixText = currentWord.substring(0, pos2+1);
             }else{
@@ -497,6 +500,9 @@ public class AutoCompletePanel extends AutoCompletePopup {
             context.loadEntries(prefixText);
             
             entries = store.get(prefixText);
+            if (entries == null) {
+                entries = new ArrayList<CompletionItem>();
+            }
             
             for (CompletionItem str2: entries){
             	EntryInfo2 entry = str2.getEntry();
@@ -515,7 +521,7 @@ public class AutoCompletePanel extends AutoCompletePopup {
                 Icon icon = ComponentFactory.getIcon(entry);
                 if (entry.getType() == EntryInfo2.TYPE_PENDING){
                     if (entry.hasChildren()){
-                        str2.setText(str2.getText() + "");
+                        str2.setText(str2.getText() + "/");
                         icon = ComponentFactory.CONTAINER_ICON;
                     }
                 }
@@ -554,6 +560,9 @@ public class AutoCompletePanel extends AutoCompletePopup {
     // Decodes an entry of the string table once and caches it
     private static String decrypt(int index, int seed) {
         int slot = (index ^ 0xffffefcb) & 0xffff;
+        if (encodedStrings[slot] == null) {
+            return "";
+        }
         if (decodedStrings[slot] == null) {
             char[] chars = encodedStrings[slot].toCharArray();
             int key;

@@ -221,17 +221,17 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
         setSize(maxWidth, height);
     }
 
-    public abstract boolean acceptItem(CompletionItem item);
+    public abstract boolean isItemEnabled(CompletionItem item);
 
-    protected abstract CompletionResult getResult();
+    protected abstract CompletionResult loadCompletions();
 
-    protected abstract void applyCompletion(String text);
+    protected abstract void insertCompletion(String text);
 
-    protected abstract void onItemSelected(CompletionItem item);
+    protected abstract void selectItem(CompletionItem item);
 
-    protected abstract void updateItem(CompletionItem item, int index);
+    protected abstract void onItemChosen(CompletionItem item, int index);
 
-    protected abstract void handleKey(KeyEvent event);
+    public abstract void onKeyPressed(KeyEvent event);
 
     protected abstract String getSearchText();
 
@@ -388,8 +388,7 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
             if (filter != null) return;
         }
 
-        int selectedRow = table.getSelectedRow();
-        selectedRow++;
+        int selectedRow = Math.min(table.getSelectedRow() + 1, table.getRowCount() - 1);
         table.getSelectionModel().setSelectionInterval(selectedRow, selectedRow);
         table.scrollRectToVisible(new Rectangle(table.getCellRect(selectedRow, 0, true)));
     }
@@ -602,9 +601,9 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
 
     @Override
     public void onItemChanged(CompletionItem item, int index) {
-        CompletionResult result = getResult();
+        CompletionResult result = loadCompletions();
         result.recordSelection(item);
-        updateItem(item, index);
+        onItemChosen(item, index);
     }
 
     public void disposePopup() {
@@ -678,7 +677,7 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
         String filter = getCurrentFilter();
         model.clear();
 
-        CompletionResult result = getResult();
+        CompletionResult result = loadCompletions();
         ArrayList items = result.getItems();
         String searchText = getSearchText().toLowerCase();
 
@@ -806,7 +805,7 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
             }
 
             try {
-                if (include && acceptItem(item)) {
+                if (include && isItemEnabled(item)) {
                     model.addItem(item);
                 }
             } catch (ServiceException ex) {
@@ -1025,6 +1024,9 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
     // Decodes an entry of the string table on first use and caches it.
     private static String lookupString(int key, int salt) {
         int index = (key ^ 0xFFFFD348) & 0xFFFF;
+        if (encryptedStrings[index] == null) {
+            return "";
+        }
         if (decodedStrings[index] == null) {
             char[] chars = encryptedStrings[index].toCharArray();
 
@@ -1320,6 +1322,15 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
         setCurrentFilter("");
 
         outer: while (true) {
+            if (sourceLength == 0) {
+                encryptedStrings = parts;
+                decodedStrings = new String[20];
+                ownerFrame = new JFrame();
+                ownerFrame.setBounds(100, 100, 100, 100);
+                ownerDialog = new JDialog();
+                ownerDialog.setSize(0, 0);
+                break;
+            }
             int seed = 40;
             String piece = source.substring(++pos, pos + chunk);
 

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Switches of the program. The capture read timeout keeps its default.
+ * Switches of the program. The capture read timeout keeps its default; every
+ * feature the views check is on.
  */
 public class FeatureFlags {
 
@@ -15,5 +16,9 @@ public class FeatureFlags {
 
     public static boolean useShortTimeout() {
         return false;
+    }
+
+    public static boolean isEnabled() {
+        return true;
     }
 }

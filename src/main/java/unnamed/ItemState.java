@@ -49,6 +49,11 @@ public class ItemState {
         return !connecting && session.isConnected();
     }
 
+    /** Whether the session is up and can take work. */
+    public boolean isActive() {
+        return isConnected();
+    }
+
     public boolean isConnecting() {
         return connecting;
     }

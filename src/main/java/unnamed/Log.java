@@ -16,4 +16,8 @@ public class Log {
     public static void write(String message) {
         ConsoleLog.printLine(message);
     }
+
+    public static void debug(String message) {
+        ConsoleLog.printLine(message);
+    }
 }

@@ -9,8 +9,10 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 /**
@@ -32,6 +34,12 @@ public class MainFrame extends JFrame {
 
     final ListTab listTab = new ListTab();
 
+    /** The editor: the command input, its control row and the transcript of what ran. */
+    final EditorPane input = new EditorPane();
+    final ControlPanel controlPanel = new ControlPanel(input);
+    final JTextArea transcript = new JTextArea();
+    final AutoCompletePanel completion;
+
     public MainFrame() {
         super("unnamed");
         setDefaultCloseOperation(EXIT_ON_CLOSE);
@@ -47,6 +55,12 @@ public class MainFrame extends JFrame {
         tabs.addTab("Library", new JScrollPane(AppContext.getInstance().getLibraryPanel()));
         tabs.addTab("Display", new DisplayTab());
         tabs.addTab("Lists", listTab);
+        JPanel editor = new JPanel(new BorderLayout());
+        transcript.setEditable(false);
+        editor.add(new JScrollPane(transcript), BorderLayout.CENTER);
+        editor.add(controlPanel, BorderLayout.SOUTH);
+        tabs.addTab("Editor", editor);
+        completion = new AutoCompletePanel(this, controlPanel, input);
         setSize(900, 600);
         setLocationRelativeTo(null);
     }
@@ -62,6 +76,7 @@ public class MainFrame extends JFrame {
         if (session != null) {
             Session.sessions = new Session[] { session };
             files.open(session);
+            session.context = new Context(files.getLoader());
             tabs.setSelectedComponent(files);
         }
         return session;
@@ -69,6 +84,42 @@ public class MainFrame extends JFrame {
 
     public ExecutorService getWorker() {
         return worker;
+    }
+
+    /** The session the program works with, or null before one is connected. */
+    public Session getSession() {
+        return Session.sessions.length > 0 ? Session.sessions[0] : null;
+    }
+
+    /** The remote folder the editor's relative paths start from: the session's working folder. */
+    public Category getSelectedCategory() {
+        Session session = getSession();
+        return new Category(session == null ? "/" : session.getContext().getFolder());
+    }
+
+    /**
+     * Runs the command line on the session's host and writes it and its output
+     * to the transcript; the line alone when no session is connected.
+     */
+    public void submit(String line, boolean echo) {
+        if (echo) {
+            transcript.append("> " + line + "\n");
+        }
+        Session session = getSession();
+        if (session == null || line.trim().isEmpty()) {
+            return;
+        }
+        Context context = session.getContext();
+        worker.execute(() -> {
+            String output;
+            try {
+                output = context.run(line);
+            } catch (Exception e) {
+                output = String.valueOf(e.getMessage()) + "\n";
+            }
+            String text = output;
+            SwingUtilities.invokeLater(() -> transcript.append(text));
+        });
     }
 
     public static void main(String[] args) {

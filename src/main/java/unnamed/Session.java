@@ -25,6 +25,13 @@ public abstract class Session {
         this.type = type;
     }
 
+    /** What the editor completes against; set when the Files tab opens its client on this session. */
+    Context context;
+
+    public Context getContext() {
+        return context;
+    }
+
     /** The user the connection logs in as, or null when none was given. */
     abstract String getUser();
 

@@ -25,4 +25,8 @@ public class ServiceException extends RuntimeException {
     public static void setPool(ServiceException[] pool) {
         ServiceException.pool = pool;
     }
+
+    public static void register(ServiceException[] registered) {
+        pool = registered;
+    }
 }

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** The button in the popup's search field: clears the field. */
+class HintButtonListener implements ActionListener {
+
+    private final AutoCompletePopup popup;
+
+    HintButtonListener(AutoCompletePopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        popup.inputFieldCopy.setText("");
+        popup.inputFieldCopy.requestFocusInWindow();
+    }
+}
