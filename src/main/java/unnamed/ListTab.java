@@ -3,6 +3,8 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -84,6 +86,12 @@ public class ListTab extends JPanel {
         context.listener = name -> statusLabel.setText(name);
         nameField.addActionListener(event -> runSettings());
         host.setChangeListener(this::updateTables);
+        addComponentListener(new ComponentAdapter() {
+            @Override
+            public void componentShown(ComponentEvent event) {
+                host.refresh();
+            }
+        });
     }
 
     /** Shows one of {@link #VIEWS}. */

@@ -77,6 +77,9 @@ public class MainFrame extends JFrame {
             Session.sessions = new Session[] { session };
             files.open(session);
             session.context = new Context(files.getLoader());
+            RemoteFileClient client = files.getLoader();
+            listTab.addEntry(session.address.getHostAddress() + ":" + session.port,
+                    new ItemSource(new ItemStatus(client::getSession)), () -> tabs.setSelectedComponent(files));
             tabs.setSelectedComponent(files);
         }
         return session;

@@ -36,7 +36,7 @@ public class PanelHost extends JPanel {
     private boolean countVisible = true;
     private boolean handleVisible = true;
     private ListItemPanel activePanel;
-    private TooltipPopup tooltip;
+    TooltipPopup tooltip;
     private Runnable changeListener;
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -153,6 +154,10 @@ class FilesTabTest {
         List<String> names = new ArrayList<>();
         tree.children().asIterator().forEachRemaining(n -> names.add(n.toString()));
         assertEquals(List.of("dir", "one.txt", "three.txt", "two.txt"), names);
+        ListItem entry = frame.listTab.host.getItems().get(frame.listTab.host.getItems().size() - 1);
+        assertEquals("127.0.0.1:" + session.port, entry.getTitle());
+        entry.getSource().getStatus().refresh();
+        assertTrue(entry.getSource().getStatus().getState().isRunning());
     }
 
     @Test

@@ -2,27 +2,29 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.swing.BoundedRangeModel;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The list tab's entries in the running program, driven by real mouse events. */
-class ListEntriesTest {
+/** The list tab in the running program: its entries and controls, driven by real mouse and key events. */
+class ListTabTest {
 
     static Robot robot;
     MainFrame frame;
@@ -45,8 +47,10 @@ class ListEntriesTest {
 
     @BeforeEach
     void start() throws Exception {
-        if (AppContext.getInstance().getMainWindow() == null) {
+        MainFrame shown = AppContext.getInstance().getMainWindow();
+        if (shown == null || !shown.isShowing()) {
             MainFrame.main(new String[0]);
+            onEdt(() -> { });
         }
         robot = new Robot();
         robot.setAutoDelay(20);
@@ -182,10 +186,7 @@ class ListEntriesTest {
         assertEquals(1, opened.get());
         onEdt(() -> assertTrue(panel(1).hintButton.isVisible()));
         press(centre(panel(1).hintButton));
-        onEdt(() -> {
-            Component tip = SwingUtilities.getWindowAncestor(panel(1)).getOwnedWindows()[0];
-            assertTrue(tip.isShowing());
-        });
+        onEdt(() -> assertTrue(tab.host.tooltip.window.isShowing()));
     }
 
     @Test
@@ -210,5 +211,110 @@ class ListEntriesTest {
         assertEquals(List.of("entry2", "entry1", "entry0", "entry3"), titles(tab.host));
         onEdt(() -> assertFalse(window.isDisplayable()));
         assertNotNull(window);
+    }
+
+
+    static void click(JComponent component, int button, int dy) throws Exception {
+        Point point = centre(component);
+        robot.mouseMove(point.x, point.y + dy);
+        robot.mousePress(button);
+        robot.mouseRelease(button);
+        settle();
+    }
+
+    @Test
+    void checkBoxTogglesOncePerLeftPress() throws Exception {
+        view(1);
+        click(tab.countControl, InputEvent.BUTTON3_DOWN_MASK, 0);
+        onEdt(() -> assertTrue(tab.countControl.isSelected()));
+        click(tab.countControl, InputEvent.BUTTON1_DOWN_MASK, 0);
+        onEdt(() -> {
+            assertFalse(tab.countControl.isSelected());
+            assertFalse(panel(0).innerPanel.isAncestorOf(panel(0).countLabel));
+        });
+        onEdt(() -> tab.countControl.setEnabled(false));
+        click(tab.countControl, InputEvent.BUTTON1_DOWN_MASK, 0);
+        onEdt(() -> {
+            assertFalse(tab.countControl.isSelected());
+            tab.countControl.setEnabled(true);
+        });
+        click(tab.countControl, InputEvent.BUTTON1_DOWN_MASK, 0);
+        onEdt(() -> assertTrue(panel(0).innerPanel.isAncestorOf(panel(0).countLabel)));
+    }
+
+    @Test
+    void colourButtonPicksTheSelectionColour() throws Exception {
+        view(0);
+        press(centre(panel(0)));
+        click(tab.colorButton, InputEvent.BUTTON1_DOWN_MASK, 0);
+        onEdt(() -> assertTrue(tab.colorButton.popup == null || !tab.colorButton.popup.isVisible()));
+        click(tab.colorButton, InputEvent.BUTTON3_DOWN_MASK, 0);
+        onEdt(() -> assertTrue(tab.colorButton.popup.isVisible()));
+        JComponent swatch = (JComponent) tab.colorButton.popup.getComponent(3);
+        Color picked = swatch.getBackground();
+        click(swatch, InputEvent.BUTTON1_DOWN_MASK, 0);
+        onEdt(() -> {
+            assertFalse(tab.colorButton.popup.isVisible());
+            assertEquals(picked, Colors.selection);
+            assertEquals(picked, panel(0).getBackground());
+        });
+    }
+
+    @Test
+    void scrollTrackStepsByItsHalves() throws Exception {
+        view(1);
+        onEdt(() -> {
+            for (int i = 4; i < 40; i++) {
+                tab.addEntry("entry" + i, null, null);
+            }
+        });
+        settle();
+        BoundedRangeModel model = tab.hostScroll.getVerticalScrollBar().getModel();
+        int extent = model.getExtent();
+        click(tab.scrollTrack, InputEvent.BUTTON1_DOWN_MASK, tab.scrollTrack.getHeight() / 4);
+        assertEquals(extent, model.getValue());
+        click(tab.scrollTrack, InputEvent.BUTTON1_DOWN_MASK, -tab.scrollTrack.getHeight() / 4);
+        assertEquals(0, model.getValue());
+    }
+
+    @Test
+    void tooltipFollowsItsEntryWhenResized() throws Exception {
+        view(3);
+        robot.mouseMove(centre(panel(1)).x, centre(panel(1)).y);
+        settle();
+        click(panel(1).hintButton, InputEvent.BUTTON1_DOWN_MASK, 0);
+        int[] before = new int[1];
+        onEdt(() -> before[0] = tab.host.tooltip.window.getX());
+        onEdt(() -> frame.setSize(frame.getWidth() - 120, frame.getHeight()));
+        settle();
+        onEdt(() -> assertNotEquals(before[0], tab.host.tooltip.window.getX()));
+        onEdt(() -> frame.setSize(frame.getWidth() + 120, frame.getHeight()));
+    }
+
+    @Test
+    void nameCommandSelectsTheNamedEntry() throws Exception {
+        onEdt(() -> {
+            tab.nameField.requestFocusInWindow();
+        });
+        settle();
+        onEdt(() -> {
+            assertTrue(tab.context.pending);
+            tab.nameField.setText("");
+        });
+        robot.keyPress(KeyEvent.VK_ENTER);
+        robot.keyRelease(KeyEvent.VK_ENTER);
+        settle();
+        onEdt(() -> {
+            assertTrue(tab.context.pending);
+            tab.nameField.setText("entry2 more");
+        });
+        robot.keyPress(KeyEvent.VK_ENTER);
+        robot.keyRelease(KeyEvent.VK_ENTER);
+        settle();
+        onEdt(() -> {
+            assertTrue(tab.host.getItems().get(2).isSelected());
+            assertEquals("entry2", tab.statusLabel.getText());
+            assertFalse(tab.context.pending);
+        });
     }
 }
