@@ -27,6 +27,7 @@ public class NetworkPanel extends JPanel {
     final JButton start = new JButton("Start");
     final JButton stop = new JButton("Stop");
     final DefaultListModel<String> results = new DefaultListModel<>();
+    final JList<String> list = new JList<>(results);
     final JLabel traffic = new JLabel(" ");
     HostProbe2 probe;
     TrafficMonitor monitor;
@@ -39,7 +40,7 @@ public class NetworkPanel extends JPanel {
         bar.add(start);
         bar.add(stop);
         add(bar, BorderLayout.NORTH);
-        add(new JScrollPane(new JList<>(results)), BorderLayout.CENTER);
+        add(new JScrollPane(list), BorderLayout.CENTER);
         add(traffic, BorderLayout.SOUTH);
         stop.setEnabled(false);
         start.addActionListener(e -> startProbe());
@@ -50,6 +51,7 @@ public class NetworkPanel extends JPanel {
         String target = host.getText().trim();
         start.setEnabled(false);
         stop.setEnabled(true);
+        results.clear();
         HostProbe2 p = new HostProbe2(target);
         TrafficMonitor m = new TrafficMonitor() {
             @Override
@@ -64,17 +66,29 @@ public class NetworkPanel extends JPanel {
         };
         probe = p;
         monitor = m;
+        d_2[] counted = new d_2[1];
         p.setListener(r -> {
             d_2 ping = r.getRequest();
-            m.recordSent(ECHO_FRAME);
+            // on loopback the engine reports a ping twice (its own request, then the reply):
+            // its traffic is counted once
+            boolean first = counted[0] != ping;
+            counted[0] = ping;
+            if (first) {
+                m.recordSent(ECHO_FRAME);
+            }
             String line;
             if (r.getKind() == PingResult.SUCCESS) {
-                m.recordReceived(ECHO_FRAME);
+                if (first) {
+                    m.recordReceived(ECHO_FRAME);
+                }
                 line = target + " icmp_seq=" + ping.m() + " time=" + ping.i() + " ms";
             } else {
                 line = target + " icmp_seq=" + ping.m() + " timeout";
             }
-            SwingUtilities.invokeLater(() -> results.addElement(line));
+            SwingUtilities.invokeLater(() -> {
+                results.addElement(line);
+                list.ensureIndexIsVisible(results.size() - 1);
+            });
         });
         Tasks.executor.execute(() -> {
             try {
