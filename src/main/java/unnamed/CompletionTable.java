@@ -45,6 +45,16 @@ public class CompletionTable extends JTable {
         });
     }
 
+    /** As wide as its widest item. */
+    @Override
+    public Dimension getPreferredSize() {
+        Dimension size = super.getPreferredSize();
+        for (int row = 0; row < getRowCount(); row++) {
+            size.width = Math.max(size.width, prepareRenderer(getCellRenderer(row, 0), row, 0).getPreferredSize().width);
+        }
+        return size;
+    }
+
     public void setItemListener(CompletionItemListener listener) {
         itemListener = listener;
     }

@@ -21,6 +21,7 @@ public class EditorPane extends JTextField {
     private AutoCompletePopup activePopup;
 
     public EditorPane() {
+        super(20);
         setLayout(new BorderLayout());
     }
 

@@ -12,6 +12,6 @@ class RefreshTask3 implements Runnable {
     @Override
     public void run() {
         panel.hidePopup();
-        panel.inputField.requestFocusInWindow();
+        panel.inputField.requestFocus();
     }
 }

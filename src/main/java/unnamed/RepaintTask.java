@@ -1,6 +1,6 @@
 package unnamed;
 
-/** After a folder is inserted: the list shows what the folder holds. */
+/** After a folder is inserted: the list shows what the folder holds, the last entry selected. */
 class RepaintTask implements Runnable {
 
     private final AutoCompletePanel panel;
@@ -11,7 +11,7 @@ class RepaintTask implements Runnable {
 
     @Override
     public void run() {
-        panel.inputField.requestFocusInWindow();
         panel.updateWordAtCaret();
+        panel.selectLastRow();
     }
 }

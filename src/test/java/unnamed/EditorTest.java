@@ -140,6 +140,7 @@ class EditorTest {
         Gui.waitFor(() -> selected().equals("docs/"));
         keys(KeyEvent.VK_ENTER);
         Gui.waitFor(() -> popup.isVisible() && rows().equals(List.of("alpha.txt", "beta.txt")));
+        Gui.waitFor(() -> !selected().isEmpty());
         assertEquals("ls docs/", frame.input.getText());
         keys(KeyEvent.VK_BACK_SPACE);
         Gui.waitFor(() -> popup.isVisible() && popup.getTable().getRowCount() == 4);
