@@ -89,6 +89,7 @@ public class FileManagerPanel extends JPanel implements TreeWillExpandListener {
             items.add(((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject());
         }
         new PropertiesDialog(this, items, SwingUtilities.getWindowAncestor(this));
+        treeView.refreshNodes();
     }
 
     public RemoteFileClient getLoader() {

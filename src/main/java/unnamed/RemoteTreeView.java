@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 import javax.swing.JTree;
@@ -44,6 +45,15 @@ public class RemoteTreeView extends JTree {
             parent.add(new DefaultMutableTreeNode(child, false));
         }
         ((DefaultTreeModel) getModel()).nodeStructureChanged(parent);
+    }
+
+    /** Lays out the rows again after entries changed (their modes). */
+    void refreshNodes() {
+        DefaultTreeModel model = (DefaultTreeModel) getModel();
+        if (model.getRoot() != null) {
+            Collections.list(((DefaultMutableTreeNode) model.getRoot()).depthFirstEnumeration())
+                .forEach(model::nodeChanged);
+        }
     }
 
     @Override
