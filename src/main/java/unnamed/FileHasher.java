@@ -44,6 +44,7 @@ public class FileHasher {
 			c[i] = (char) (c[i] ^ (k ^ r));
 		}
 		digestAlgorithm = new String(c).intern();
+		ChunkDigest.register();
 	}
 
 	public FileHasher(String path) {
@@ -73,11 +74,11 @@ public class FileHasher {
 				} else if (i < chunkCount - 1) {
 					bytesAmount = 524288;
 				} else {
-					bytesAmount = (int) (fileLength % 524288L);
+					bytesAmount = (int) (fileLength - (chunkCount - 1) * 524288L);
 				}
 				byte[] buffer = new byte[bytesAmount];
 				MessageDigest md = MessageDigest.getInstance(digestAlgorithm);
-				bis.read(buffer);
+				bis.readNBytes(buffer, 0, bytesAmount);
 				md.update(buffer);
 				chunkHashes[i] = md.digest();
 			}

@@ -67,6 +67,19 @@ public class FileResource implements Resource {
 		return null;
 	}
 
+	@Override
+	public Resource[] listChildren() {
+		File[] files = f.listFiles();
+		if (files == null) {
+			return new Resource[0];
+		}
+		Resource[] children = new Resource[files.length];
+		for (int i = 0; i < files.length; i++) {
+			children[i] = new FileResource(files[i]);
+		}
+		return children;
+	}
+
 	private static boolean isWithin(File dir, File child) {
 		try {
 			String base = dir.getCanonicalPath();

@@ -26,6 +26,11 @@ public interface Resource {
 	 * @return the resource with the given name or <code>null</code> if the resource is a file
 	 */
 	Resource getChild(String name);
+
+	/**
+	 * @return the resources in this folder; none for a file
+	 */
+	Resource[] listChildren();
 	
 	/**
 	 * @return the number of bytes needed to represent the data in this {@link Resource}

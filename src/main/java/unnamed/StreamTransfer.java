@@ -33,6 +33,6 @@ public class StreamTransfer {
 	}
 
 	public boolean isRunning() {
-		return ! keep;
+		return keep;
 	}
 }
