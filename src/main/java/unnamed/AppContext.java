@@ -16,6 +16,12 @@ public class AppContext {
 
     /** Runs posted work on the event thread. */
     public static final UiHandler handler = new UiHandler();
+    /** Runs posted work on the event thread; the same as {@link #handler}. */
+    public static final UiHandler dispatcher = handler;
+
+    private final ClientConfig config = new ClientConfig();
+    private final TaskState taskState = new TaskState();
+    private final ItemFactory itemFactory = new ItemFactory();
 
     private MainFrame mainWindow;
 
@@ -78,6 +84,19 @@ public class AppContext {
 
     public LibraryView getLibraryPanel() {
         return libraryPanel;
+    }
+
+    /** The program's own settings: the file search's mode and options. */
+    public ClientConfig getConfig() {
+        return config;
+    }
+
+    public TaskState getTaskState() {
+        return taskState;
+    }
+
+    public ItemFactory getItemFactory() {
+        return itemFactory;
     }
 
     public UsageTracker getUsageTracker() {

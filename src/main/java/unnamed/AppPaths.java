@@ -16,9 +16,12 @@ public class AppPaths {
     public static String backupDir;
     /** The usage tracker's file. */
     public static String usageFile;
+    /** The local folder the file search panel shows. */
+    public static String defaultFolder = new File(System.getProperty("java.io.tmpdir"), "unnamed-files").getPath();
 
     static {
         new File(cacheDir).mkdirs();
+        new File(defaultFolder).mkdirs();
     }
 
     /** Points the library's folders into {@code home}. */
@@ -27,5 +30,7 @@ public class AppPaths {
         backupDir = new File(home, "backup").getAbsolutePath() + File.separator;
         usageFile = new File(home, "usage.properties").getAbsolutePath();
         new File(libraryDir).mkdirs();
+        defaultFolder = new File(home, "files").getAbsolutePath();
+        new File(defaultFolder).mkdirs();
     }
 }

@@ -138,6 +138,33 @@ public class ClientConfig implements Nameable {
         json.put("lastOpened", lastOpened);
     }
 
+    /** How the file search matches names, one of ModeCodes. */
+    public int getSearchMode() {
+        return (int) json.getLong("searchMode");
+    }
+
+    public void setSearchMode(int searchMode) {
+        json.put("searchMode", (long) searchMode);
+    }
+
+    /** Whether a name matching any word of the search text is found, rather than one matching all. */
+    public boolean isOptionEnabled() {
+        return Boolean.TRUE.equals(json.get("anyWord"));
+    }
+
+    public void setOptionEnabled(boolean enabled) {
+        json.put("anyWord", enabled);
+    }
+
+    /** Whether the file trees show hidden files and folders. */
+    public boolean isShowHidden() {
+        return Boolean.TRUE.equals(json.get("showHidden"));
+    }
+
+    public void setShowHidden(boolean show) {
+        json.put("showHidden", show);
+    }
+
     @Override
     public String toString() {
         return getName() + " (" + filePath + ")";

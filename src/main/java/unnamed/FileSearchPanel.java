@@ -176,7 +176,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		holder2.setBorder(BorderFactory.createMatteBorder(1, 0, 0, 0,
 				new Color(220, 220, 220)));
 
-		actionButton = createButton(MainFrame2.labelTextDefault);
+		actionButton = createButton(MainFrame.labelTextDefault);
 
 		actionButton.setFont(Fonts.buttonFont);
 		actionButton.setHorizontalAlignment(SwingUtilities.LEFT);
@@ -222,7 +222,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 
 			actionButton.setMargin(2, 8, 2, 8);
 			actionButton.setOpaque(true);
-			actionButton.setText(MainFrame2.labelTextAlt);
+			actionButton.setText(MainFrame.labelTextAlt);
 			actionButton.setForeground(new Color(90, 100, 120));
 			actionButton.setBackground(new Color(250, 240, 220));
 
@@ -230,7 +230,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 
 			actionButton.setMargin(2, 8, 2, 8);
 			actionButton.setOpaque(true);
-			actionButton.setText(MainFrame2.labelTextDefault);
+			actionButton.setText(MainFrame.labelTextDefault);
 			actionButton.setBackground(new Color(250, 240, 220));
 			actionButton.setForeground(new Color(60, 60, 60));
 			actionButton.setSelectedForeground(new Color(60, 60, 60));
@@ -240,7 +240,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		if (AppContext.getInstance().getTaskState()
 				.isActive()) {
 			actionButton
-					.setText(MainFrame2.simplifyLabel);
+					.setText(MainFrame.simplifyLabel);
 		}
 
 	}
@@ -286,6 +286,8 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		int key = 18;
 		boolean secondPart = false;
 		while (true) {
+			if (packed.isEmpty())
+				break;
 			String part = packed.substring(++index, index + partLength);
 			char[] chars = part.toCharArray();
 			int pos = 0;
@@ -557,7 +559,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
         ProgressPanel progressPanel = statusBar;
         statusBar.reset();
         
-        new CopyTask2(destinationPath, progressPanel, MainFrame2.getDialog(), null, selectedNode);
+        new CopyTask2(destinationPath, progressPanel, MainFrame.getDialog(), null, selectedNode);
     	
     }
     
@@ -584,7 +586,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
         ProgressPanel progressPanel = statusBar;
         statusBar.reset();
         
-        new MoveTask(destinationPath, progressPanel, MainFrame2.getDialog(), null, selectedNode);
+        new MoveTask(destinationPath, progressPanel, MainFrame.getDialog(), null, selectedNode);
     	
     }
     
@@ -652,6 +654,8 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 	// decodes one entry of the packed string table, caching the result
 	private static String decrypt(int id, int key) {
 		int index = (id ^ 0x7c74) & 0xffff;
+		if (encryptedStrings[index] == null)
+			return "";
 		if (stringCache[index] == null) {
 			char[] chars = encryptedStrings[index].toCharArray();
 			int seed;

@@ -20,4 +20,8 @@ public class Log {
     public static void debug(String message) {
         ConsoleLog.printLine(message);
     }
+
+    public static void trace(String message) {
+        ConsoleLog.printLine(message);
+    }
 }

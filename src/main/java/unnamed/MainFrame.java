@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.BorderLayout;
+import java.awt.Window;
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -11,6 +12,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -24,6 +26,16 @@ public class MainFrame extends JFrame {
     /** The Files tab; its getLoader() is the client of the session the user connected. */
     final FileManagerPanel files = new FileManagerPanel();
     final JMenuItem connectItem = new JMenuItem("Connect...");
+
+    /** The file search's main button: to the search, back to the tree, and while a task runs. */
+    static String labelTextDefault = "Search";
+    static String labelTextAlt = "Show all";
+    static String simplifyLabel = "Working...";
+
+    /** The Files tab's local folder tree, with its status bar below it, beside the remote one. */
+    final FileSearchPanel search = new FileSearchPanel();
+    final ProgressPanel searchStatus = new ProgressPanel();
+    final JSplitPane filesTab;
 
     /** Runs the parts' background tasks, one after the other. */
     private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
@@ -44,7 +56,13 @@ public class MainFrame extends JFrame {
         super("unnamed");
         setDefaultCloseOperation(EXIT_ON_CLOSE);
         getContentPane().add(tabs, BorderLayout.CENTER);
-        tabs.addTab("Files", files);
+        search.setStatusBar(searchStatus);
+        JPanel searchTab = new JPanel(new BorderLayout());
+        searchTab.add(search, BorderLayout.CENTER);
+        searchTab.add(searchStatus, BorderLayout.SOUTH);
+        filesTab = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, files, searchTab);
+        filesTab.setResizeWeight(0.5);
+        tabs.addTab("Files", filesTab);
         tabs.addTab("Network", new NetworkPanel());
         JMenuBar menuBar = new JMenuBar();
         JMenu sessionMenu = new JMenu("Session");
@@ -79,10 +97,15 @@ public class MainFrame extends JFrame {
             session.context = new Context(files.getLoader());
             RemoteFileClient client = files.getLoader();
             listTab.addEntry(session.address.getHostAddress() + ":" + session.port,
-                    new ItemSource(new ItemStatus(client::getSession)), () -> tabs.setSelectedComponent(files));
-            tabs.setSelectedComponent(files);
+                    new ItemSource(new ItemStatus(client::getSession)), () -> tabs.setSelectedComponent(filesTab));
+            tabs.setSelectedComponent(filesTab);
         }
         return session;
+    }
+
+    /** The window the file tasks' dialogs belong to: the main window. */
+    static Window getDialog() {
+        return AppContext.getInstance().getMainWindow();
     }
 
     public ExecutorService getWorker() {

@@ -1,5 +1,12 @@
 package unnamed;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.net.URL;
+
+import javax.swing.ImageIcon;
+
 /** The user's settings. */
 public class Settings2 {
 
@@ -17,5 +24,22 @@ public class Settings2 {
 
     public int getCacheExpiryMinutes() {
         return cacheExpiryMinutes;
+    }
+
+    /**
+     * The icon of that name from the resources' icons folder; a plain framed
+     * square of the same size where there is none.
+     */
+    public ImageIcon getIcon(String name) {
+        URL url = Settings2.class.getResource("/icons/" + name + ".png");
+        if (url != null) {
+            return new ImageIcon(url);
+        }
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.GRAY);
+        g.drawRect(2, 2, 11, 11);
+        g.dispose();
+        return new ImageIcon(image);
     }
 }

@@ -4,6 +4,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 
+import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 
 /**
@@ -15,6 +16,10 @@ public class StatusLabel extends JLabel {
 
     public StatusLabel(String text) {
         super(text);
+    }
+
+    public void setMargin(int top, int left, int bottom, int right) {
+        setBorder(BorderFactory.createEmptyBorder(top, left, bottom, right));
     }
 
     public void setFontSize(int size) {

@@ -10,4 +10,8 @@ public class UiHandler {
     public void post(Runnable task) {
         SwingUtilities.invokeLater(task);
     }
+
+    public void dispatch(Runnable task) {
+        post(task);
+    }
 }

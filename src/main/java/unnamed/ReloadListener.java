@@ -1,0 +1,17 @@
+package unnamed;
+
+/** Reads both trees of the file search anew from disk. */
+class ReloadListener implements Runnable {
+
+    private final FileSearchPanel panel;
+
+    ReloadListener(FileSearchPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void run() {
+        panel.fileTree.reload();
+        panel.searchResultTree.reload();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Obfuscation guard: the entry set in StartupRegistry; no behaviour. */
+public class StartupEntry {
+}
