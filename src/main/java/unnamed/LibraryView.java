@@ -1,69 +1,71 @@
 package unnamed;
 
-import java.awt.Component;
 import java.io.File;
 import java.util.ArrayList;
-
-import javax.swing.BorderFactory;
-import javax.swing.Box;
-import javax.swing.BoxLayout;
-import javax.swing.JButton;
-import javax.swing.JPanel;
+import java.util.List;
 
 /**
- * The Library tab: the library's books, each followed by its pages, then the
- * pages outside any book. Pressing a page opens it (touches it); pressing a
- * book touches the book. Hidden ones are left out.
+ * The Library tab's list: the library's books, each followed by its pages,
+ * then the pages outside any book; a book's count is its number of pages.
+ * Opening an entry touches the page or the book. Hidden ones are left out.
+ * Each refresh reads the library again.
  */
-public class LibraryView extends JPanel {
+public class LibraryView extends PanelHost {
 
     private final LibraryManager manager;
+    private boolean reading;
 
     public LibraryView(LibraryManager manager) {
+        super(null);
         this.manager = manager;
-        setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
         refresh();
     }
 
-    /** Reads the library again and shows it. */
+    @Override
     public void refresh() {
-        removeAll();
+        if (manager == null || reading) {
+            super.refresh();
+            return;
+        }
+        reading = true;
+        try {
+            setItems(readLibrary());
+        } finally {
+            reading = false;
+        }
+    }
+
+    private List<ListItem> readLibrary() {
         UsageTracker usage = AppContext.getInstance().getUsageTracker();
+        List<ListItem> items = new ArrayList<ListItem>();
         ArrayList<ClientConfig> pages = manager.sortedPages();
+        pages.removeIf(page -> usage.isHidden(page.getId()));
         for (NewItemInfo book : manager.sectionsByName.values()) {
             if (usage.isHidden(book.getId())) {
                 continue;
             }
             File folder = new File(book.getFilePath());
             String path = folder.isDirectory() ? folder.getPath() : folder.getParent();
-            JButton button = new JButton(book.getName());
-            button.setAlignmentX(Component.LEFT_ALIGNMENT);
-            button.addActionListener(e -> manager.touchBook(path));
-            add(button);
+            ListItem bookItem = new ListItem(book.getName(), null);
+            bookItem.setAction(() -> manager.touchBook(path));
+            items.add(bookItem);
             for (ClientConfig page : new ArrayList<ClientConfig>(pages)) {
                 if (page.getParentId().equals(book.getId())) {
                     pages.remove(page);
-                    addPage(page, 1);
+                    items.add(pageItem(page));
+                    bookItem.setCount(bookItem.getCount() + 1);
                 }
             }
         }
         for (ClientConfig page : pages) {
-            addPage(page, 0);
+            items.add(pageItem(page));
         }
-        add(Box.createVerticalGlue());
-        revalidate();
-        repaint();
+        return items;
     }
 
-    private void addPage(ClientConfig page, int depth) {
-        if (AppContext.getInstance().getUsageTracker().isHidden(page.getId())) {
-            return;
-        }
-        ActionButton2 button = new ActionButton2(page.getName());
-        button.setPage(page);
-        button.setBorder(BorderFactory.createEmptyBorder(2, 8 + 16 * depth, 2, 8));
-        button.setAlignmentX(Component.LEFT_ALIGNMENT);
-        button.addActionListener(e -> manager.touchPage(button.getPage().getFilePath()));
-        add(button);
+    private ListItem pageItem(ClientConfig page) {
+        ListItem item = new ListItem(page.getName(), null);
+        item.setAction(() -> manager.touchPage(page.getFilePath()));
+        return item;
     }
 }

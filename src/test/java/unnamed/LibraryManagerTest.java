@@ -8,13 +8,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -66,9 +67,7 @@ class LibraryManagerTest {
     List<String> shown() {
         List<String> names = new ArrayList<String>();
         for (java.awt.Component c : AppContext.getInstance().getLibraryPanel().getComponents()) {
-            if (c instanceof AbstractButton) {
-                names.add(((AbstractButton) c).getText());
-            }
+            names.add(((ListItemPanel) c).getItem().getTitle());
         }
         return names;
     }
@@ -80,7 +79,13 @@ class LibraryManagerTest {
         assertEquals("work", lm.getBook("work").getName());
         assertEquals(List.of("work", "beta", "Alpha"), shown());
 
-        SwingUtilities.invokeAndWait(() -> ((AbstractButton) AppContext.getInstance().getLibraryPanel().getComponent(2)).doClick());
+        SwingUtilities.invokeAndWait(() -> {
+            java.awt.Component entry = AppContext.getInstance().getLibraryPanel().getComponent(2);
+            for (int i = 0; i < 2; i++) {
+                entry.dispatchEvent(new MouseEvent(entry, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                        InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+            }
+        });
         settle();
         assertEquals(List.of(ChangeEvent.PAGE_OPENED, ChangeEvent.PAGE_OPENED), types());
         long used = AppContext.getInstance().getUsageTracker().getLastUsed("alpha");
