@@ -125,7 +125,8 @@ public class MainFrame extends JFrame {
 
     /**
      * Runs the command line on the session's host and writes it and its output
-     * to the transcript; the line alone when no session is connected.
+     * to the transcript; the line alone when no session is connected. The
+     * command may have changed the listings, so the editor lists them anew.
      */
     public void submit(String line, boolean echo) {
         if (echo) {
@@ -144,7 +145,10 @@ public class MainFrame extends JFrame {
                 output = String.valueOf(e.getMessage()) + "\n";
             }
             String text = output;
-            SwingUtilities.invokeLater(() -> transcript.append(text));
+            SwingUtilities.invokeLater(() -> {
+                transcript.append(text);
+                completion.reloadData();
+            });
         });
     }
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
@@ -127,8 +126,9 @@ class EditorTest {
 
         CompletionStore store = frame.getSession().getContext().getCompletionStore();
         assertTrue(store.get("/").size() == 4);
-        popup.reloadData();
-        assertNull(store.get("/"));
+        setInput("cat notes.txt");
+        keys(KeyEvent.VK_ENTER);
+        Gui.waitFor(() -> store.get("/") == null);
     }
 
     @Test
