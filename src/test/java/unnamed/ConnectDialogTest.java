@@ -51,7 +51,7 @@ class ConnectDialogTest {
     }
 
     @Test
-    void badInputShowsTheStatusDialogAndKeepsTheDialogOpen() throws Exception {
+    void badInputOrHostShowsTheStatusDialogAndKeepsTheDialogOpen() throws Exception {
         open(null);
         // host, port, local?, credentials?, user, password, auto-login?
         String[][] cases = {
@@ -61,6 +61,7 @@ class ConnectDialogTest {
             { "127.0.0.1", "22", "", "y", "me", "", "y" },
             { "127.0.0.1", "22", "", "", "", "", "" },
             { "127.0.0.1", "2x", "", "", "", "", "y" },
+            { "[bad", "22", "", "", "", "", "y" },
         };
         for (String[] c : cases) {
             type(dialog.hostField, c[0]);
