@@ -1,21 +1,11 @@
 package unnamed;
 
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseMotionAdapter;
-
 /**
  * Keeps the entry hovered while the mouse moves over its hint button.
  */
-class HintMotionListener extends MouseMotionAdapter {
-
-    final ListItemPanel panel;
+class HintMotionListener extends LinkMotionListener {
 
     HintMotionListener(ListItemPanel panel) {
-        this.panel = panel;
-    }
-
-    @Override
-    public void mouseMoved(MouseEvent event) {
-        panel.trackHover();
+        super(panel);
     }
 }

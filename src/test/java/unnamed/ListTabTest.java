@@ -291,6 +291,12 @@ class ListTabTest {
         onEdt(() -> frame.setSize(frame.getWidth() + 120, frame.getHeight()));
     }
 
+    static void enter() throws Exception {
+        robot.keyPress(KeyEvent.VK_ENTER);
+        robot.keyRelease(KeyEvent.VK_ENTER);
+        settle();
+    }
+
     @Test
     void nameCommandSelectsTheNamedEntry() throws Exception {
         onEdt(() -> {
@@ -301,16 +307,12 @@ class ListTabTest {
             assertTrue(tab.context.pending);
             tab.nameField.setText("");
         });
-        robot.keyPress(KeyEvent.VK_ENTER);
-        robot.keyRelease(KeyEvent.VK_ENTER);
-        settle();
+        enter();
         onEdt(() -> {
             assertTrue(tab.context.pending);
             tab.nameField.setText("entry2 more");
         });
-        robot.keyPress(KeyEvent.VK_ENTER);
-        robot.keyRelease(KeyEvent.VK_ENTER);
-        settle();
+        enter();
         onEdt(() -> {
             assertTrue(tab.host.getItems().get(2).isSelected());
             assertEquals("entry2", tab.statusLabel.getText());
