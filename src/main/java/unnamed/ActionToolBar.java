@@ -15,7 +15,6 @@ public class ActionToolBar extends JToolBar {
     private boolean undecorated;
     private ToolBarLook look = ToolBarLook.attached;
     private Color topBgColor;
-    private Color borderColor;
 
     public ActionToolBar(int orientation) {
         super(orientation);
@@ -46,14 +45,9 @@ public class ActionToolBar extends JToolBar {
 
     /** Draws a line border in the colour, unless the tool bar is attached to what holds it. */
     public void setBorderColor(Color color) {
-        borderColor = color;
         if (look != ToolBarLook.attached) {
             setBorder(BorderFactory.createLineBorder(color));
         }
-    }
-
-    public Color getBorderColor() {
-        return borderColor;
     }
 
     @Override

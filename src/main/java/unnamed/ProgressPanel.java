@@ -62,10 +62,6 @@ public class ProgressPanel extends JPanel {
         message.setText(item + " (" + done + "/" + total + ")");
     }
 
-    public int getDone() {
-        return bar.getValue();
-    }
-
     public void setMessage(String text) {
         message.setText(text);
     }
