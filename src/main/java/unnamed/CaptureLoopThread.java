@@ -3,14 +3,14 @@ package unnamed;
 import org.pcap4j.core.PcapHandle;
 
 /**
- * Runs one device's discovery capture until its loop is broken.
+ * Runs a capture (one device's discovery capture) until its loop is broken.
  */
 class CaptureLoopThread extends Thread {
 
     private final PcapHandle handle;
-    private final LoopHandler handler;
+    private final org.pcap4j.core.PacketListener handler;
 
-    CaptureLoopThread(Schedulers engine, PcapHandle handle, LoopHandler handler) {
+    CaptureLoopThread(Schedulers engine, PcapHandle handle, org.pcap4j.core.PacketListener handler) {
         this.handle = handle;
         this.handler = handler;
         setDaemon(true);

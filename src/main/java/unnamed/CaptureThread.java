@@ -1,27 +1,12 @@
 package unnamed;
 
 /**
- * Runs the engine's main capture until its loop is broken.
+ * Runs the engine's main capture, handing each frame to its packet handler, until the loop is
+ * broken.
  */
-class CaptureThread extends Thread {
-
-    private final Schedulers engine;
-    private final PacketHandler handler;
+class CaptureThread extends CaptureLoopThread {
 
     CaptureThread(Schedulers engine, PacketHandler handler) {
-        this.engine = engine;
-        this.handler = handler;
-        setDaemon(true);
-    }
-
-    @Override
-    public void run() {
-        try {
-            engine.handle.loop(-1, handler);
-        } catch (InterruptedException e) {
-            // the loop was broken
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        super(engine, engine.handle, handler);
     }
 }

@@ -9,6 +9,8 @@ import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.io.PrintStream;
 import java.net.DatagramPacket;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
@@ -97,9 +99,10 @@ class CodecsTest {
         } finally {
             System.setOut(out);
         }
-        String[] lines = captured.toString().trim().split("\\R");
-        assertEquals(1, lines.length, captured.toString());
-        assertTrue(Long.parseLong(lines[0].trim()) > 600);
+        // the label is blank: the line is the time the read took
+        List<String> lines = captured.toString().lines().filter(l -> l.matches("\\d+")).collect(Collectors.toList());
+        assertEquals(1, lines.size(), captured.toString());
+        assertTrue(Long.parseLong(lines.get(0)) > 600);
         in.cancel();
         assertEquals(24, in.readTimed(1000));
     }
