@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Holds the program's one ping engine, made and started on first use from the settings, which are
- * system properties: network.interface (a device name, or empty to take the device on which
- * discovery sees the target), network.quiet and network.capture (default true).
+ * Holds the program's one ping engine, made and started on first use from the app's settings:
+ * its device (when set; otherwise the device on which discovery sees the target), quiet and
+ * capture.
  */
 public class IcmpClients {
 
@@ -11,11 +11,10 @@ public class IcmpClients {
 
     public static synchronized Schedulers getClient() throws Exception {
         if (client == null) {
-            Schedulers engine = new Schedulers(Boolean.getBoolean("network.quiet"),
-                    Boolean.parseBoolean(System.getProperty("network.capture", "true")));
-            String device = System.getProperty("network.interface", "");
-            if (!device.isEmpty()) {
-                engine.ifaceName = device;
+            Settings2 settings = AppContext.getInstance().getSettings();
+            Schedulers engine = new Schedulers(settings.isNetworkQuiet(), settings.isCaptureEnabled());
+            if (!settings.getNetworkInterface().isEmpty()) {
+                engine.ifaceName = settings.getNetworkInterface();
             }
             engine.start();
             client = engine;

@@ -13,6 +13,10 @@ public class Settings2 {
     private boolean clearInputAfterSubmit = true;
     private boolean longMode = false;
     private int cacheExpiryMinutes = 5;
+    /** The ping engine's device (-Dnetwork.interface=...); empty takes the one discovery finds. */
+    private String networkInterface = System.getProperty("network.interface", "");
+    private boolean networkQuiet = Boolean.getBoolean("network.quiet");
+    private boolean captureEnabled = Boolean.parseBoolean(System.getProperty("network.capture", "true"));
 
     public boolean isClearInputAfterSubmit() {
         return clearInputAfterSubmit;
@@ -41,5 +45,17 @@ public class Settings2 {
         g.drawRect(2, 2, 11, 11);
         g.dispose();
         return new ImageIcon(image);
+    }
+
+    public String getNetworkInterface() {
+        return networkInterface;
+    }
+
+    public boolean isNetworkQuiet() {
+        return networkQuiet;
+    }
+
+    public boolean isCaptureEnabled() {
+        return captureEnabled;
     }
 }
