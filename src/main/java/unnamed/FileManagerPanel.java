@@ -1,10 +1,12 @@
 package unnamed;
 
 import java.awt.BorderLayout;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Properties;
 
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
@@ -28,6 +30,7 @@ public class FileManagerPanel extends JPanel implements TreeWillExpandListener {
     /** SSH options the client's session takes over its defaults. */
     private final Properties settings = new Properties();
     final JButton propertiesButton = new JButton("Properties");
+    final JButton uploadButton = new JButton("Upload");
 
     public FileManagerPanel() {
         super(new BorderLayout());
@@ -35,6 +38,8 @@ public class FileManagerPanel extends JPanel implements TreeWillExpandListener {
         bar.setFloatable(false);
         bar.add(propertiesButton);
         propertiesButton.addActionListener(e -> showProperties());
+        bar.add(uploadButton);
+        uploadButton.addActionListener(e -> chooseUpload());
         treeView.addTreeWillExpandListener(this);
         add(bar, BorderLayout.NORTH);
         add(new JScrollPane(treeView), BorderLayout.CENTER);
@@ -90,6 +95,42 @@ public class FileManagerPanel extends JPanel implements TreeWillExpandListener {
         }
         new PropertiesDialog(this, items, SwingUtilities.getWindowAncestor(this));
         treeView.refreshNodes();
+    }
+
+    /** Asks for a local file or folder and uploads it into the selected remote folder, or the root. */
+    void chooseUpload() {
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) treeView.getModel().getRoot();
+        if (loader == null || root == null) {
+            return;
+        }
+        TreePath selected = treeView.getSelectionPath();
+        Object item = selected == null ? null : ((DefaultMutableTreeNode) selected.getLastPathComponent()).getUserObject();
+        String folder = ((FolderNode) (item instanceof FolderNode ? item : root.getUserObject())).getPath();
+        JFileChooser chooser = new JFileChooser();
+        chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+        if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+            File local = chooser.getSelectedFile();
+            String rootPath = ((FolderNode) root.getUserObject()).getPath();
+            new Thread(() -> {
+                try {
+                    upload(local, folder);
+                } catch (Exception e) {
+                    Log.info(String.valueOf(e.getMessage()));
+                }
+                SwingUtilities.invokeLater(() -> showFolder(rootPath));
+            }).start();
+        }
+    }
+
+    /** Copies a local file or folder into a remote folder: StreamTransfer to the host's scp. */
+    void upload(File local, String folder) throws Exception {
+        ProcessStream scp = loader.openTransfer("scp -r -t '" + folder.replace("'", "'\\''") + "'");
+        scp.connect();
+        try {
+            new StreamTransfer(scp.getInputStream(), scp.getOutputStream()).send(new FileResource(local));
+        } finally {
+            scp.disconnect();
+        }
     }
 
     public RemoteFileClient getLoader() {

@@ -56,7 +56,7 @@ class TransferTest {
     }
 
     @Test
-    void sendsFoldersAndNamedFilesToRemoteScp() throws Exception {
+    void uploadsFoldersAndNamedFilesToRemoteScp() throws Exception {
         Path source = Files.createDirectories(dir.resolve("src/docs"));
         Files.createDirectories(source.resolve("sub"));
         Files.writeString(source.resolve("one.txt"), "first");
@@ -67,27 +67,22 @@ class TransferTest {
         Path target = Files.createDirectories(dir.resolve("received"));
 
         try (SshTestServer server = new SshTestServer(dir)) {
-            RemoteFileClient client = new RemoteFileClient(server.config(), null, RemoteFileClient.stateIdle);
-            client.ensureConnected();
-            ProcessStream scp = client.openTransfer("scp -r -t " + target);
+            FileManagerPanel panel = new FileManagerPanel();
+            RemoteSession session = new RemoteSession("127.0.0.1", server.getPort());
+            session.setOption(2, new Credentials(SshTestServer.USER, SshTestServer.PASSWORD));
+            panel.open(session);
+            Gui.waitFor(() -> panel.getTreeView().getModel().getRoot() != null);
+            panel.upload(source.toFile(), target.toString());
+            assertThrows(IOException.class, () -> panel.upload(source.toFile(), dir.resolve("none/deeper").toString()));
+
+            ProcessStream scp = panel.getLoader().openTransfer("scp -t " + target);
             scp.connect();
-            StreamTransfer transfer = new StreamTransfer(scp.getInputStream(), scp.getOutputStream());
-            transfer.send(new FileResource(source.toFile()));
-            scp.disconnect();
-            ProcessStream scpMap = client.openTransfer("scp -t " + target);
-            scpMap.connect();
             Map<String, Resource> named = new LinkedHashMap<>();
             named.put("renamed.txt", new FileResource(dir.resolve("src/note.txt").toFile()));
             named.put("again.txt", new FileResource(source.resolve("one.txt").toFile()));
-            new StreamTransfer(scpMap.getInputStream(), scpMap.getOutputStream()).sendAll(named);
-            scpMap.disconnect();
-
-            ProcessStream refused = client.openTransfer("scp -t " + dir.resolve("none"));
-            refused.connect();
-            StreamTransfer failing = new StreamTransfer(refused.getInputStream(), refused.getOutputStream());
-            assertThrows(IOException.class, () -> failing.send(new FileResource(source.toFile())));
-            refused.disconnect();
-            client.close();
+            new StreamTransfer(scp.getInputStream(), scp.getOutputStream()).sendAll(named);
+            scp.disconnect();
+            panel.getLoader().close();
         }
         assertEquals("first", Files.readString(target.resolve("docs/one.txt")));
         assertArrayEquals(big, Files.readAllBytes(target.resolve("docs/sub/big.bin")));
