@@ -33,7 +33,10 @@ class KeyHandler extends KeyAdapter {
     public void keyTyped(KeyEvent e) {
         char c = e.getKeyChar();
         if (panel.popupVisible && c != '\t' && c != '\n' && c != KeyEvent.VK_ESCAPE) {
-            javax.swing.SwingUtilities.invokeLater(panel::updateWordAtCaret);
+            javax.swing.SwingUtilities.invokeLater(() -> {
+                panel.updateWordAtCaret();
+                panel.selectLastRow();
+            });
         }
     }
 }

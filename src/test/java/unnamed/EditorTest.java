@@ -148,7 +148,7 @@ class EditorTest {
     }
 
     @Test
-    void keysMoveTheSelectionAndEscapeCloses() throws Exception {
+    void keysMoveTheSelectionAndEscapeClosesAnUnlistableFolderListsNothing() throws Exception {
         setInput("");
         keys(KeyEvent.VK_TAB);
         Gui.waitFor(() -> popup.isVisible() && popup.getTable().getRowCount() > 10);
@@ -169,6 +169,9 @@ class EditorTest {
         assertEquals("ls", popup.currentWord);
         keys(KeyEvent.VK_ESCAPE);
         Gui.waitFor(() -> !popup.isVisible());
+        setInput("cat nosuch/");
+        keys(KeyEvent.VK_TAB);
+        Gui.waitFor(() -> popup.isVisible() && popup.getTable().getRowCount() == 0);
     }
 
     @Test
