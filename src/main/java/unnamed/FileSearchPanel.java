@@ -207,6 +207,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		cancelButton.setMargin(2, 8, 2, 8);
 		cancelButton.setBackground(new Color(255, 200, 180));
 		cancelButton.addActionListener(new SecondaryActionListener(self));
+		holder2.add(cancelButton);
 		
 		Log.trace(decrypt(31836, -1228));
 

@@ -299,6 +299,7 @@ class FileSearchTest {
         assertEquals(MainFrame.labelTextDefault, main.getText());
 
         type("cat");
+        assertTrue(panel.cancelButton.isShowing());
         edt(() -> panel.cancelButton.doClick());
         assertEquals("", panel.searchField.getText());
         assertFalse(panel.searching);
