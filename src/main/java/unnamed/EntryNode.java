@@ -16,10 +16,6 @@ public abstract class EntryNode {
     private int userId;
     private int groupId;
 
-    public boolean isLocal() {
-        return local;
-    }
-
     public void setLocal(boolean local) {
         this.local = local;
     }

@@ -84,10 +84,6 @@ public class ItemState {
         this.ready = ready;
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
     /** Applies SSH options (JSch configuration keys) over the defaults. */
     public void applySettings(Properties settings) {
         if (settings != null) {

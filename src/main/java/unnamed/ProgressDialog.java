@@ -30,8 +30,4 @@ public class ProgressDialog extends JDialog {
     public void showMessage(String text) {
         setMessage(text);
     }
-
-    public String getMessage() {
-        return message.getText();
-    }
 }
