@@ -60,6 +60,16 @@ public class EditorPane extends JTextField {
         activePopup = popup;
     }
 
+    /**
+     * Puts the caret at the position, or at the end where the position lies
+     * past it (a completion counts the hidden prefix it inserts, which comes
+     * out blank).
+     */
+    @Override
+    public void setCaretPosition(int position) {
+        super.setCaretPosition(Math.min(position, getDocument().getLength()));
+    }
+
     /** Lets another part hand this input a key event. */
     @Override
     public void processKeyEvent(java.awt.event.KeyEvent e) {

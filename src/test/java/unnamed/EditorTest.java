@@ -169,6 +169,14 @@ class EditorTest {
         assertEquals("ls", popup.currentWord);
         keys(KeyEvent.VK_ESCAPE);
         Gui.waitFor(() -> !popup.isVisible());
+        setInput("cat .");
+        keys(KeyEvent.VK_TAB);
+        Gui.waitFor(() -> popup.isVisible() && popup.getTable().getRowCount() == 4);
+        type("not");
+        Gui.waitFor(() -> selected().equals("notes.txt"));
+        keys(KeyEvent.VK_ENTER);
+        Gui.waitFor(() -> !popup.isVisible());
+        assertEquals("cat notes.txt", frame.input.getText());
         setInput("cat nosuch/");
         keys(KeyEvent.VK_TAB);
         Gui.waitFor(() -> popup.isVisible() && popup.getTable().getRowCount() == 0);
