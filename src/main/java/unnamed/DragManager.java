@@ -1,24 +1,32 @@
 package unnamed;
 
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shared state of a list entry drag: the windows it goes from and to, the zone under the mouse
- * and the main window's host that entries from other windows drop onto.
+ * and the main window's hosts, of which the one showing takes entries from other windows.
  */
 public class DragManager {
 
-    private PanelHost targetHost;
+    private final List<PanelHost> targetHosts = new ArrayList<>();
     private Window sourceWindow;
     private Window targetWindow;
     private int dropZone;
 
+    /** The main window's host that shows, else the one added last. */
     public PanelHost getTargetHost() {
-        return targetHost;
+        for (PanelHost host : targetHosts) {
+            if (host.isShowing()) {
+                return host;
+            }
+        }
+        return targetHosts.isEmpty() ? null : targetHosts.get(targetHosts.size() - 1);
     }
 
-    public void setTargetHost(PanelHost host) {
-        targetHost = host;
+    public void addTargetHost(PanelHost host) {
+        targetHosts.add(host);
     }
 
     public Window getSourceWindow() {

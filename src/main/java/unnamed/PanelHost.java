@@ -48,7 +48,7 @@ public class PanelHost extends JPanel {
         hostWindow = window;
         locked = window == null;
         if (locked) {
-            dragManager.setTargetHost(this);
+            dragManager.addTargetHost(this);
         }
     }
 
