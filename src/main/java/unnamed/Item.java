@@ -13,7 +13,7 @@ public class Item {
     private final int key;
     private final String text;
     private final int mode;
-    private final int priority;
+    private int priority;
 
     public Item(int key, String text, int mode, int priority) {
         this.key = key;
@@ -32,6 +32,10 @@ public class Item {
 
     public int getPriority() {
         return priority;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
     @Override

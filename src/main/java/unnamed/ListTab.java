@@ -6,6 +6,7 @@ import java.awt.FlowLayout;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,6 +46,8 @@ public class ListTab extends JPanel {
     final Context context = new Context();
     private final CompletionStore store = new CompletionStore();
     private final Map<ListItem, Long> added = new IdentityHashMap<>();
+    private final Map<ListItem, Item> tableItems = new IdentityHashMap<>();
+    private int lastKey;
 
     public ListTab() {
         super(new BorderLayout());
@@ -149,19 +152,65 @@ public class ListTab extends JPanel {
         }
     }
 
+    /**
+     * Brings the tables in step with the entries: the item table by removing, adding or prepending
+     * the entries that came or went and updating those whose selection changed; the row table by
+     * updating the changed rows when the entries are the same, else by replacing its rows.
+     */
     private void updateTables() {
-        List<Item> items = new ArrayList<>();
-        ArrayList<Row> rows = new ArrayList<>();
-        for (ListItem entry : host.getItems()) {
-            int key = rows.size() + 1;
-            ItemStatus status = entry.getSource() == null ? null : entry.getSource().getStatus();
-            ItemState state = status == null ? null : status.getState();
-            String stateText = state == null ? "" : state.isRunning() ? "running" : state.isPending() ? "pending" : "failed";
-            items.add(new Item(key, entry.getTitle(), status == null ? Item.MODE_OPTIONAL : Item.MODE_IDENTITY,
-                    entry.isSelected() ? Item.PRIORITY_HIGHEST : Item.PRIORITY_NORMAL));
-            rows.add(new Row(key, rows.size(), entry.getTitle(), entry.getCount(), stateText, entry.isSelected() ? "*" : ""));
+        List<ListItem> entries = host.getItems();
+        List<Item> wanted = new ArrayList<>();
+        for (ListItem entry : entries) {
+            wanted.add(tableItems.computeIfAbsent(entry, e -> new Item(++lastKey, e.getTitle(),
+                    e.getSource() == null ? Item.MODE_OPTIONAL : Item.MODE_IDENTITY, Item.PRIORITY_NORMAL)));
         }
-        itemModel.setItems(items);
-        rowModel.replaceRows(rows, (RowSorter) rowTable.getRowSorter());
+        for (Item item : new ArrayList<>(itemModel.getItems())) {
+            if (!wanted.contains(item)) {
+                itemModel.removeItem(item);
+                tableItems.values().remove(item);
+            }
+        }
+        for (int i = 0; i < wanted.size(); i++) {
+            if (itemModel.indexOfKey(wanted.get(i).getKey()) < 0) {
+                if (i == 0 && itemModel.getRowCount() > 0) {
+                    itemModel.prependItem(wanted.get(i));
+                } else {
+                    itemModel.addItem(wanted.get(i));
+                }
+            }
+        }
+        if (!itemModel.getItems().equals(wanted)) {
+            itemModel.setItems(wanted);
+        }
+        ArrayList<Row> rows = new ArrayList<>();
+        boolean same = rowModel.getRowCount() == entries.size();
+        for (int i = 0; i < entries.size(); i++) {
+            Item item = wanted.get(i);
+            int priority = entries.get(i).isSelected() ? Item.PRIORITY_HIGHEST : Item.PRIORITY_NORMAL;
+            if (item.getPriority() != priority) {
+                item.setPriority(priority);
+                itemModel.itemUpdated(item);
+            }
+            rows.add(new Row(item.getKey(), i, rowValues(entries.get(i))));
+            same &= rowModel.findRowIndex(item.getKey()) == i;
+        }
+        if (!same) {
+            rowModel.replaceRows(rows, (RowSorter) rowTable.getRowSorter());
+            return;
+        }
+        for (Row row : rows) {
+            Row shown = rowModel.getRows().get(rowModel.findRowIndex(row.getPid()));
+            if (!Arrays.equals(shown.getValues(), row.getValues())) {
+                shown.setValues(row.getValues());
+                rowModel.updateRow(shown);
+            }
+        }
+    }
+
+    private static Object[] rowValues(ListItem entry) {
+        ItemStatus status = entry.getSource() == null ? null : entry.getSource().getStatus();
+        ItemState state = status == null ? null : status.getState();
+        String stateText = state == null ? "" : state.isRunning() ? "running" : state.isPending() ? "pending" : "failed";
+        return new Object[] {entry.getTitle(), entry.getCount(), stateText, entry.isSelected() ? "*" : ""};
     }
 }

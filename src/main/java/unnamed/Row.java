@@ -7,7 +7,7 @@ public class Row {
 
     private final int pid;
     private int index;
-    private final Object[] values;
+    private Object[] values;
 
     public Row(int pid, int index, Object... values) {
         this.pid = pid;
@@ -25,6 +25,14 @@ public class Row {
 
     public void setIndex(int index) {
         this.index = index;
+    }
+
+    public Object[] getValues() {
+        return values;
+    }
+
+    public void setValues(Object[] values) {
+        this.values = values;
     }
 
     public Object getValue(int column) {

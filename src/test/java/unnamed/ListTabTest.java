@@ -73,10 +73,12 @@ class ListTabTest {
         SwingUtilities.invokeAndWait(task);
     }
 
+    /** Lets the events the robot sent arrive and be handled. */
     static void settle() throws Exception {
-        robot.waitForIdle();
-        Thread.sleep(300);
-        robot.waitForIdle();
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(250);
+            onEdt(() -> { });
+        }
     }
 
     ListItemPanel panel(int index) {
@@ -162,6 +164,8 @@ class ListTabTest {
         press(centre(first));
         onEdt(() -> {
             assertTrue(first.getItem().isSelected());
+            assertEquals(Item.PRIORITY_HIGHEST, tab.itemModel.getItem(0).getPriority());
+            assertEquals("*", tab.rowModel.getRows().get(0).getValue(3));
             assertEquals(Colors.selection, first.getBackground());
             assertFalse(panel(1).getItem().isSelected());
         });
@@ -196,6 +200,8 @@ class ListTabTest {
         below.y += panel(2).getHeight() / 3;
         drag(centre(panel(0).handle), below);
         assertEquals(List.of("entry1", "entry2", "entry0", "entry3"), titles(tab.host));
+        assertEquals("entry1", tab.itemModel.getItem(0).toString());
+        assertEquals("entry0", ((Row) tab.rowTable.getValueAt(2, 0)).getValue(0));
 
         Point outside = frame.getLocationOnScreen();
         outside.translate(frame.getWidth() + 40, 40);
@@ -209,6 +215,8 @@ class ListTabTest {
         Point top = panel(0).getLocationOnScreen();
         drag(centre(moved.handle), new Point(top.x + 20, top.y + 3));
         assertEquals(List.of("entry2", "entry1", "entry0", "entry3"), titles(tab.host));
+        assertEquals("entry2", tab.itemModel.getItem(0).toString());
+        assertEquals(4, tab.itemTable.getRowCount());
         onEdt(() -> assertFalse(window.isDisplayable()));
         assertNotNull(window);
     }
