@@ -94,6 +94,11 @@ public class ListTab extends JPanel {
             public void componentShown(ComponentEvent event) {
                 host.refresh();
             }
+
+            @Override
+            public void componentHidden(ComponentEvent event) {
+                host.hideTooltip();
+            }
         });
     }
 

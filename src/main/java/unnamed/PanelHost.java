@@ -163,6 +163,7 @@ public class PanelHost extends JPanel {
 
     /** Selects this entry alone. */
     public void select(ListItem item) {
+        hideTooltip();
         for (ListItem other : items) {
             other.setSelected(other == item);
         }
@@ -198,6 +199,7 @@ public class PanelHost extends JPanel {
     }
 
     public void open(ListItem item) {
+        hideTooltip();
         if (item.getAction() != null) {
             item.getAction().run();
         }

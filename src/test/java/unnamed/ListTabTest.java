@@ -190,7 +190,10 @@ class ListTabTest {
         assertEquals(1, opened.get());
         onEdt(() -> assertTrue(panel(1).hintButton.isVisible()));
         press(centre(panel(1).hintButton));
-        onEdt(() -> assertTrue(tab.host.tooltip.window.isShowing()));
+        TooltipPopup tooltip = tab.host.tooltip;
+        onEdt(() -> assertTrue(tooltip.window.isShowing()));
+        press(centre(panel(1).actionButton));
+        onEdt(() -> assertFalse(tooltip.window.isShowing()));
     }
 
     @Test
