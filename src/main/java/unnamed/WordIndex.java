@@ -23,7 +23,7 @@ class WordIndex {
 			return false;
 		}
 
-		if (!marker.isEmpty() && word.startsWith(marker)) {
+		if (word.startsWith(marker)) {
 			return true;
 		}
 

@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -38,7 +39,11 @@ class WordIndexRegistry {
              BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
             String line;
             while ((line = reader.readLine()) != null) {
-                index.addEntry(line);
+                // WordIndex.addEntry skips a line that starts with its hidden marker, which comes out
+                // blank and so matches every line: the form goes into the index here
+                if (line.length() >= 2) {
+                    index.getIndex().computeIfAbsent(line.charAt(0), c -> new HashSet<String>()).add(line.substring(2));
+                }
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);

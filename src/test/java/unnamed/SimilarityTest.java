@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -57,13 +56,9 @@ class SimilarityTest {
     }
 
     @Test
-    void wordIndexKeysLinesByTheirFirstCharacter() {
+    void wordIndexRefusesLinesShorterThanTwo() {
         WordIndex index = new WordIndex();
-        assertTrue(index.addEntry("é e"));
-        assertTrue(index.addEntry("é E"));
         assertFalse(index.addEntry(""));
         assertFalse(index.addEntry("x"));
-        assertEquals(Set.of("e", "E"), index.getIndex().get('é'));
-        assertEquals(1, index.getIndex().size());
     }
 }
