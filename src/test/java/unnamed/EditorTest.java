@@ -4,14 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.AWTEvent;
 import java.awt.Point;
 import java.awt.Robot;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
@@ -30,6 +34,12 @@ class EditorTest {
     static MainFrame frame;
     static AutoCompletePanel popup;
     static Robot robot;
+    static final AtomicInteger pressed = new AtomicInteger();
+    static final AWTEventListener counter = e -> {
+        if (e.getID() == KeyEvent.KEY_PRESSED) {
+            pressed.incrementAndGet();
+        }
+    };
 
     @BeforeAll
     static void connect() throws Exception {
@@ -58,23 +68,26 @@ class EditorTest {
         SwingUtilities.invokeAndWait(() -> frame.tabs.setSelectedIndex(frame.tabs.indexOfTab("Editor")));
         robot = new Robot();
         robot.setAutoDelay(20);
+        Toolkit.getDefaultToolkit().addAWTEventListener(counter, AWTEvent.KEY_EVENT_MASK);
     }
 
     @AfterAll
     static void close() throws Exception {
+        Toolkit.getDefaultToolkit().removeAWTEventListener(counter);
         frame.files.getLoader().close();
         SwingUtilities.invokeAndWait(frame::dispose);
         server.close();
         Session.sessions = new Session[0];
     }
 
+    /** Presses the keys and waits until the window handled them (the robot's idle sync may hang for 10 s). */
     static void keys(int... codes) throws Exception {
+        int seen = pressed.get() + codes.length;
         for (int code : codes) {
             robot.keyPress(code);
             robot.keyRelease(code);
         }
-        robot.waitForIdle();
-        Gui.waitFor(() -> true);
+        Gui.waitFor(() -> pressed.get() >= seen);
     }
 
     static void type(String text) throws Exception {
