@@ -117,6 +117,11 @@ class EditorTest {
         return rows;
     }
 
+    /** The popup took the focus into its filter, where the keys typed next go. */
+    static boolean typing() {
+        return popup.inputFieldCopy.isFocusOwner();
+    }
+
     static String selected() {
         int row = popup.getTable().getSelectedRow();
         return row < 0 ? "" : ((CompletionItem) popup.getTable().getValueAt(row, 0)).getText();
@@ -126,7 +131,7 @@ class EditorTest {
     void tabListsTheSessionsEntriesTheFilterPicksOneAndEnterInsertsIt() throws Exception {
         setInput("cat ");
         keys(KeyEvent.VK_TAB);
-        Gui.waitFor(() -> popup.isVisible() && popup.getTable().getRowCount() == 4);
+        Gui.waitFor(() -> popup.isVisible() && popup.getTable().getRowCount() == 4 && typing());
         assertEquals(List.of("docs/", "news.txt", "notes.txt", "shortcut/"), rows());
         assertEquals(popup.inputField.modelToView(4).x, popup.getX() - frame.input.getLocationOnScreen().x);
         type("not");
@@ -148,12 +153,12 @@ class EditorTest {
     void aFolderListsItsEntriesAndBackspaceInTheEmptyFilterGoesUp() throws Exception {
         setInput("ls ");
         keys(KeyEvent.VK_TAB);
-        Gui.waitFor(() -> popup.isVisible() && popup.getTable().getRowCount() == 4);
+        Gui.waitFor(() -> popup.isVisible() && popup.getTable().getRowCount() == 4 && typing());
         type("do");
         Gui.waitFor(() -> selected().equals("docs/"));
         keys(KeyEvent.VK_ENTER);
         Gui.waitFor(() -> popup.isVisible() && rows().equals(List.of("alpha.txt", "beta.txt")));
-        Gui.waitFor(() -> !selected().isEmpty());
+        Gui.waitFor(() -> !selected().isEmpty() && typing());
         assertEquals("ls docs/", frame.input.getText());
         keys(KeyEvent.VK_BACK_SPACE);
         Gui.waitFor(() -> popup.isVisible() && popup.getTable().getRowCount() == 4);
@@ -184,7 +189,7 @@ class EditorTest {
         Gui.waitFor(() -> !popup.isVisible());
         setInput("cat .");
         keys(KeyEvent.VK_TAB);
-        Gui.waitFor(() -> popup.isVisible() && popup.getTable().getRowCount() == 4);
+        Gui.waitFor(() -> popup.isVisible() && popup.getTable().getRowCount() == 4 && typing());
         type("not");
         Gui.waitFor(() -> selected().equals("notes.txt"));
         keys(KeyEvent.VK_ENTER);

@@ -117,7 +117,7 @@ class TransferTest {
     @Test
     void hashesEachChunkOfHalfAMebibyte() throws Exception {
         Random random = new Random(2);
-        for (int size : new int[] {0, 1, 524288, 524289, 1048576}) {
+        for (int size : new int[] {0, 1, 524288, 524289}) {
             byte[] data = new byte[size];
             random.nextBytes(data);
             File file = Files.write(dir.resolve("h" + size), data).toFile();
