@@ -62,7 +62,8 @@ class EditorTest {
         ConnectDialogTest.type(dialog.userField, SshTestServer.USER);
         ConnectDialogTest.type(dialog.passwordField, SshTestServer.PASSWORD);
         ConnectDialogTest.click(dialog.connectButton);
-        Gui.waitFor(() -> frame.getSession() != null && frame.getSession().getContext() != null
+        // a session an earlier test left stands until the dialog's connection replaces it and opens the Files tab
+        Gui.waitFor(() -> frame.files.getLoader() != null && frame.getSession().getContext() != null
                 && "/".equals(frame.files.getLoader().getCachedName()));
         popup = frame.completion;
         SwingUtilities.invokeAndWait(() -> frame.tabs.setSelectedIndex(frame.tabs.indexOfTab("Editor")));

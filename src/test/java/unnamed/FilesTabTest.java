@@ -69,6 +69,7 @@ class FilesTabTest {
         frame.files.getLoader().close();
         frame.dispose();
         server.close();
+        Session.sessions = new Session[0];
     }
 
     static <T extends Window> T find(Class<T> type) {
