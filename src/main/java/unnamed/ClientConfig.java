@@ -8,10 +8,8 @@ import java.io.File;
  * every value of the file, so values it has no getter for stay. The password
  * is kept apart and never written.
  */
-public class ClientConfig implements Nameable {
+public class ClientConfig extends Nameable {
 
-    private String filePath;
-    private final JsonObject json = new JsonObject();
     private String password;
 
     public ClientConfig() {
@@ -56,14 +54,6 @@ public class ClientConfig implements Nameable {
         this.password = password;
     }
 
-    public String getFilePath() {
-        return filePath;
-    }
-
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
-    }
-
     /** The folder the page lies in; a page not yet saved goes in the library's root. */
     public String getDirectory() {
         return filePath != null ? new File(filePath).getParent() : AppPaths.libraryDir;
@@ -77,16 +67,8 @@ public class ClientConfig implements Nameable {
         }
     }
 
-    public void fromJson(JsonObject source) {
-        json.clear();
-        json.putAll(source);
-    }
-
-    public void save() throws Exception {
-        writeFile(true);
-    }
-
     /** Writes the page to its file, first making the missing folders when {@code makeDirs} is set. */
+    @Override
     public void writeFile(boolean makeDirs) throws Exception {
         if (makeDirs) {
             new File(filePath).getAbsoluteFile().getParentFile().mkdirs();
@@ -94,44 +76,11 @@ public class ClientConfig implements Nameable {
         ComponentFactory.writeToPath(json.toString(), filePath);
     }
 
-    @Override
-    public String getId() {
-        return json.getString("id");
-    }
-
-    public void setId(String id) {
-        json.put("id", id);
-    }
-
     /** The page's name, or its id while it has none. */
     @Override
     public String getName() {
         String name = json.getString("name");
         return name != null ? name : getId();
-    }
-
-    /** The id of the book the page is in; empty when it has none. */
-    @Override
-    public String getParentId() {
-        String parent = json.getString("parent");
-        return parent != null ? parent : "";
-    }
-
-    public void setParentId(String parentId) {
-        json.put("parent", parentId);
-    }
-
-    public void setCreated(long created) {
-        json.put("created", created);
-    }
-
-    @Override
-    public long getModified() {
-        return json.getLong("modified");
-    }
-
-    public void setModified(long modified) {
-        json.put("modified", modified);
     }
 
     public void setLastOpened(long lastOpened) {
