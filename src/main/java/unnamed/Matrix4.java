@@ -184,8 +184,13 @@ public class Matrix4
 	public void multiply(final Matrix4 matrix)
 	{
 		// Snapshot this matrix's values first, because the writes below overwrite fields that
-		// later entries still read. Values of matrix are read directly, so passing this same
-		// object as matrix mixes new and old values.
+		// later entries still read. Values of matrix are read directly, so this same object is
+		// multiplied by a copy of itself.
+		if (matrix == this)
+		{
+			multiply(new Matrix4(this));
+			return;
+		}
 		final float a00 = m00;
 		final float a01 = m01;
 		final float a02 = m02;
@@ -256,10 +261,10 @@ public class Matrix4
 		m12 = source.m21;
 		m22 = source.m22;
 		
-		// negate this matrix's own translation component
-		m03 *= -1.0f;
-		m13 *= -1.0f;
-		m23 *= -1.0f;
+		// the translation is minus the transposed rotation times the source's translation
+		m03 = -(m00 * source.m03 + m01 * source.m13 + m02 * source.m23);
+		m13 = -(m10 * source.m03 + m11 * source.m13 + m12 * source.m23);
+		m23 = -(m20 * source.m03 + m21 * source.m13 + m22 * source.m23);
 		
 		// The bottom row is copied unchanged from source.
 		m30 = source.m30;
@@ -304,17 +309,17 @@ public class Matrix4
 		// 1 - (yy + zz) equals 1 - 2(y^2 + z^2), which gives a rotation only for a unit
 		// quaternion. Translation and the bottom row are reset.
 		m00 = 1.0f - (yy + zz);
-		m01 = xy + wz;
-		m02 = xz - wy;
+		m01 = xy - wz;
+		m02 = xz + wy;
 		m03 = 0f;
 		
-		m10 = xy - wz;
+		m10 = xy + wz;
 		m11 = 1.0f - (xx + zz);
-		m12 = yz + wx;
+		m12 = yz - wx;
 		m13 = 0.0f;
 		
-		m20 = xz + wy;
-		m21 = yz - wx;
+		m20 = xz - wy;
+		m21 = yz + wx;
 		m22 = 1.0f - (xx + yy);
 		m23 = 0.0f;
 		

@@ -106,14 +106,22 @@ class DisplayOverlayAndMathsTest {
     t.invert();
     assertArrayEquals(new float[] {-1, 2, -3}, apply(t, 0, 0, 0, true), e);
 
-    // the quaternion form, as written, turns the other way from setRotationZ
+    // the quaternion form turns the same way as setRotationZ
     AxisAngle quarter = new AxisAngle();
     quarter.angle = (float) (Math.PI / 2);
     quarter.z = 1;
     Matrix4 q = new Matrix4();
     q.setFromAxisAngle(quarter);
-    assertArrayEquals(new float[] {0, -1, 0}, apply(q, 1, 0, 0, false), e);
+    assertArrayEquals(new float[] {0, 1, 0}, apply(q, 1, 0, 0, false), e);
     q.setFromQuaternion(new Quaternion(1, 0, 0, 0));
     assertArrayEquals(new float[] {0, -1, -1}, apply(q, 0, 1, 1, true), e);
+
+    // a turn with a move: the inverse takes A(1,1,1) back, and A times itself turns twice
+    Matrix4 turn = new Matrix4(new float[] {0, 1, 0, 0, -1, 0, 0, 0, 0, 0, 1, 0, 1, 2, 3, 1});
+    Matrix4 back = new Matrix4(turn);
+    back.invert();
+    assertArrayEquals(new float[] {1, 1, 1}, apply(back, 0, 3, 4, true), e);
+    turn.multiply(turn);
+    assertArrayEquals(new float[] {-2, 3, 6}, apply(turn, 1, 0, 0, true), e);
   }
 }
