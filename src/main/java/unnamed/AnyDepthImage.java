@@ -5,8 +5,6 @@ import java.awt.image.MemoryImageSource;
 class AnyDepthImage extends BaseImage
   implements Resizable
 {
-  int width = 0;
-  int height = 0;
 
   AnyDepthImage( int surfaceType, Palette palette, int width, int height, byte depth )
   {
@@ -68,6 +66,7 @@ class AnyDepthImage extends BaseImage
 						   surface.colorModel,
 						   pixelBytes, 0, this.width );
 	memoryImageSource.setAnimated( true );
+	rebuildImage();
 	if (debugPrint != null)
 	{
 	  imageWidth = width;
@@ -86,6 +85,7 @@ class AnyDepthImage extends BaseImage
 					       surface.colorModel,
 					       pixelBytes, 0, this.width );
     memoryImageSource.setAnimated( true );
+    rebuildImage();
     imageWidth = width;
     imageHeight = height;
   }

@@ -9,8 +9,6 @@ import java.awt.image.MemoryImageSource;
 class ByteImage extends FilteredImage
   implements Resizable
 {
-  int width = 0;
-  int height = 0;
 
   ByteImage( int surfaceType, Palette palette, int width, int height )
   {
@@ -54,6 +52,7 @@ class ByteImage extends FilteredImage
 						   Region.defaultColorModel,
 						   pixelBytes, 0, this.width );
 	memoryImageSource.setAnimated( true );
+	rebuildImage();
 	if (debugPrint != null)
 	{
 	  imageWidth = width;
@@ -74,6 +73,7 @@ class ByteImage extends FilteredImage
 					       Region.defaultColorModel,
 					       pixelBytes, 0, this.width );
     memoryImageSource.setAnimated( true );
+    rebuildImage();
     imageWidth = width;
     imageHeight = height;
   }

@@ -9,8 +9,6 @@ import java.awt.image.MemoryImageSource;
 class Depth16Image extends Rgb565Image
   implements Resizable
 {
-  int width = 0;
-  int height = 0;
 
   Depth16Image( int surfaceType, Palette palette, int width, int height )
   {

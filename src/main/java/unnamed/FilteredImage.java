@@ -46,6 +46,7 @@ class FilteredImage extends BaseImage
   {
     // The old image is flushed before it is replaced so its cached data is released. Each rebuild
     // also gets a fresh PixelFilter.
+    super.rebuildImage();
     if (image != null)
       image.flush();
     filter = new PixelFilter();

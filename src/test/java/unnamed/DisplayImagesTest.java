@@ -67,7 +67,7 @@ class DisplayImagesTest {
   }
 
   @Test
-  void resizeKeepsHalvesOrGrowsTheBuffer() {
+  void resizeKeepsHalvesOrGrowsTheBuffer() throws Exception {
     ByteImage image = (ByteImage) AnyDepthImage.create(0x200010, screen, 100, 80, (byte) 1);
     image.resize(60, 30);
     assertEquals(100, image.getWidth());
@@ -79,6 +79,12 @@ class DisplayImagesTest {
     image.resize(120, 10);
     assertEquals(120, image.getWidth());
     assertEquals(40, image.getHeight());
+    // the picture and the drawing cover the new buffer
+    Layer gc = new Layer();
+    gc.setColors(1, 0);
+    ShapeDrawer.drawImageRects(request(0, 0, 0, 0, 0, 120, 0, 40, 0), image, gc);
+    assertEquals(4800, countOnes(image.pixelBytes, 0));
+    assertEquals(-1, grab(image.getImage(), 120, 40)[4799]);
   }
 
   @Test
@@ -99,14 +105,14 @@ class DisplayImagesTest {
   void putImageOfPixelsAfterAGrowReadsBackAndShows() throws Exception {
     Depth16Image image = (Depth16Image) AnyDepthImage.create(0x200030, screen, 4, 2, (byte) 16);
     image.resize(6, 3);
-    // one word: 0xf800 (red) then 0x07e0 (green), low byte first, at (1, 1)
-    image.decodeBitmap(request(0, 0x00, 0xf8, 0xe0, 0x07), new Layer(), 1, 1, 2, 1, 0, 2, 16);
-    assertEquals(RED, image.pixels[7]);
-    assertEquals(0xff00fc00, image.pixels[8]);
+    // one word: 0xf800 (red) then 0x07e0 (green), low byte first, at (4, 2), past the old size
+    image.decodeBitmap(request(0, 0x00, 0xf8, 0xe0, 0x07), new Layer(), 4, 2, 2, 1, 0, 2, 16);
+    assertEquals(RED, image.pixels[16]);
+    assertEquals(0xff00fc00, image.pixels[17]);
 
     BufferedImage shown = (BufferedImage) image.getImage(window);
-    assertEquals(RED, shown.getRGB(1, 1));
-    assertEquals(0xff00fc00, shown.getRGB(2, 1));
+    assertEquals(RED, shown.getRGB(4, 2));
+    assertEquals(0xff00fc00, shown.getRGB(5, 2));
 
     // drawing on the picture and reading it back keeps the buffer's byte order
     Graphics g = image.getCurrentImage().getGraphics();
