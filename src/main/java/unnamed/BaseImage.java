@@ -112,9 +112,9 @@ class BaseImage extends Palette {
 
   /** An area was drawn on: bring buffer and picture together. */
   void invalidate(int x, int y, int w, int h) {
-    w = Math.min(w, width - x);
-    h = Math.min(h, height - y);
-    if (w > 0 && h > 0) readPixelsFromImage(x, y, w, h);
+    w = Math.min(x + w, width) - Math.max(x, 0);
+    h = Math.min(y + h, height) - Math.max(y, 0);
+    if (w > 0 && h > 0) readPixelsFromImage(Math.max(x, 0), Math.max(y, 0), w, h);
   }
 
   /** Below depth 16 the drawing went into the buffer itself, so it only has to be shown. */
@@ -132,10 +132,16 @@ class BaseImage extends Palette {
     return surface;
   }
 
-  /** Draws straight into the byte buffer when the pixmap has no off-screen picture. */
+  /**
+   * Draws straight into the byte buffer when the pixmap has no off-screen picture; an off-screen
+   * picture is first brought up to the pixels put into it.
+   */
   @Override
   Graphics2D open() {
-    if (image instanceof BufferedImage) return super.open();
+    if (image instanceof BufferedImage) {
+      updateImage(owner.mainFrame, null);
+      return super.open();
+    }
     if (pixelBytes == null || !(surface.colorModel instanceof IndexColorModel)) return null;
     WritableRaster raster = Raster.createInterleavedRaster(new DataBufferByte(pixelBytes, pixelBytes.length),
         width, height, width, 1, new int[] {0}, null);

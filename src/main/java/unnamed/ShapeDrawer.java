@@ -109,6 +109,8 @@ import java.io.IOException;
         }
         if (dstImage instanceof Frame2) {
             ((Frame2)dstImage).markDirty(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
+        } else {
+            ((BaseImage)dstImage).invalidate(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
         }
 
         if ((ic.paintMode == 6) || (ic.paintMode == 10)) {
@@ -185,6 +187,8 @@ import java.io.IOException;
                 minY = 0;
             }
             ((Frame2)dstImage).markDirty(minX, minY, (maxX - minX) + 2, (maxY - minY) + 2);
+        } else {
+            ((BaseImage)dstImage).invalidate(minX, minY, (maxX - minX) + 2, (maxY - minY) + 2);
         }
 
         if ((ic.paintMode == 6) || (ic.paintMode == 10)) {
@@ -261,6 +265,8 @@ import java.io.IOException;
                 minY = 0;
             }
             ((Frame2)dstImage).markDirty(minX, minY, (maxX - minX) + 2, (maxY - minY) + 2);
+        } else {
+            ((BaseImage)dstImage).invalidate(minX, minY, (maxX - minX) + 2, (maxY - minY) + 2);
         }
 
         if ((ic.paintMode == 6) || (ic.paintMode == 10)) {
@@ -405,6 +411,8 @@ import java.io.IOException;
         }
         if (dstImage instanceof Frame2) {
             ((Frame2)dstImage).markDirty(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
+        } else {
+            ((BaseImage)dstImage).invalidate(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
         }
 
         if ((ic.paintMode == 6) || (ic.paintMode == 10)) {
@@ -483,6 +491,8 @@ import java.io.IOException;
         g.drawChars(data.chars, 0, strLen, x, y);
         if (dstImage instanceof Frame2) {
             ((Frame2)dstImage).markDirty(x, y - font.ascent, font.measure(data.chars, 0, strLen), font.ascent + font.descent);
+        } else {
+            ((BaseImage)dstImage).invalidate(x, y - font.ascent, font.measure(data.chars, 0, strLen), font.ascent + font.descent);
         }
 
         if ((ic.paintMode == 6) || (ic.paintMode == 10)) {
@@ -661,6 +671,8 @@ import java.io.IOException;
         }
         if (dstImage instanceof Frame2) {
             ((Frame2)dstImage).markDirty(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
+        } else {
+            ((BaseImage)dstImage).invalidate(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
         }
 
         if ((ic.paintMode == 6) || (ic.paintMode == 10)) {
@@ -774,6 +786,8 @@ import java.io.IOException;
         g.drawChars(data.chars, 0, strLen, x, y);
         if (dstImage instanceof Frame2) {
             ((Frame2)dstImage).markDirty(x, y - font.ascent, font.measure(data.chars, 0, strLen), font.ascent + font.descent);
+        } else {
+            ((BaseImage)dstImage).invalidate(x, y - font.ascent, font.measure(data.chars, 0, strLen), font.ascent + font.descent);
         }
 
         if ((ic.paintMode == 6) || (ic.paintMode == 10)) {
@@ -1206,6 +1220,8 @@ import java.io.IOException;
         }
         if (dstImage instanceof Frame2) {
             ((Frame2)dstImage).markDirty(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
+        } else {
+            ((BaseImage)dstImage).invalidate(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
         }
 
         if ((ic.paintMode == 6) || (ic.paintMode == 10)) {
@@ -1311,6 +1327,8 @@ import java.io.IOException;
         }
         if (dstImage instanceof Frame2) {
             ((Frame2)dstImage).markDirty(minX, minY, (maxX - minX) + 2, (maxY - minY) + 2);
+        } else {
+            ((BaseImage)dstImage).invalidate(minX, minY, (maxX - minX) + 2, (maxY - minY) + 2);
         }
 
         if ((ic.paintMode == 6) || (ic.paintMode == 10)) {
@@ -1412,6 +1430,7 @@ import java.io.IOException;
                     break;
                 }
 
+                dstRGBImage.refresh();
                 return;
             }
         }
@@ -1572,6 +1591,8 @@ import java.io.IOException;
 
         if (dstImage instanceof Frame2) {
             ((Frame2)dstImage).markDirty(minX, minY, (maxX - minX) + 2, (maxY - minY) + 2);
+        } else {
+            ((BaseImage)dstImage).invalidate(minX, minY, (maxX - minX) + 2, (maxY - minY) + 2);
         }
 
         if ((ic.paintMode == 6) || (ic.paintMode == 10)) {

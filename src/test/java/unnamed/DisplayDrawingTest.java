@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 /** The drawing requests, fed through a ByteSource into a window and a pixmap, pixels read back. */
 class DisplayDrawingTest {
 
-  static final int RED = 0xff0000;
+  static final int RED = 0xf80000;
 
   final Palette screen = DisplayImagesTest.screen();
   final Frame2 window = DisplayImagesTest.window(screen);
@@ -49,8 +49,9 @@ class DisplayDrawingTest {
     return out;
   }
 
+  /** The top 5 bits of each channel, as a 16-bit pixmap keeps them. */
   static int rgb(Palette target, int x, int y) {
-    return ((BufferedImage) target.image).getRGB(x, y) & 0xffffff;
+    return ((BufferedImage) target.image).getRGB(x, y) & 0xf8f8f8;
   }
 
   Layer gc(Palette target) {
@@ -132,7 +133,7 @@ class DisplayDrawingTest {
     assertEquals(RED, rgb(window, 4, 0));
     assertEquals(RED, rgb(window, 2, 1));
     assertEquals(0, rgb(window, 6, 0));
-    assertEquals(0xffffff, rgb(window, 12, 0));
+    assertEquals(0xf8f8f8, rgb(window, 12, 0));
     assertEquals(0, rgb(window, 13, 0));
 
     // into an 8-bit pixmap under a mask: only its zero bytes, only as wide as the mask
@@ -143,6 +144,23 @@ class DisplayDrawingTest {
     gc.clip = new ImageSource(AnyDepthImage.create(0x200204, screen, 2, 2, (byte) 1));
     ShapeDrawer.drawImageRects(request(0, 0, 0, 4, 2), eight, gc);
     assertEquals("[28, 5, 0, 0, 28, 28, 0, 0]", java.util.Arrays.toString(eight.pixels));
+  }
+
+  @Test
+  void laterDrawingReachesAPixmapsPicture() throws Exception {
+    // 8-bit: a picture already shown takes a later fill
+    BaseImage eight = AnyDepthImage.create(0x200205, screen, 2, 1, (byte) 8);
+    BufferedImage shown = new BufferedImage(2, 1, BufferedImage.TYPE_INT_RGB);
+    shown.getGraphics().drawImage(eight.getImage(), 0, 0, null);
+    ShapeDrawer.drawImageRects(request(0, 0, 0, 1, 1), eight, gc(window));
+    shown.getGraphics().drawImage(eight.getImage(), 0, 0, null);
+    assertEquals(RED, shown.getRGB(0, 0) & 0xf8f8f8);
+    // 16-bit: a fill next to put blue pixels, then the picture asked for with a window, shows both
+    pixmap.decodeBitmap(DisplayImagesTest.request(0, 0x1f, 0, 0x1f, 0), new Layer(), 0, 0, 2, 1, 0, 2, 16);
+    ShapeDrawer.drawImageRects(request(0, 0, 0, 1, 1), pixmap, gc(pixmap));
+    BufferedImage picture = (BufferedImage) pixmap.getImage(window);
+    assertEquals(RED, picture.getRGB(0, 0) & 0xf8f8f8);
+    assertEquals(0xf8, picture.getRGB(1, 0) & 0xf8f8f8);
   }
 
   @Test
@@ -163,14 +181,14 @@ class DisplayDrawingTest {
     g.setFont(gc.font.getFont());
     g.drawString("a+b", 5, 55);
     for (int x = 0; x < 40; x++) {
-      for (int y = 42; y < 60; y++) assertEquals(expected.getRGB(x, y) & 0xffffff, rgb(window, x, y));
+      for (int y = 42; y < 60; y++) assertEquals(expected.getRGB(x, y) & 0xf8f8f8, rgb(window, x, y));
     }
 
     int top = 55 - gc.font.ascent;
     ShapeDrawer.drawTextBox(request(1, 'W' << 8), window, gc, 60, 55);
     ShapeDrawer.drawTextWithFill(bytes(2, text('H', 'i', 0, 0)), window, gc, 90, 55);
-    assertEquals(0x0000ff, rgb(window, 60, top));
-    assertEquals(0x0000ff, rgb(window, 90, top));
+    assertEquals(0x0000f8, rgb(window, 60, top));
+    assertEquals(0x0000f8, rgb(window, 90, top));
   }
 
   @Test
