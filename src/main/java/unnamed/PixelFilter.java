@@ -9,20 +9,26 @@ import java.awt.image.RGBImageFilter;
 class PixelFilter extends RGBImageFilter {
 
   boolean passThrough = true;
-  private final int[] colors = {0xffffff, 0};
+  private final int[] colors = {0xffffffff, 0xff000000};
 
   PixelFilter() {
     canFilterIndexColorModel = true;
   }
 
   void apply(int rgbA, int rgbB) {
-    colors[0] = rgbA;
-    colors[1] = rgbB;
+    colors[0] = 0xff000000 | rgbA;
+    colors[1] = 0xff000000 | rgbB;
     passThrough = false;
+  }
+
+  /** As a stipple draws: set pixels in rgb, clear pixels left transparent. */
+  void applyStipple(int rgb) {
+    apply(rgb, 0);
+    colors[1] = 0;
   }
 
   @Override
   public int filterRGB(int x, int y, int rgb) {
-    return 0xff000000 | colors[(rgb & 0xffffff) != 0 ? 0 : 1];
+    return colors[(rgb & 0xffffff) != 0 ? 0 : 1];
   }
 }

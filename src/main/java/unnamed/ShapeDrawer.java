@@ -1463,6 +1463,8 @@ import java.io.IOException;
 
         if ((ic.flags & 192) == 64) {
             tileImage = ic.pattern.image;
+            ((FilteredImage) tileImage).filter.applyStipple(dstImage.getColorMap().map(ic.setColor));
+            tileImage.getImage().flush();
         }
 
         while (tag != 0) {
@@ -1530,7 +1532,7 @@ import java.io.IOException;
 
                 // Draw single (un-replicated) instance of image tile or pattern.
 
-                g.drawImage(tileImage.image, x, y, Workspace.entries[0].theme.background);
+                g.drawImage(tileImage.getImage(), x, y, Workspace.entries[0].theme.background);
 
                 // Restore the previous clip.
 

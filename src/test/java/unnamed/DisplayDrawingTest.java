@@ -127,14 +127,15 @@ class DisplayDrawingTest {
     ShapeDrawer.drawImageRects(request(0, 0, 0, 6, 2), window, gc);
     gc.flags = 64;
     gc.pattern = new ImageSource(stipple);
-    ShapeDrawer.drawImageRects(request(0, 10, 0, 4, 1), window, gc);
+    // in the foreground under the stipple's set pixel, over the tile's red under its clear one
+    ShapeDrawer.drawImageRects(request(0, 3, 1, 2, 1), window, gc);
     assertEquals(RED, rgb(window, 0, 0));
     assertEquals(0, rgb(window, 1, 0));
     assertEquals(RED, rgb(window, 4, 0));
     assertEquals(RED, rgb(window, 2, 1));
     assertEquals(0, rgb(window, 6, 0));
-    assertEquals(0xf8f8f8, rgb(window, 12, 0));
-    assertEquals(0, rgb(window, 13, 0));
+    assertEquals(RED, rgb(window, 3, 1));
+    assertEquals(RED, rgb(window, 4, 1));
 
     // into an 8-bit pixmap under a mask: only its zero bytes, only as wide as the mask
     BaseImage eight = AnyDepthImage.create(0x200203, screen, 4, 2, (byte) 8);
