@@ -100,7 +100,9 @@ class BaseImage extends Palette {
     return getImage();
   }
 
+  /** The buffer was replaced: the drawing code and the picture take the new one. */
   void rebuildImage() {
+    pixels = pixelBytes;
     imageSource = image = Toolkit.getDefaultToolkit().createImage(memoryImageSource);
   }
 
