@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.awt.Rectangle;
+import java.awt.Shape;
+import java.awt.geom.Path2D;
+
 /** A pixmap used as a clip mask or as a stipple. */
 class ImageSource implements Clip {
 
@@ -17,5 +21,15 @@ class ImageSource implements Clip {
   @Override
   public Object getBaseImage() {
     return image;
+  }
+
+  /** The mask's set pixels, with its origin at the drawable's. */
+  Shape getShape() {
+    Path2D.Float shape = new Path2D.Float();
+    byte[] bits = image.getPixelData();
+    for (int i = 0; i < bits.length; i++) {
+      if (bits[i] != 0) shape.append(new Rectangle(i % image.width, i / image.width, 1, 1), false);
+    }
+    return shape;
   }
 }

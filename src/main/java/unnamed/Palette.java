@@ -45,7 +45,7 @@ class Palette extends ImageRegistry {
 
   /**
    * A Graphics set up from the GC parts the mask names (0x1 function, 0x4000 font) and its clip
-   * rectangle, or null when this cannot be drawn on.
+   * rectangle or clip mask, or null when this cannot be drawn on.
    */
   Graphics getGraphics(Layer gc, int mask) {
     Graphics2D g = open();
@@ -56,6 +56,7 @@ class Palette extends ImageRegistry {
     if ((mask & 0x1) != 0 && (gc.paintMode == 6 || gc.paintMode == 10)) g.setXORMode(Color.black);
     if ((mask & 0x4000) != 0 && gc.font != null) g.setFont(gc.font.getFont());
     if (gc.clip instanceof ClipRegion && gc.clip.getRegion() != null) g.clip((Rectangle) gc.clip.getRegion());
+    if (gc.clip instanceof ImageSource) g.clip(((ImageSource) gc.clip).getShape());
     return g;
   }
 

@@ -1397,11 +1397,11 @@ import java.io.IOException;
 
                     // Clip rectangle region to image clip boundaries.
 
-                    if (width > clipRGBImage.width) {
-                        width = clipRGBImage.width;
+                    if (width > clipRGBImage.width - x) {
+                        width = clipRGBImage.width - x;
                     }
-                    if (height > clipRGBImage.height) {
-                        height = clipRGBImage.height;
+                    if (height > clipRGBImage.height - y) {
+                        height = clipRGBImage.height - y;
                     }
                     if (width > (dstImage.width - x)) {
                         width = dstImage.width - x;
@@ -1412,7 +1412,7 @@ import java.io.IOException;
 
                     for (int j = 0; j < height; j++) {
                         for (int k = 0; k < width; k++) {
-                            if (dstRGBImage.pixels[((j + y) * dstRGBImage.width) + x + k] == 0) {
+                            if (clipRGBImage.pixels[((j + y) * clipRGBImage.width) + x + k] != 0) {
                                 dstRGBImage.pixels[((j + y) * dstRGBImage.width) + x + k] = pixel;
                             }
                             if (S == null) {

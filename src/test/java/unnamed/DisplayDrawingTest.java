@@ -137,14 +137,22 @@ class DisplayDrawingTest {
     assertEquals(RED, rgb(window, 3, 1));
     assertEquals(RED, rgb(window, 4, 1));
 
-    // into an 8-bit pixmap under a mask: only its zero bytes, only as wide as the mask
-    BaseImage eight = AnyDepthImage.create(0x200203, screen, 4, 2, (byte) 8);
+    // under a mask only its set pixels change: a grown 8-bit pixmap's bytes, a 16-bit one's picture
+    BaseImage eight = AnyDepthImage.create(0x200203, screen, 1, 1, (byte) 8);
+    ((Resizable) eight).resize(4, 2);
     eight.pixels[1] = 5;
+    BaseImage mask = AnyDepthImage.create(0x200204, screen, 2, 2, (byte) 1);
+    mask.pixels[0] = mask.pixels[3] = 1;
     gc = gc(eight);
     gc.fill = 0x1c;
-    gc.clip = new ImageSource(AnyDepthImage.create(0x200204, screen, 2, 2, (byte) 1));
+    gc.clip = new ImageSource(mask);
     ShapeDrawer.drawImageRects(request(0, 0, 0, 4, 2), eight, gc);
-    assertEquals("[28, 5, 0, 0, 28, 28, 0, 0]", java.util.Arrays.toString(eight.pixels));
+    assertEquals("[28, 5, 0, 0, 0, 28, 0, 0]", java.util.Arrays.toString(eight.pixels));
+    gc = gc(pixmap);
+    gc.clip = new ImageSource(mask);
+    ShapeDrawer.drawImageRects(request(0, 0, 0, 4, 2), pixmap, gc);
+    assertEquals(RED, rgb(pixmap, 0, 0));
+    assertEquals(0, rgb(pixmap, 1, 0));
   }
 
   @Test
