@@ -65,6 +65,7 @@ public class CsiSequence {
                     }
 
                     currParam = 0;
+                    endParam = 0;
                     params[paramCount] = 0;
                     if (flag) continue;
                 }
@@ -91,7 +92,7 @@ public class CsiSequence {
             addIntermediate(curr);
         } while (flag);
 
-        // Count the last parameter once any digit has been read.
+        // Count the last parameter once a digit has been read after the last ';'.
         paramCount += endParam;
     }
 

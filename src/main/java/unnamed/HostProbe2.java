@@ -24,7 +24,7 @@ public class HostProbe2 implements ResultListener
 	boolean active = true;
 	Future future;
 	int sequence;
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 	ScheduledTask scheduled;
 	public HostProbe2(String host) {
 		this.host = host;
@@ -33,10 +33,12 @@ public class HostProbe2 implements ResultListener
 		Tasks.executor.execute(new HostResolver2(this));
 	}
 	/**
-	 * If the resolver has not run yet, scheduled is still null and no task is cancelled here.
-	 * Clearing listener stops onResult from forwarding anything.
+	 * If the resolver has not run yet, scheduled is still null and no task is cancelled here;
+	 * cancelled then keeps the EchoSender it schedules from sending. Clearing listener stops
+	 * onResult from forwarding anything.
 	 */
 	public void stop() {
+		this.cancelled = true;
 		this.results.getEntries().clear();
 		if(this.scheduled != null)
 			this.scheduled.cancel();

@@ -23,7 +23,7 @@ public class NetworkPanel extends JPanel {
     /** Bytes of one echo frame on the wire, request or reply (padded to the Ethernet minimum). */
     static final int ECHO_FRAME = 60;
 
-    final JTextField host = new JTextField("127.0.0.1", 20);
+    final JTextField host = new JTextField("127.0.0.2", 20);
     final JButton start = new JButton("Start");
     final JButton stop = new JButton("Stop");
     final DefaultListModel<String> results = new DefaultListModel<>();

@@ -13,9 +13,9 @@ public class PacketHeader {
      * @return field value
      */
     public static int readTypeField(DatagramPacket packet) {
-        // Reads from index 0 of the backing array, ignoring the packet's offset and length. The
-        // signed short widens to int, so the result is -32768 to 32767.
-        return ShortCodec.readShort(packet.getData(), 0);
+        // Reads from the packet's offset in the backing array. The signed short widens to int, so
+        // the result is -32768 to 32767.
+        return ShortCodec.readShort(packet.getData(), packet.getOffset());
     }
 
     /**
@@ -25,6 +25,6 @@ public class PacketHeader {
      * @return field value
      */
     public static int readSeqField(DatagramPacket packet) {
-        return ShortCodec.readShort(packet.getData(), 2);
+        return ShortCodec.readShort(packet.getData(), packet.getOffset() + 2);
     }
 }

@@ -8,9 +8,9 @@ public class PacketHeader2 {
      * @return value read from the start of the packet data
      */
     public static int readLeadingWord(DatagramPacket p){
-        return ShortCodec2.readShort(p.getData(), 0);
+        return ShortCodec2.readShort(p.getData(), p.getOffset());
     }
     public static int readTrailingWord(DatagramPacket p){
-        return ShortCodec2.readShort(p.getData(), 2);
+        return ShortCodec2.readShort(p.getData(), p.getOffset() + 2);
     }
 }

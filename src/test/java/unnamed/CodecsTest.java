@@ -61,8 +61,8 @@ class CodecsTest {
     }
 
     @Test
-    void headerFieldsAreSignedWordsAtZeroAndTwo() {
-        DatagramPacket packet = new DatagramPacket(bytes(0x80, 0x01, 0x00, 0x2a, 7), 5);
+    void headerFieldsAreSignedWordsAtZeroAndTwoFromThePacketsOffset() {
+        DatagramPacket packet = new DatagramPacket(bytes(9, 9, 0x80, 0x01, 0x00, 0x2a, 7), 2, 5);
         assertEquals(-32767, PacketHeader.readTypeField(packet));
         assertEquals(42, PacketHeader.readSeqField(packet));
         assertEquals(-32767, PacketHeader2.readLeadingWord(packet));

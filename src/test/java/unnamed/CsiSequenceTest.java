@@ -45,6 +45,9 @@ class CsiSequenceTest {
         CsiSequence late = parse("1?H");
         assertFalse(late.getPrivateMarker());
         assertEquals(1, late.getParamCount());
+        CsiSequence trailing = parse("5;H");
+        assertEquals(1, trailing.getParamCount());
+        assertEquals(1, trailing.getParamOrDefault(1, 1));
     }
 
     @Test

@@ -52,7 +52,6 @@ class PingTest {
                     panel[0] = (NetworkPanel) frame.tabs.getComponentAt(i);
                 }
             }
-            panel[0].host.setText("127.0.0.2");
         });
         NetworkPanel p = panel[0];
         click(p.start);
@@ -93,5 +92,16 @@ class PingTest {
         seen.clear();
         Thread.sleep(2000);
         assertTrue(seen.isEmpty());
+    }
+
+    @Test
+    void stopBeforeTheNameIsResolvedSendsNoEcho() throws Exception {
+        HostProbe2 probe = new HostProbe2("127.0.0.2");
+        probe.stop();
+        probe.start();
+        Gui.waitFor(() -> probe.scheduled != null);
+        Thread.sleep(1500);
+        probe.scheduled.cancel();
+        assertEquals(0, probe.sequence);
     }
 }
