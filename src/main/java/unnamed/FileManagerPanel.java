@@ -57,10 +57,15 @@ public class FileManagerPanel extends JPanel implements TreeWillExpandListener {
         loader.start();
     }
 
-    /** Shows the remote folder at path as the tree's root. */
+    /** Shows the remote folder at path, with its own mode, as the tree's root (shown by its path). */
     public void showFolder(String path) {
         try {
-            treeView.setRoot(loader.listEntries(path));
+            FolderNode folder = loader.getFileInfo(path);
+            FolderNode listing = loader.listEntries(path);
+            folder.setName(null);
+            folder.setFolders(listing.getFolders());
+            folder.setFiles(listing.getFiles());
+            treeView.setRoot(folder);
         } catch (Exception e) {
             Log.info(String.valueOf(e.getMessage()));
         }

@@ -7,6 +7,7 @@ import java.awt.Graphics2D;
 import java.awt.Insets;
 import java.io.File;
 import java.util.HashSet;
+import java.util.Objects;
 
 import javax.swing.BorderFactory;
 import javax.swing.JCheckBox;
@@ -124,7 +125,21 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		
 		Log.trace(decrypt(31830, 23794));
 		
-		typeCombo = new JComboBox();
+		typeCombo = new JComboBox() {
+			/** The row chosen last: rows that read the same can't be told apart by their item. */
+			int row;
+
+			@Override
+			public void setSelectedIndex(int index) {
+				row = index;
+				super.setSelectedIndex(index);
+			}
+
+			@Override
+			public int getSelectedIndex() {
+				return Objects.equals(getItemAt(row), getSelectedItem()) ? row : super.getSelectedIndex();
+			}
+		};
 		typeCombo.addItem(decrypt(31848, -23146));
 		typeCombo.addItem(decrypt(31831, -2724));
 		typeCombo.addItem(decrypt(31849, -9099));

@@ -447,8 +447,8 @@ public class ListItemPanel extends BasePanel {
             ItemState state = null;
             ItemStatus status = source.getStatus();
             if (status != null) {
-                state = status.getState();
                 status.refresh();
+                state = status.getState();
             }
             boolean done = false;
             if (status == null) {

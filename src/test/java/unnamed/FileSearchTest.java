@@ -164,7 +164,9 @@ class FileSearchTest {
         type("[");
         assertEquals(List.of(), names(root(panel.searchResultTree)));
 
-        // the type list's entries are hidden and blank, so it only ever holds the first
+        // the type list's rows are hidden and blank: the chosen row picks its mode
+        edt(() -> panel.typeCombo.setSelectedIndex(4));
+        assertEquals(ModeCodes.FIFTH, config.getSearchMode());
         edt(() -> panel.typeCombo.setSelectedIndex(0));
         assertEquals(ModeCodes.FIRST, config.getSearchMode());
         type("cat readme");

@@ -95,8 +95,12 @@ class FilesTabTest {
                 }
             }
         }
+        return properties(paths.toArray(new TreePath[0]));
+    }
+
+    static PropertiesDialog properties(TreePath... paths) throws Exception {
         Gui.later(() -> {
-            frame.files.getTreeView().setSelectionPaths(paths.toArray(new TreePath[0]));
+            frame.files.getTreeView().setSelectionPaths(paths);
             frame.files.propertiesButton.doClick();
         });
         Gui.waitFor(() -> find(PropertiesDialog.class) != null);
@@ -169,6 +173,15 @@ class FilesTabTest {
         finish(dialog, OkButtonListener.class);
         assertEquals("rwxr--r--", mode("one.txt"));
         assertEquals("-rwxr--r--", ((EntryNode) frame.files.getTreeView().getNodeMap().get("/one.txt")).getPermissionsText());
+    }
+
+    @Test
+    void okOnTheRootRowKeepsItsMode() throws Exception {
+        String mode = mode("");
+        PropertiesDialog dialog = properties(new TreePath(tree));
+        assertEquals(mode.replaceAll("[rwx]", "x"), states(dialog));
+        finish(dialog, OkButtonListener.class);
+        assertEquals(mode, mode(""));
     }
 
     @Test

@@ -134,6 +134,12 @@ class ListTabTest {
             assertTrue(panel(0).innerPanel.isAncestorOf(panel(0).countLabel));
             assertTrue(panel(0).isAncestorOf(panel(0).handle));
         });
+        // a session that fails after its entry came shows red on the next look
+        ItemState[] later = {null};
+        onEdt(() -> tab.addEntry("entry4", new ItemSource(new ItemStatus(() -> later[0])), opened::incrementAndGet));
+        later[0] = state(false, false);
+        view(1);
+        onEdt(() -> assertEquals(new Color(255, 50, 50, 230), panel(4).badge.getForeground()));
     }
 
     @Test
