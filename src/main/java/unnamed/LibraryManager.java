@@ -430,6 +430,7 @@ public class LibraryManager {
 				FileUtils.copyDirectory(new File(AppPaths.libraryDir), backup);
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				return;
 			}
 
 			for (ClientConfig cfg : pages) {

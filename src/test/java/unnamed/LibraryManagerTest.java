@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -173,6 +174,10 @@ class LibraryManagerTest {
     void startPurgesHiddenPagesUnusedFor30DaysAfterABackup() throws Exception {
         long old = System.currentTimeMillis() - 40L * 24 * 3600 * 1000;
         write(new File(AppPaths.usageFile), "alpha.used=" + old + "\nbeta.used=" + old + "\nbeta.hidden=true\n");
+        Path unwritable = Files.createSymbolicLink(new File(AppPaths.backupDir).toPath(), Path.of("/proc/self"));
+        start();
+        assertTrue(new File(lib, "work/beta").exists());
+        Files.delete(unwritable);
         start();
         assertNull(lm.findPage("beta"));
         assertFalse(new File(lib, "work/beta").exists());
