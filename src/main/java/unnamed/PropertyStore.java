@@ -38,7 +38,10 @@ final String p=s;
       try
       {
          properties = new Properties();
-         properties.load(new FileInputStream(file));
+         try (FileInputStream in = new FileInputStream(file))
+         {
+            properties.load(in);
+         }
       }
       catch(Exception e)
       {
