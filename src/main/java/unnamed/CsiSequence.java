@@ -109,7 +109,7 @@ public class CsiSequence {
             return false;
         }
 
-        char[] buffer = new char[1024];
+        char[] buffer = new char[1024 + 2 * raw.length()];
         int index = 0;
 
         for (char interChar : intermediates) {
