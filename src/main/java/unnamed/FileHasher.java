@@ -87,8 +87,10 @@ public class FileHasher {
 			ex.printStackTrace();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			chunkHashes = null;
 		} catch (NoSuchAlgorithmException ex) {
 			ex.printStackTrace();
+			chunkHashes = null;
 		} finally {
 			if (bis != null) {
 				try {

@@ -53,11 +53,6 @@ public class FileResource implements Resource {
 			if (!isWithin(f, child)) {
 				return null;
 			}
-			try {
-				child.createNewFile();
-			} catch (IOException e) {
-				System.out.println(errorPrefix + e.getMessage());
-			}
 			return new FileResource(child);
 		}
 		if (ServiceException.current() == null) {

@@ -11,6 +11,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -521,6 +522,7 @@ public class PropertiesDialog extends JDialog {
 		}
 		
 		ProgressDialog progress = null;
+		Exception failure = null;
 		
 		if (recursive) {
 			
@@ -553,6 +555,7 @@ public class PropertiesDialog extends JDialog {
 					} catch (Exception e1) {
 						
 						e1.printStackTrace();
+						failure = e1;
 						
 					}
 					
@@ -678,6 +681,7 @@ public class PropertiesDialog extends JDialog {
 			} catch(Exception e) {
 				
 				e.printStackTrace();
+				failure = e;
 				
 			}
 			
@@ -685,8 +689,14 @@ public class PropertiesDialog extends JDialog {
 		
 		progress.setVisible(false);
 		
+		//a failure is shown and the dialog stays open
+		if (failure != null) {
+			JOptionPane.showMessageDialog(this, String.valueOf(failure.getMessage()), null, JOptionPane.ERROR_MESSAGE);
+			return;
+		}
+		
 		//close dialog
-		this.setVisible(false);
+		this.dispose();
 		
 	}
 	

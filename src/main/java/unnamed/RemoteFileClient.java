@@ -198,7 +198,7 @@ public class RemoteFileClient implements ClientHost {
         try {
             localFile.createNewFile();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         }
 
         String localPath = localFile.getPath();

@@ -14,6 +14,8 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
@@ -217,6 +219,38 @@ class FilesTabTest {
         click(dialog.temporaryBox);
         finish(dialog, OkButtonListener.class);
         assertEquals("rwxrwxr-x rwxrwxr-x rwxr-xr-x rwxrwxr-x", modes());
+    }
+
+    @Test
+    void okOnAnEntryGoneFromTheHostShowsTheErrorAndStaysOpen() throws Exception {
+        Path away = root.resolveSibling(root.getFileName() + ".three");
+        Files.move(root.resolve("three.txt"), away);
+        try {
+            PropertiesDialog dialog = properties("three.txt");
+            click(dialog.ownerExecuteBox);
+            for (AbstractButton b : buttons(dialog.getContentPane())) {
+                if (b.getActionListeners().length > 0 && b.getActionListeners()[0] instanceof OkButtonListener) {
+                    click(b);
+                }
+            }
+            Gui.waitFor(() -> errorBox() != null);
+            Gui.later(errorBox()::dispose);
+            Gui.waitFor(() -> errorBox() == null);
+            assertTrue(dialog.isShowing());
+            finish(dialog, CancelButtonListener.class);
+        } finally {
+            Files.move(away, root.resolve("three.txt"));
+        }
+    }
+
+    static JDialog errorBox() {
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                return (JDialog) w;
+            }
+        }
+        return null;
     }
 
     static String modes() throws Exception {

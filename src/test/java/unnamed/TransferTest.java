@@ -19,6 +19,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
+import java.security.Provider;
+import java.security.Security;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -36,7 +38,7 @@ class TransferTest {
     void fileResourceCreatesChildrenInsideItsFolderOnly() throws IOException {
         FileResource folder = new FileResource(dir.toFile());
         Resource child = folder.getChild("a.txt");
-        assertTrue(Files.isRegularFile(dir.resolve("a.txt")));
+        assertFalse(Files.exists(dir.resolve("a.txt")));
         assertNull(folder.getChild("../escaped.txt"));
         assertFalse(Files.exists(dir.resolveSibling("escaped.txt")));
         assertSame(folder, folder.getChild(dir.toFile().getName()));
@@ -53,6 +55,14 @@ class TransferTest {
             out.write("x".getBytes());
         }
         assertEquals(1, child.getLength());
+    }
+
+    @Test
+    void lookingUpAMissingChildCreatesNothing() {
+        Resource child = new FileResource(dir.toFile()).getChild("sub");
+        assertFalse(child.exists());
+        assertTrue(dir.resolve("sub").toFile().mkdir());
+        assertTrue(child.isDirectory());
     }
 
     @Test
@@ -128,6 +138,18 @@ class TransferTest {
                 byte[] chunk = Arrays.copyOfRange(data, i * 524288, Math.min(size, (i + 1) * 524288));
                 assertArrayEquals(MessageDigest.getInstance("MD5").digest(chunk), digests[i], size + "/" + i);
             }
+        }
+    }
+
+    @Test
+    void hashingWithoutItsDigestGivesNoDigests() throws Exception {
+        FileHasher hasher = new FileHasher(Files.writeString(dir.resolve("h"), "data").toString());
+        Provider provider = Security.getProvider("unnamed-chunks");
+        Security.removeProvider(provider.getName());
+        try {
+            assertNull(hasher.computeChunkDigests());
+        } finally {
+            Security.addProvider(provider);
         }
     }
 }
