@@ -46,6 +46,7 @@ class DisplayTab extends JPanel {
     screen.height = h;
     screen.activeId = VISUAL_ID;
     screen.colors = screenColors();
+    screen.showOnStart = 1;
     Slot[] visuals = {new Slot(VISUAL_ID, screen.colors)};
     BitData server = BitData.values[0] != null ? BitData.values[0] : new BitData(0, null);
     Frame frame = new Frame();

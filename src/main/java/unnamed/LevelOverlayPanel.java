@@ -58,7 +58,7 @@ class LevelOverlayPanel extends BasePanel2
             return;
         }
         defaultLevel=255;
-        for(int nKey=0;nKey<aKeySet.size();nKey+=2)
+        for(int nKey=0;nKey+1<aKeySet.size();nKey+=2)
             levelByColor.put(aKeySet.elementAt(nKey),aKeySet.elementAt(nKey+1));
     }
 
@@ -93,7 +93,7 @@ class LevelOverlayPanel extends BasePanel2
         // level 255 means no overlay
         if(nColorLevel == 255) bark=true;
         else overlay.applyColor(color, nColorLevel); 
-        if (bark) overlay = null;
+        if (bark) { overlay.dispose(); overlay = null; }
     }
 
     @Override

@@ -48,6 +48,7 @@ final class MaskRgbFilter
         }
         catch (InterruptedException interruptedexception1)
         {
+            Thread.currentThread().interrupt();
             return;
         }
         if ((pixelgrabber.getStatus() & ImageObserver.ABORT) != 0)

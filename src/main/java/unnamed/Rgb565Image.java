@@ -523,8 +523,8 @@ class Rgb565Image extends BaseImage {
                 msg = maxb * 4;
                 i2 = y * stride; // start y
                 while(msg != 0) {
-                    int remaining = width;
-                    i = x; // start x
+                    int remaining = w * 2;
+                    i = x * 2; // start x
                     while(4 < remaining) {
                         val = is.readWord();
                         msg -= 4;
@@ -556,6 +556,17 @@ class Rgb565Image extends BaseImage {
                     if(flag == null) {
 					    break;
 				    }
+                }
+
+                // Update RGB888 buffer
+                for(i2 = y; i2 < Math.min(y + h, height); i2++) {
+                    for(b = x; b < Math.min(x + w, width); b++) {
+                        val = (data[i2 * stride + b * 2] & 0xff) | ((data[i2 * stride + b * 2 + 1] << 8) & 0xff00);
+                        pixels[i2 * (stride / 2) + b] = 0xff << 24 |
+                            (((val >> 11) & 0x1f) * 8) << 16 |
+                            (((val >> 5) & 0x3f) * 4) << 8 |
+                            (val & 0x1f) * 8;
+                    }
                 }
             }
             if(flag != null) {

@@ -72,7 +72,7 @@ class ViewHost extends Frame2 {
 
     // Both branches give the container a peer; addNotify does so without showing it, so getInsets
     // below returns real border sizes.
-    if (pal.showOnStart != 0) {
+    if (pal.showOnStart == 0) {
       this.container.addNotify();
     } else {
       this.container.setVisible(true);

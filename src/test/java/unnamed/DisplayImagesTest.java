@@ -126,6 +126,14 @@ class DisplayImagesTest {
   }
 
   @Test
+  void putImageOfPixelsInTheOtherFormatFillsItsRowFromItsColumn() throws Exception {
+    Depth16Image image = (Depth16Image) AnyDepthImage.create(0x200031, screen, 4, 2, (byte) 16);
+    // red, green and blue, then a pad, at (1, 1)
+    image.decodeBitmap(request(0, 0x00, 0xf8, 0xe0, 0x07, 0x1f, 0x00, 0, 0), new Layer(), 1, 1, 3, 1, 0, 0, 16);
+    assertArrayEquals(new int[] {0, RED, 0xff00fc00, BLUE}, java.util.Arrays.copyOfRange(image.pixels, 4, 8));
+  }
+
+  @Test
   void oneBitRowsExpandMostOrLeastSignificantBitFirst() throws Exception {
     for (boolean wordByWord : new boolean[] {false, true}) {
       // 5 pixels 1,0,1,1,0 after a 3-bit pad, in each bit order; then a 33-pixel row of ones

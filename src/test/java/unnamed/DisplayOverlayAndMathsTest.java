@@ -48,6 +48,13 @@ class DisplayOverlayAndMathsTest {
   }
 
   @Test
+  void anOddTokenLeftOverAfterThePairsIsDropped() {
+    LevelOverlayPanel.parseLevels("0x00ff00,0x80,0x0000ff");
+    assertEquals(255, LevelOverlayPanel.defaultLevel);
+    assertEquals(0x80, LevelOverlayPanel.levelByColor.get(0x00ff00));
+  }
+
+  @Test
   void starPolygonsHaveEveryPoint() {
     for (int i = 0; i < 2; i++) {
       RegularPolygon star = new RegularPolygon(100, 50, 10, 5, 4);

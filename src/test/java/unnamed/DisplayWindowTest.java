@@ -54,4 +54,20 @@ class DisplayWindowTest {
     assertEquals(0, shot.getRGB(20, 20) & 0xffffff);
     SwingUtilities.invokeAndWait(frame::dispose);
   }
+
+  @Test
+  void theRootWindowsFrameShowsOnlyWhenItsScreenAsks() throws Exception {
+    for (int show = 0; show <= 1; show++) {
+      Palette screen = new Palette(0x300 + show, Frame2.WINDOW);
+      screen.width = 20;
+      screen.height = 10;
+      screen.colors = DisplayTab.screenColors();
+      screen.showOnStart = show;
+      Frame frame = new Frame();
+      SwingUtilities.invokeAndWait(() -> new ViewHost(frame, screen, new Slot[0], new BitData(13, null)));
+      assertEquals(show == 1, frame.isShowing());
+      assertTrue(frame.isDisplayable());
+      SwingUtilities.invokeAndWait(frame::dispose);
+    }
+  }
 }
