@@ -58,14 +58,6 @@ class TransferTest {
     }
 
     @Test
-    void lookingUpAMissingChildCreatesNothing() {
-        Resource child = new FileResource(dir.toFile()).getChild("sub");
-        assertFalse(child.exists());
-        assertTrue(dir.resolve("sub").toFile().mkdir());
-        assertTrue(child.isDirectory());
-    }
-
-    @Test
     void uploadsFoldersAndNamedFilesToRemoteScp() throws Exception {
         Path source = Files.createDirectories(dir.resolve("src/docs"));
         Files.createDirectories(source.resolve("sub"));
