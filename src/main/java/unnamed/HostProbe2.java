@@ -25,7 +25,7 @@ public class HostProbe2 implements ResultListener
 	Future future;
 	int sequence;
 	volatile boolean cancelled = false;
-	ScheduledTask scheduled;
+	volatile ScheduledTask scheduled;
 	public HostProbe2(String host) {
 		this.host = host;
 	}
@@ -34,8 +34,8 @@ public class HostProbe2 implements ResultListener
 	}
 	/**
 	 * If the resolver has not run yet, scheduled is still null and no task is cancelled here;
-	 * cancelled then keeps the EchoSender it schedules from sending. Clearing listener stops
-	 * onResult from forwarding anything.
+	 * cancelled then makes the resolver cancel the EchoSender it schedules, and keeps that
+	 * EchoSender from sending meanwhile. Clearing listener stops onResult from forwarding anything.
 	 */
 	public void stop() {
 		this.cancelled = true;

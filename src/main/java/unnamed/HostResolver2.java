@@ -19,6 +19,7 @@ implements Runnable
 			InetAddress address = InetAddress.getByName( owner.host );
 			owner.scheduled = Schedulers.timer.scheduleAtRate(
 				new EchoSender(this, address), 1000);
+			if (owner.cancelled) owner.scheduled.cancel();
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 		}

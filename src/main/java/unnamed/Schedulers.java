@@ -8,6 +8,7 @@ import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledExecutorService;
@@ -50,7 +51,7 @@ public class Schedulers {
 	public static ScheduledExecutorService scheduler;
 	public static final TaskTimer timer = new TaskTimer();
 
-	HashMap<String, d_2> pendingPings;
+	ConcurrentHashMap<String, d_2> pendingPings;
 	public static ListenerHub listeners;
 
     Random random;
@@ -120,7 +121,7 @@ public class Schedulers {
 		}
 		Log.info(decryptString(-3718, -13358)+ localAddress.getHostAddress());
 	     
-	     pendingPings = new HashMap<String, d_2>();
+	     pendingPings = new ConcurrentHashMap<String, d_2>();
 	    
 		this.quiet = quiet; 
 		this.captureEnabled = captureEnabled;
@@ -216,7 +217,7 @@ public class Schedulers {
 			request.a(listener);
 			request.a(address);
 			request.e(seq);
-			String key = request.o().getHostAddress() + "" + request.m();
+			String key = request.o().getHostAddress() + ":" + request.m();
 			request.b(System.currentTimeMillis());
 			pendingPings.put(key, request);
 			scheduler.schedule(new TimeoutTask(this, key), 10 * 1000, TimeUnit.MILLISECONDS );
@@ -266,7 +267,7 @@ public class Schedulers {
             if (type == IcmpV4Type.ECHO_REPLY) {
             	IcmpV4EchoReplyPacket reply = (IcmpV4EchoReplyPacket)packet.getPayload();
             	IcmpV4EchoReplyPacket.IcmpV4EchoReplyHeader replyHeader = reply.getHeader();
-          		String replyKey = v4Header.getSrcAddr().getHostAddress() + "" + replyHeader.getSequenceNumberAsInt();
+          		String replyKey = v4Header.getSrcAddr().getHostAddress() + ":" + replyHeader.getSequenceNumberAsInt();
           		d_2 request = pendingPings.get(replyKey);
           		
           		if (request == null) {
@@ -299,7 +300,7 @@ public class Schedulers {
         	IcmpV4EchoPacket simpleReply = (IcmpV4EchoPacket)packet.getPayload();
    		 	IcmpV4EchoPacket.IcmpV4EchoHeader replyHeader = simpleReply.getHeader();
 
-   		 	String replyKey = v4Header.getSrcAddr().getHostAddress() + "" + replyHeader.getSequenceNumberAsInt();
+   		 	String replyKey = v4Header.getSrcAddr().getHostAddress() + ":" + replyHeader.getSequenceNumberAsInt();
 			 d_2 request = pendingPings.get(replyKey);
 			 if (request != null) {
 

@@ -16,7 +16,7 @@ public class TimingInputStream extends FilterInputStream
     public int readTimed(long ms) throws IOException
     {
     	
-    	if (cancelled) return 24;
+    	if (cancelled) return -1;
     	
     	long timeStart = System.currentTimeMillis();
     	int readData = read();

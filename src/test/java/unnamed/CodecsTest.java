@@ -104,6 +104,6 @@ class CodecsTest {
         assertEquals(1, lines.size(), captured.toString());
         assertTrue(Long.parseLong(lines.get(0)) > 600);
         in.cancel();
-        assertEquals(24, in.readTimed(1000));
+        assertEquals(-1, in.readTimed(1000));
     }
 }
