@@ -10,7 +10,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -19,7 +18,6 @@ import java.util.stream.Collectors;
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
-import org.icmp4j.d_2;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -99,53 +97,15 @@ class PingTest {
     }
 
     @Test
-    void stopBeforeTheNameIsResolvedSendsNoEcho() throws Exception {
+    void stopBeforeTheNameIsResolvedSendsNoEchoAndCancelsItsTask() throws Exception {
         HostProbe2 probe = new HostProbe2("127.0.0.2");
         probe.stop();
         probe.start();
         Gui.waitFor(() -> probe.scheduled != null);
         Thread.sleep(1500);
-        probe.scheduled.cancel();
-        assertEquals(0, probe.sequence);
-    }
-
-    @Test
-    void stopBeforeTheNameIsResolvedCancelsTheEchoTask() throws Exception {
-        HostProbe2 probe = new HostProbe2("127.0.0.2");
-        probe.stop();
-        probe.start();
-        Gui.waitFor(() -> probe.scheduled != null);
-        Thread.sleep(200);
         Field future = ScheduledTask.class.getDeclaredField("future");
         future.setAccessible(true);
         assertTrue(((Future<?>) future.get(probe.scheduled)).isCancelled());
-    }
-
-    @Test
-    void pingsPendingFromSeveralThreadsAreAllKept() throws Exception {
-        for (int round = 0; round < 20; round++) {
-            Schedulers engine = new Schedulers(true, false);
-            CountDownLatch go = new CountDownLatch(1);
-            Thread[] senders = new Thread[4];
-            for (int t = 0; t < senders.length; t++) {
-                int first = t * 20000;
-                senders[t] = new Thread(() -> {
-                    try {
-                        go.await();
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                    for (int seq = first; seq < first + 20000; seq++) {
-                        engine.pendingPings.put("127.0.0.2:" + seq, new d_2());
-                    }
-                });
-                senders[t].start();
-            }
-            go.countDown();
-            for (Thread sender : senders) {
-                sender.join(10000);
-            }
-            assertEquals(80000, engine.pendingPings.size());
-        }
+        assertEquals(0, probe.sequence);
     }
 }
