@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.Socket;
+import java.security.MessageDigest;
 import java.util.Vector;
 
 /**
@@ -454,7 +455,7 @@ public class CodecUtil {
             "4", "5", "6", "7", "8", "9", "a", "b", "c", "d", "e", "f",
     };
 
-    static String digestToHex(Digest d, byte[] data) {
+    static String digestToHex(MessageDigest d, byte[] data) {
         try {
             d.reset();
             d.update(data, 0, data.length);

@@ -79,7 +79,7 @@ class UtilsTest {
     void digestToHex() throws Exception {
         byte[] data = "abc".getBytes();
         String expected = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(data));
-        assertEquals(expected, CodecUtil.digestToHex(new Digest("SHA-256"), data));
+        assertEquals(expected, CodecUtil.digestToHex(MessageDigest.getInstance("SHA-256"), data));
     }
 
     @Test
