@@ -11,14 +11,13 @@ public class ByteSumChecksum implements Checksum{
 
 	@Override
   public long sum(byte[] array) {
-      ServiceException[] serviceExc = Checksums.getMarkers();
+      ServiceException[] markers = Checksums.getMarkers();
 
    	 	byte sum = 0;
-      ServiceException[] aServiceException1 = serviceExc;
       
       for(int i=0; i<array.length; ++i) {
           sum += array[i];
-          if(aServiceException1 != null)
+          if(markers != null)
               break;
       }
 

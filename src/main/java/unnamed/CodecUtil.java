@@ -170,7 +170,6 @@ public class CodecUtil {
             return null;
         }
 
-        byte[] srcBytes = toBytes(src);
         Vector v = new Vector();
         int oldLoc = 0;
         int loc;

@@ -17,7 +17,6 @@ public int hashCode()
 public boolean equals(final Object o)
 {if(o==null)return false;
 final HostPort h=(HostPort)o;
-final boolean b= address.equals(h.address)&(port==h.port);
-return b;
+return address.equals(h.address)&(port==h.port);
 }
 }
