@@ -21,7 +21,7 @@ public class BitSetCodec {
         bits = new BitSet();
         int l = d.length*8;
         for (int i = 0; i < l; i++) {
-            if ( (((int) d[d.length-i/8-1])&(1<<(i%8)))>0) // check i'th bit
+            if ( (d[d.length-i/8-1]&(1<<(i%8)))>0) // check i'th bit
             {
                 bits.set(i);
             }
