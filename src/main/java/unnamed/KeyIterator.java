@@ -1,10 +1,8 @@
 package unnamed;
 
 final class KeyIterator extends ChainedIterator {
-    final ChainedHashMap map3;
     KeyIterator (ChainedHashMap p) {
         super (p);
-        map3 = p;
     }
 
     public Object next () {
