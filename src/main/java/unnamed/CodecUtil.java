@@ -193,63 +193,63 @@ public class CodecUtil {
      *  Wildcard matching routine that checks to see if a String matches
      *  the wildcard pattern. '*', '?' and '\' escapes are supported.
      */
-    static boolean matchesPattern(byte[] b1, byte[] pattern) {
-        return matchFrom(b1,0,pattern,0);
+    static boolean matchesPattern(byte[] pattern, byte[] name) {
+        return matchFrom(pattern,0,name,0);
     }
 
     /*
-     *  matches b1 from location i to pattern from location j
+     *  matches pattern from location i to name from location j
      */
-    private static boolean matchFrom(byte[] b1, int i, byte[] pattern, int j) {
+    private static boolean matchFrom(byte[] pattern, int i, byte[] name, int j) {
         /*
          * If the second array starts with '.', the first one has to start with '.' too
          */
-        if (pattern.length > 0 && pattern[0] == '.') {
-            if (b1.length <= 0 || b1[0] != '.') {
+        if (name.length > 0 && name[0] == '.') {
+            if (pattern.length <= 0 || pattern[0] != '.') {
                 return false;
             }
 
-            if (b1.length == 2 && b1[1] == '*') {
+            if (pattern.length == 2 && pattern[1] == '*') {
                 return true;
             }
 
-            return matchAt(b1,i+1,pattern,j+1);
+            return matchAt(pattern,i+1,name,j+1);
         }
 
-        return matchAt(b1,i,pattern,j);
+        return matchAt(pattern,i,name,j);
     }
 
     /*
-     *  matches b1 from location i to pattern from location j to the next wildcard
+     *  matches pattern from location i to name from location j to the next wildcard
      */
-    private static boolean matchAt(byte[] b1, int i, byte[] pattern, int j) {
-        if (b1.length == 0) {
+    private static boolean matchAt(byte[] pattern, int i, byte[] name, int j) {
+        if (pattern.length == 0) {
             return false;
         }
 
-        int len1 = b1.length;
-        int len2 = pattern.length;
+        int len1 = pattern.length;
+        int len2 = name.length;
 
         while (i < len1 && j < len2) {
-            if (b1[i] == '\\') {
+            if (pattern[i] == '\\') {
                 if (i + 1 == len1) {
                     return false;
                 }
 
-                if (b1[++i] != pattern[j]) {
+                if (pattern[++i] != name[j]) {
                     return false;
                 }
 
-                i += utf8SequenceLength(b1[i]);
-                j += utf8SequenceLength(pattern[j]);
+                i += utf8SequenceLength(pattern[i]);
+                j += utf8SequenceLength(name[j]);
                 continue;
             }
 
-            if (b1[i] == '*') {
+            if (pattern[i] == '*') {
                 /*
                  * Collapse ** to *
                  */
-                while (i < len1 && b1[i] == '*') {
+                while (i < len1 && pattern[i] == '*') {
                     i++;
                 }
 
@@ -261,76 +261,76 @@ public class CodecUtil {
                 }
 
                 /*
-                 * try to match the remaining to pattern
+                 * try to match the remaining to name
                  */
-                if (b1[i] == '?') {
+                if (pattern[i] == '?') {
                     while (j < len2) {
-                        if (matchAt(b1, i, pattern, j)) {
+                        if (matchAt(pattern, i, name, j)) {
                             return true;
                         }
 
-                        j += utf8SequenceLength(pattern[j]);
+                        j += utf8SequenceLength(name[j]);
                     }
 
                     return false;
                 }
 
-                if (b1[i] == '\\') {
+                if (pattern[i] == '\\') {
                     if (i + 1 == len1) {
                         return false;
                     }
 
-                    byte need = b1[i + 1];
+                    byte need = pattern[i + 1];
 
                     while (j < len2) {
-                        if (need == pattern[j]) {
-                            if (matchAt(b1, i + 1 + utf8SequenceLength(need), pattern, j + utf8SequenceLength(pattern[j]))) {
+                        if (need == name[j]) {
+                            if (matchAt(pattern, i + 1 + utf8SequenceLength(need), name, j + utf8SequenceLength(name[j]))) {
                                 return true;
                             }
                         }
 
-                        j += utf8SequenceLength(pattern[j]);
+                        j += utf8SequenceLength(name[j]);
                     }
 
                     return false;
                 }
 
                 while (j < len2) {
-                    byte need = b1[i];
+                    byte need = pattern[i];
 
-                    if (need == pattern[j]) {
-                        if (matchAt(b1, i, pattern, j)) {
+                    if (need == name[j]) {
+                        if (matchAt(pattern, i, name, j)) {
                             return true;
                         }
                     }
 
-                    j += utf8SequenceLength(pattern[j]);
+                    j += utf8SequenceLength(name[j]);
                 }
 
                 return false;
             }
 
-            if (b1[i] == '?') {
+            if (pattern[i] == '?') {
                 i++;
-                j += utf8SequenceLength(pattern[j]);
+                j += utf8SequenceLength(name[j]);
                 continue;
             }
 
-            if (b1[i] != pattern[j]) {
+            if (pattern[i] != name[j]) {
                 return false;
             }
 
-            i += utf8SequenceLength(b1[i]);
-            j += utf8SequenceLength(pattern[j]);
+            i += utf8SequenceLength(pattern[i]);
+            j += utf8SequenceLength(name[j]);
 
             if (j >= len2) {
-                // pattern is finished, we either need the string to be finished
+                // name is finished, we either need the pattern to be finished
                 // too or the next character to be '*'
                 if (i >= len1) {
                     return true;
                 }
 
-                if (b1[i] == '*') {
+                if (pattern[i] == '*') {
                     break;
                 }
 
@@ -342,11 +342,11 @@ public class CodecUtil {
             return true;
         }
 
-        if (j >= len2 && (b1[i] == '*')) {
+        if (j >= len2 && (pattern[i] == '*')) {
             boolean match = true;
 
             while (i < len1) {
-                if (b1[i++] != '*') {
+                if (pattern[i++] != '*') {
                     match = false;
                     break;
                 }
