@@ -641,26 +641,26 @@ public class CodecUtil {
      * Splits a string into parts and joins them again, leaving out
      * every part that equals one of the given tokens.
      */
-    static String findFirstOf(String original, String[] tokensToFind) {
+    static String removeTokens(String original, String[] tokensToRemove) {
         String[] origParts = split(original,",");
-        String token = null;
+        String result = null;
 
         parts:
         for (int i = 0; i < origParts.length; i++) {
-            for (int j = 0; j < tokensToFind.length; j++) {
-                if (origParts[i].equals(tokensToFind[j])) {
+            for (int j = 0; j < tokensToRemove.length; j++) {
+                if (origParts[i].equals(tokensToRemove[j])) {
                     continue parts;
                 }
             }
 
-            if (token == null) {
-                token = origParts[i];
+            if (result == null) {
+                result = origParts[i];
             } else {
-                token = token + "," + origParts[i];
+                result = result + "," + origParts[i];
             }
         }
 
-        return token;
+        return result;
     }
 
     /**

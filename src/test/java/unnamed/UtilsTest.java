@@ -112,7 +112,7 @@ class UtilsTest {
     void textHelpers(@TempDir Path dir) throws Exception {
         assertArrayEquals(new String[] {"a", "b", ""}, CodecUtil.split("a::b::", "::"));
         assertArrayEquals(new String[] {"\u00e4", "b"}, CodecUtil.split("\u00e4,b", ","));
-        assertEquals("aes,blowfish", CodecUtil.findFirstOf("aes,des,blowfish", new String[] {"des"}));
+        assertEquals("aes,blowfish", CodecUtil.removeTokens("aes,des,blowfish", new String[] {"des"}));
         assertEquals("01ab10", CodecUtil.toHexString(new byte[] {1, (byte) 0xab, 0x10}));
         Path file = Files.write(dir.resolve("f.bin"), DATA);
         assertArrayEquals(DATA, CodecUtil.readFile(file.toString()));
