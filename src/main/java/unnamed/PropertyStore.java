@@ -49,35 +49,35 @@ final String p=s;
       }
    }
 
-   public static String getProperty(String p)
+   public static String getProperty(String key)
    {
-      if (!properties.containsKey(p))
+      if (!properties.containsKey(key))
       {
       	return "";
       }
-      return properties.get(p).toString();
+      return properties.get(key).toString();
    }
 
-   public static void setProperty(String p, String s)
+   public static void setProperty(String key, String value)
    {
-   	if (!properties.containsKey(p))
+   	if (!properties.containsKey(key))
       {
       	return;
       }
-      properties.put(p, s);
+      properties.put(key, value);
    }
 
-   public static void save(String[] obj)
+   public static void save(String[] keys)
    {
       try
       {
 	      FileWriter fw = new FileWriter(file);
 	      BufferedWriter bw = new BufferedWriter(fw);
 
-			for(int i=0;i<obj.length;i++)
+			for(int i=0;i<keys.length;i++)
 			{
 				// write one property on line
-				bw.write(obj[i] + "=" + getProperty(obj[i]));
+				bw.write(keys[i] + "=" + getProperty(keys[i]));
 				// write system dependent line separator
 				bw.newLine();
 			}
