@@ -35,10 +35,10 @@ class UtilsTest {
         }
         // MIME text, CRLF every 76 chars, decoded whole and as a slice
         String mime = java.util.Base64.getMimeEncoder().encodeToString(DATA);
-        assertArrayEquals(DATA, Base642.decodeString(mime));
+        assertArrayEquals(DATA, Base64Decoder.decodeString(mime));
         String framed = "##" + mime + "##";
-        assertArrayEquals(DATA, Base642.decodeSubstring(framed, 2, mime.length()));
-        assertArrayEquals(DATA, Base642.decodeChars(framed.toCharArray(), 2, mime.length()));
+        assertArrayEquals(DATA, Base64Decoder.decodeSubstring(framed, 2, mime.length()));
+        assertArrayEquals(DATA, Base64Decoder.decodeChars(framed.toCharArray(), 2, mime.length()));
         // byte slices
         byte[] enc = CodecUtil.base64Encode(DATA, 5, 100);
         byte[] slice = Arrays.copyOfRange(DATA, 5, 105);

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public class Base642 {
+public class Base64Decoder {
 
     public static final char[] alphabet;
     public static final int[] decodeTable;
