@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * An application event: the base type of what AppContext's event bus sends to
- * its subscribers, and what a {@link Handler2} handles.
+ * its subscribers, and what a {@link EventHandler} handles.
  */
 public class Event {
 }

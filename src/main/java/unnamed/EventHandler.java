@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface Handler2
+public interface EventHandler
 {public void handle(Event e);
 }
