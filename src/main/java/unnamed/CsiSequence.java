@@ -29,14 +29,14 @@ public class CsiSequence {
     /**
      * Parse the input string into this object's properties.
      */
-    private void parse(CharChannel strmin) throws IOException {
+    private void parse(CharChannel channel) throws IOException {
         boolean flag = Flags.enabled();
         paramCount = 0;
-        int currParam = 0;
-        int endParam = 0;
+        int paramDigits = 0;
+        int openParam = 0;
         int len = -1;
         do {
-            char curr = strmin.read();
+            char curr = channel.read();
             raw.append(curr);
             len++;
 
@@ -54,7 +54,7 @@ public class CsiSequence {
             }
 
             if (curr == ';') {
-                if (currParam <= 0) {
+                if (paramDigits <= 0) {
                     continue;
                 } else {
                     paramCount++;
@@ -64,16 +64,16 @@ public class CsiSequence {
                         params = newParams;
                     }
 
-                    currParam = 0;
-                    endParam = 0;
+                    paramDigits = 0;
+                    openParam = 0;
                     params[paramCount] = 0;
                     if (flag) continue;
                 }
             }
             if ('0' <= curr && curr <= '9') {
                 params[paramCount] = (params[paramCount] * 10) + (curr - '0');
-                currParam++;
-                endParam = 1;
+                paramDigits++;
+                openParam = 1;
                 if (flag) continue;
             }
 
@@ -93,7 +93,7 @@ public class CsiSequence {
         } while (flag);
 
         // Count the last parameter once a digit has been read after the last ';'.
-        paramCount += endParam;
+        paramCount += openParam;
     }
 
     private void addIntermediate(char ch) {
@@ -103,7 +103,7 @@ public class CsiSequence {
         intermediates.add(ch);
     }
 
-    public boolean write(CharChannel pos) throws IOException {
+    public boolean write(CharChannel channel) throws IOException {
         boolean flag = Flags.enabled();
         if (intermediates == null) {
             return false;
@@ -145,7 +145,7 @@ public class CsiSequence {
 
         buffer[index++] = finalChar;
 
-        pos.write(buffer, index);
+        channel.write(buffer, index);
 
         return true;
     }
