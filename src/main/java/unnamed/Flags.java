@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Obfuscation guard read by CsiSequence; it carries no behaviour. The values
+ * Guard values read by CsiSequence; they carry no behaviour. The values
  * are those under which the code's normal path runs.
  */
 public class Flags {
