@@ -247,7 +247,7 @@ public class AutoCompletePanel extends AutoCompletePopup {
     		return;
     	}
         if (e.getKeyCode() == KeyEvent.VK_BACK_SPACE){
-        	String text = inputFieldCopy.getText();
+        	String text = searchField.getText();
         	if (text.equals("") && !currentWord.equals("")){
         	    
         	    System.out.println(decrypt(-4150, 9117) +currentWord +decrypt(-4160, 5862) +originalText);
@@ -405,7 +405,7 @@ public class AutoCompletePanel extends AutoCompletePopup {
 	        }
         }
         
-    	inputFieldCopy.setText("");
+    	searchField.setText("");
     	
     }
     
@@ -546,7 +546,7 @@ public class AutoCompletePanel extends AutoCompletePopup {
     
     @Override
     protected String getSearchText(){
-        String str = inputFieldCopy.getText();
+        String str = searchField.getText();
         
         str = str.trim();
         return str;

@@ -49,7 +49,7 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
 	int maxHeight = 500;
 	int maxWidth = 350;
 	protected EditorPane inputField;
-	protected EditorPane inputFieldCopy;
+	protected EditorPane searchField;
 	protected IconButton closeButton;
 	long lastShowTime = -1;
 	long openedTime;
@@ -140,22 +140,22 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
         }
 
         try {
-            inputFieldCopy = new EditorPane();
+            searchField = new EditorPane();
 
-            inputFieldCopy.setFocusTraversalKeysEnabled(false);
-            inputFieldCopy.setInputPrompt(lookupString(-11455, 28354));
-            inputFieldCopy.setBackground(new Color(255, 255, 255));
+            searchField.setFocusTraversalKeysEnabled(false);
+            searchField.setInputPrompt(lookupString(-11455, 28354));
+            searchField.setBackground(new Color(255, 255, 255));
 
             hintLabel.setForeground(new Color(150, 150, 150));
             hintLabel.addActionListener(new HintButtonListener(this));
-            DragSupport.install(inputFieldCopy);
+            DragSupport.install(searchField);
 
-            inputFieldCopy.getDocument().addDocumentListener(new SearchFieldDocumentListener(this));
+            searchField.getDocument().addDocumentListener(new SearchFieldDocumentListener(this));
             addWindowFocusListener(new PopupWindowFocusListener(this));
             setFocusable(true);
             setAlwaysOnTop(true);
 
-            inputFieldCopy.addKeyListener(new SearchKeyListener(this));
+            searchField.addKeyListener(new SearchKeyListener(this));
             inputField.addKeyListener(new InputKeyListener(this, closeOnExitFlag));
             setSize(new Dimension(maxWidth, maxHeight));
             buildLayout();
@@ -186,11 +186,11 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
 
     void updateTrailingComponent() {
         String filter = getCurrentFilter();
-        String text = inputFieldCopy.getText().trim();
+        String text = searchField.getText().trim();
 
         try {
             if (text.length() == 0) {
-                inputFieldCopy.setTrailingComponent(null);
+                searchField.setTrailingComponent(null);
                 if (filter != null) return;
             }
         } catch (ServiceException ex) {
@@ -198,7 +198,7 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
         }
 
         try {
-            inputFieldCopy.setTrailingComponent(hintLabel);
+            searchField.setTrailingComponent(hintLabel);
         } catch (ServiceException ex) {
             throw wrapError(ex);
         }
@@ -585,7 +585,7 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
             button.addActionListener(new FooterButtonListener(this));
             buttonRow.add(new JLabel(), lookupString(-11451, -32113));
             if (enableInput) {
-                buttonPanel.add(inputFieldCopy, lookupString(-11446, -17775));
+                buttonPanel.add(searchField, lookupString(-11446, -17775));
             }
         } catch (ServiceException ex) {
             throw wrapError(ex);
@@ -594,7 +594,7 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
         refreshItems();
 
         inputField.setFocusTraversalKeys(0, Collections.EMPTY_SET);
-        inputFieldCopy.getDocument().addDocumentListener(new RefreshDocumentListener(this));
+        searchField.getDocument().addDocumentListener(new RefreshDocumentListener(this));
 
         focusListener = new GlobalEventListener(this);
     }

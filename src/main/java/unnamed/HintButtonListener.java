@@ -14,7 +14,7 @@ class HintButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        popup.inputFieldCopy.setText("");
-        popup.inputFieldCopy.requestFocusInWindow();
+        popup.searchField.setText("");
+        popup.searchField.requestFocusInWindow();
     }
 }

@@ -14,7 +14,7 @@ class PopupWindowFocusListener implements WindowFocusListener {
 
     @Override
     public void windowGainedFocus(WindowEvent e) {
-        popup.inputFieldCopy.requestFocusInWindow();
+        popup.searchField.requestFocusInWindow();
     }
 
     @Override

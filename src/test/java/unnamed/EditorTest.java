@@ -120,7 +120,7 @@ class EditorTest {
 
     /** The popup took the focus into its filter, where the keys typed next go. */
     static boolean typing() {
-        return popup.inputFieldCopy.isFocusOwner();
+        return popup.searchField.isFocusOwner();
     }
 
     static String selected() {
