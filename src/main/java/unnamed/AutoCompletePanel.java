@@ -301,7 +301,7 @@ public class AutoCompletePanel extends AutoCompletePopup {
                 inputField.setText("");
             }
         }else{
-        	boolean doRefresh = true;
+        	boolean closeList = true;
         	
 	        int rowIndex2 = table.getSelectedRow();
 	        if (rowIndex2 > -1){
@@ -380,7 +380,7 @@ public class AutoCompletePanel extends AutoCompletePopup {
 		            inputField.setCaretPosition(length);
 		            
 		            if (item.getText().endsWith("/")){
-		            	doRefresh = false;
+		            	closeList = false;
 		            }
 		            
 		        }
@@ -394,14 +394,14 @@ public class AutoCompletePanel extends AutoCompletePopup {
 		            inputField.setText(str);
 		            inputField.setCaretPosition(str2.length() + item.getText().length());
 		            
-		            doRefresh = true;
+		            closeList = true;
 		        }
 	        }
 	        
-	        if (doRefresh){
-	        	SwingUtilities.invokeLater(new RefreshTask3(this));
+	        if (closeList){
+	        	SwingUtilities.invokeLater(new HideAfterInsertTask(this));
 	    	}else{
-	            SwingUtilities.invokeLater(new RepaintTask(this));
+	            SwingUtilities.invokeLater(new ListFolderTask(this));
 	        }
         }
         

@@ -1,11 +1,11 @@
 package unnamed;
 
 /** After a folder is inserted: the list shows what the folder holds, the last entry selected. */
-class RepaintTask implements Runnable {
+class ListFolderTask implements Runnable {
 
     private final AutoCompletePanel panel;
 
-    RepaintTask(AutoCompletePanel panel) {
+    ListFolderTask(AutoCompletePanel panel) {
         this.panel = panel;
     }
 

@@ -1,11 +1,11 @@
 package unnamed;
 
 /** After an item is inserted: the list closes and the input has the focus. */
-class RefreshTask3 implements Runnable {
+class HideAfterInsertTask implements Runnable {
 
     private final AutoCompletePanel panel;
 
-    RefreshTask3(AutoCompletePanel panel) {
+    HideAfterInsertTask(AutoCompletePanel panel) {
         this.panel = panel;
     }
 
