@@ -303,81 +303,81 @@ public class AutoCompletePanel extends AutoCompletePopup {
         }else{
         	boolean closeList = true;
         	
-	        int rowIndex2 = table.getSelectedRow();
-	        if (rowIndex2 > -1){
-	            rowIndex2 = table.convertRowIndexToModel(rowIndex2);
-	    		CompletionItem item = (CompletionItem) model.getValueAt(rowIndex2, 0);
+	        int row = table.getSelectedRow();
+	        if (row > -1){
+	            row = table.convertRowIndexToModel(row);
+	    		CompletionItem item = (CompletionItem) model.getValueAt(row, 0);
 	    		
 		        StringBuffer builder = new StringBuffer();
 		        
 		        String str = inputField.getText();
-		        String str2 = "";
+		        String beforeWord = "";
 		        
 		        if (completion.length() > 0){
-		            str2 = str.substring(0, wordStart);
+		            beforeWord = str.substring(0, wordStart);
 		        }
 		        
-		        builder.append(str2);
+		        builder.append(beforeWord);
 		        
-		        int length = str2.length();
+		        int caret = beforeWord.length();
 		        
 		        boolean longMode = AppContext.getInstance().getSettings().isLongMode();
 		        
-		        int queryCount = 0;
+		        int insertedLength = 0;
 		        
 		        EntryInfo2 metaInfo = item.getEntry();
 		        
 		        if (mode == FULL_MODE){
 		        	if (longMode){
 			        	
-		        		String balance = metaInfo.getName();
-			            String name2 = item.getText();
+		        		String name = metaInfo.getName();
+			            String itemText = item.getText();
 			            
-			            if (!name2.equals("") && name2.endsWith("/")){
-			                balance = balance + "/";
+			            if (!itemText.equals("") && itemText.endsWith("/")){
+			                name = name + "/";
 			            }
 			            
-		        		String name3 = ComponentFactory.escape(balance);
-		        		builder.append(name3);
+		        		String escapedName = ComponentFactory.escape(name);
+		        		builder.append(escapedName);
 			        	
-		        		queryCount += name3.length();
+		        		insertedLength += escapedName.length();
 		        		
 		                builder.append(str.substring(wordEnd));
 		        	}else{		        		
-		        		queryCount = 0;
+		        		insertedLength = 0;
 		        		
-		        		int pos2 = currentWord.lastIndexOf("/");
+		        		int lastSlash = currentWord.lastIndexOf("/");
 		        		
 		        		if (currentWord.equals(".")){
 		        		    builder.append(decrypt(-4148, -26555));
-		        		    queryCount += 2;
+		        		    insertedLength += 2;
 		        		}
 		        		
                         if (currentWord.equals("~")){
                             builder.append(decrypt(-4159, -25481));
-                            queryCount += 2;
+                            insertedLength += 2;
                         }
                         
-                        String str4 = ComponentFactory.escape(item.getText());
-		        		if (pos2 == -1){
-			                builder.append(str4);
-			                queryCount += str4.length();
+                        String escapedText = ComponentFactory.escape(item.getText());
+		        		if (lastSlash == -1){
+			                builder.append(escapedText);
+			                insertedLength += escapedText.length();
 		        		}else{
-		        			String str5 = currentWord.substring(0, pos2+1);
-		        			builder.append(str5);
-		        			queryCount += str5.length();
-				            builder.append(str4);
-				            queryCount += str4.length();
+		        			String folder = currentWord.substring(0, lastSlash+1);
+		        			builder.append(folder);
+		        			insertedLength += folder.length();
+				            builder.append(escapedText);
+				            insertedLength += escapedText.length();
 		        		}
 	                    builder.append(str.substring(wordEnd));
 		        	
 		        	}
 		        	
-		            length += queryCount;
+		            caret += insertedLength;
 		            str = builder.toString();
 		            
 		            inputField.setText(str);
-		            inputField.setCaretPosition(length);
+		            inputField.setCaretPosition(caret);
 		            
 		            if (item.getText().endsWith("/")){
 		            	closeList = false;
@@ -392,7 +392,7 @@ public class AutoCompletePanel extends AutoCompletePopup {
 		            str = builder.toString();
 		            
 		            inputField.setText(str);
-		            inputField.setCaretPosition(str2.length() + item.getText().length());
+		            inputField.setCaretPosition(beforeWord.length() + item.getText().length());
 		            
 		            closeList = true;
 		        }
