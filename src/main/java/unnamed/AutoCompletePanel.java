@@ -179,11 +179,11 @@ public class AutoCompletePanel extends AutoCompletePopup {
             wordStart = 0;
         }
         
-        boolean isHead = false;
+        boolean isPath = false;
         String str = text.substring(0, wordStart);
         for (int i=0; i<str.length(); i++){
             if (str.charAt(i) != ' '){
-                isHead = true;
+                isPath = true;
                 break;
             }
         }
@@ -208,17 +208,17 @@ public class AutoCompletePanel extends AutoCompletePopup {
             completionText = ComponentFactory.toDisplayText(ComponentFactory.normalize(currentWord));
         }
         
-        if (!isHead && (currentWord.startsWith("/") || currentWord.startsWith("."))){
-            isHead = true;
+        if (!isPath && (currentWord.startsWith("/") || currentWord.startsWith("."))){
+            isPath = true;
         }
         
-        if (isHead){
+        if (isPath){
             // A pipe before the word starts a new command
             pos = wordStart-1;
             while (pos > -1){
                 char ch = text.charAt(pos);
                 if (ch == '|'){
-                    isHead = false; 
+                    isPath = false; 
                     break;
                 }
                 if (ch != ' '){
@@ -228,9 +228,9 @@ public class AutoCompletePanel extends AutoCompletePopup {
             }
         }
         
-        Log.debug(decrypt(-4147, -29797) +currentWord+decrypt(-4153, -574) +completionText +decrypt(-4146, -7798) +isHead);
+        Log.debug(decrypt(-4147, -29797) +currentWord+decrypt(-4153, -574) +completionText +decrypt(-4146, -7798) +isPath);
         
-        if (isHead){
+        if (isPath){
             mode = FULL_MODE;
         }else{
             mode = SIMPLE_MODE;
@@ -252,13 +252,13 @@ public class AutoCompletePanel extends AutoCompletePopup {
         	    
         	    System.out.println(decrypt(-4150, 9117) +currentWord +decrypt(-4160, 5862) +originalText);
         	    
-                String originalText2 = ComponentFactory.getParentPath(originalText);
+                String parentPath = ComponentFactory.getParentPath(originalText);
                 
-                if (!originalText2.equals("") && !originalText2.endsWith("/")){
-                    originalText2 = originalText2 + "/";
+                if (!parentPath.equals("") && !parentPath.endsWith("/")){
+                    parentPath = parentPath + "/";
                 }
                 
-                String str = ComponentFactory.escape(originalText2);
+                String str = ComponentFactory.escape(parentPath);
         		inputField.select(wordStart, wordEnd);
 				inputField.replaceSelection(str);
 				updateWordAtCaret();
@@ -447,8 +447,8 @@ public class AutoCompletePanel extends AutoCompletePopup {
             if (currentWord.length() == 1){
             	prefixText = currentWord;
             }else{
-	            int pos2 = currentWord.lastIndexOf("/");
-	            prefixText = currentWord.substring(0, pos2+1);
+	            int lastSlash = currentWord.lastIndexOf("/");
+	            prefixText = currentWord.substring(0, lastSlash+1);
             }
             
             prefixText = ComponentFactory.normalize(prefixText);
@@ -458,9 +458,9 @@ public class AutoCompletePanel extends AutoCompletePopup {
             originalText = ComponentFactory.expand(originalText, true);
             
         }else{
-            int pos2 = currentWord.lastIndexOf("/");
-            if (pos2 > -1){
-                prefixText = currentWord.substring(0, pos2+1);
+            int lastSlash = currentWord.lastIndexOf("/");
+            if (lastSlash > -1){
+                prefixText = currentWord.substring(0, lastSlash+1);
             }else{
                 prefixText = "";
             }
@@ -468,9 +468,9 @@ public class AutoCompletePanel extends AutoCompletePopup {
             prefixText = ComponentFactory.normalize(prefixText);
             originalText = ComponentFactory.normalize(originalText);
             
-            String dash = store.getSeparator();
+            String separator = store.getSeparator();
             
-            prefixText = ComponentFactory.qualify(catName, prefixText, true, dash);
+            prefixText = ComponentFactory.qualify(catName, prefixText, true, separator);
         }
         
         Log.debug(decrypt(-4157, -25301) +catName +decrypt(-4151, -16613) +prefixText +decrypt(-4152, 6887) +originalText);
@@ -504,8 +504,8 @@ public class AutoCompletePanel extends AutoCompletePopup {
                 entries = new ArrayList<CompletionItem>();
             }
             
-            for (CompletionItem str2: entries){
-            	EntryInfo2 entry = str2.getEntry();
+            for (CompletionItem item: entries){
+            	EntryInfo2 entry = item.getEntry();
                 if (entry.getType() == EntryInfo2.TYPE_PENDING){
                     keys.add(entry.getName());
                     values.add(entry.getDetail());
@@ -516,16 +516,16 @@ public class AutoCompletePanel extends AutoCompletePopup {
                 context.loadDetails(keys, values);
             }
             
-            for (CompletionItem str2: entries){
-            	EntryInfo2 entry = str2.getEntry();
+            for (CompletionItem item: entries){
+            	EntryInfo2 entry = item.getEntry();
                 Icon icon = ComponentFactory.getIcon(entry);
                 if (entry.getType() == EntryInfo2.TYPE_PENDING){
                     if (entry.hasChildren()){
-                        str2.setText(str2.getText() + "/");
+                        item.setText(item.getText() + "/");
                         icon = ComponentFactory.CONTAINER_ICON;
                     }
                 }
-                str2.setIcon(icon);
+                item.setIcon(icon);
             }
             
             store.put(prefixText, entries);
