@@ -77,9 +77,9 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
 	boolean showFooter;
 	boolean trailingFlag;
 	protected IconButton clearButton;
-	IconButton hintLabel;
+	IconButton searchClearButton;
 	public long lastToggleTime;
-	AWTEventListener focusListener;
+	AWTEventListener outsideClickListener;
 	private static String currentFilter;
 	
 	public AutoCompletePopup(EditorPane input, boolean footer, boolean trailing) {
@@ -101,7 +101,7 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
         visibleRows = true;
         repaintPending = false;
         showFooter = true;
-        hintLabel = ComponentFactory.createButton("");
+        searchClearButton = ComponentFactory.createButton("");
         trailingFlag = trailing;
         showFooter = footer;
         parentWindow = parentWindow;
@@ -146,8 +146,8 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
             searchField.setInputPrompt(lookupString(-11455, 28354));
             searchField.setBackground(new Color(255, 255, 255));
 
-            hintLabel.setForeground(new Color(150, 150, 150));
-            hintLabel.addActionListener(new HintButtonListener(this));
+            searchClearButton.setForeground(new Color(150, 150, 150));
+            searchClearButton.addActionListener(new SearchClearButtonListener(this));
             DragSupport.install(searchField);
 
             searchField.getDocument().addDocumentListener(new SearchFieldDocumentListener(this));
@@ -198,7 +198,7 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
         }
 
         try {
-            searchField.setTrailingComponent(hintLabel);
+            searchField.setTrailingComponent(searchClearButton);
         } catch (ServiceException ex) {
             throw wrapError(ex);
         }
@@ -596,7 +596,7 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
         inputField.setFocusTraversalKeys(0, Collections.EMPTY_SET);
         searchField.getDocument().addDocumentListener(new RefreshDocumentListener(this));
 
-        focusListener = new GlobalEventListener(this);
+        outsideClickListener = new GlobalEventListener(this);
     }
 
     @Override
@@ -607,7 +607,7 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
     }
 
     public void disposePopup() {
-        Toolkit.getDefaultToolkit().removeAWTEventListener(focusListener);
+        Toolkit.getDefaultToolkit().removeAWTEventListener(outsideClickListener);
         setVisible(false);
         dispose();
         ComponentFactory.release(this);

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** The button in the popup's search field: clears the field. */
-class HintButtonListener implements ActionListener {
+class SearchClearButtonListener implements ActionListener {
 
     private final AutoCompletePopup popup;
 
-    HintButtonListener(AutoCompletePopup popup) {
+    SearchClearButtonListener(AutoCompletePopup popup) {
         this.popup = popup;
     }
 
