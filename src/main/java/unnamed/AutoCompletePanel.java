@@ -115,9 +115,9 @@ public class AutoCompletePanel extends AutoCompletePopup {
         super(editorPane, true, true, false, false);
         
         setPopupSize(350, 400);
-        setUseViewportBounds(false);
+        setAlignRight(false);
         
-        setShowCount(true);
+        setHighlightMatches(true);
         
         setSortedFlag(true);
         

@@ -57,16 +57,16 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
 	static JDialog ownerDialog;
 	static JFrame ownerFrame;
 	boolean autoSelectFirst = true;
-	boolean caseSensitiveOff = true;
+	boolean useSearchText = true;
 	boolean visibleFlag;
 	long lastEventTime;
 	boolean enableInput;
 	boolean closeOnExit;
 	AutoCompletePanel listener;
 	protected JPanel panel;
-	boolean showCount;
+	boolean highlightMatches;
 	boolean sortedFlag;
-	boolean useViewportBounds;
+	boolean alignRight;
 	PopupContentPanel layoutPanel;
 	int rowIndex;
 	long openTime;
@@ -97,7 +97,7 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
         enableInput = true;
         closeOnExit = false;
         sortedFlag = false;
-        useViewportBounds = true;
+        alignRight = true;
         visibleRows = true;
         repaintPending = false;
         showFooter = true;
@@ -289,7 +289,7 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
         try {
             bounds.width = getWidth();
             bounds.height = height;
-            if (useViewportBounds) {
+            if (alignRight) {
                 bounds.x += inputField.getWidth() - getWidth();
             }
             return bounds;
@@ -682,7 +682,7 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
         String searchText = getSearchText().toLowerCase();
 
         try {
-            if (!caseSensitiveOff) {
+            if (!useSearchText) {
                 searchText = "";
             }
         } catch (ServiceException ex) {
@@ -788,7 +788,7 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
             }
 
             try {
-                if (showCount && item.getMatchCount() > 0) {
+                if (highlightMatches && item.getMatchCount() > 0) {
                     item.setHighlighted(true);
                     if (filter == null) {
                         item.setHighlighted(false);
@@ -906,12 +906,12 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
         autoSelectFirst = value;
     }
 
-    public boolean isCaseSensitive() {
-        return caseSensitiveOff;
+    public boolean isUseSearchText() {
+        return useSearchText;
     }
 
-    public void setCaseSensitive(boolean value) {
-        caseSensitiveOff = value;
+    public void setUseSearchText(boolean value) {
+        useSearchText = value;
     }
 
     public boolean isShowingRows() {
@@ -942,12 +942,12 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
         listener = value;
     }
 
-    public boolean isShowCount() {
-        return showCount;
+    public boolean isHighlightMatches() {
+        return highlightMatches;
     }
 
-    public void setShowCount(boolean value) {
-        showCount = value;
+    public void setHighlightMatches(boolean value) {
+        highlightMatches = value;
     }
 
     public boolean isSortedFlag() {
@@ -958,12 +958,12 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
         sortedFlag = value;
     }
 
-    public boolean isUseViewportBounds() {
-        return useViewportBounds;
+    public boolean isAlignRight() {
+        return alignRight;
     }
 
-    public void setUseViewportBounds(boolean value) {
-        useViewportBounds = value;
+    public void setAlignRight(boolean value) {
+        alignRight = value;
     }
 
     public EditorPane getInputField() {
