@@ -546,10 +546,7 @@ public class AutoCompletePanel extends AutoCompletePopup {
     
     @Override
     protected String getSearchText(){
-        String str = searchField.getText();
-        
-        str = str.trim();
-        return str;
+        return searchField.getText().trim();
     }
 
     @Override

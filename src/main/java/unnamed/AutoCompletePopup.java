@@ -104,7 +104,6 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
         searchClearButton = ComponentFactory.createButton("");
         trailingFlag = trailing;
         showFooter = footer;
-        parentWindow = parentWindow;
         enableInput = enable;
 
         try {
@@ -238,10 +237,7 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
     // Places the popup below the input field when filtering, otherwise above it.
     public Rectangle computeBounds() {
         String filter = getCurrentFilter();
-        int rowCount = table.getRowCount();
-        int totalHeight = table.getRowHeight() * rowCount;
         int height = table.getPreferredSize().height;
-        int padding = 10;
         int rowHeight = table.getRowHeight();
 
         height += buttonPanel.getPreferredSize().height + 2;
@@ -360,7 +356,6 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
         }
         table.getSelectionModel().setSelectionInterval(selectedRow, selectedRow);
 
-        int selectedRow2 = selectedRow;
         JComponent parent = (JComponent) table.getParent().getParent();
         parent.scrollRectToVisible(new Rectangle(0, 0, 0, 0));
         parent = (JComponent) table.getParent();
@@ -765,7 +760,7 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
             ArrayList temp = new ArrayList();
             int index = 0;
             while (index < ordered.size()) {
-                temp.add((CompletionItem) ordered.get(ordered.size() - 1 - index));
+                temp.add(ordered.get(ordered.size() - 1 - index));
                 index++;
                 if (filter == null) break;
             }
