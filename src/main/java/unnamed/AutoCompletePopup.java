@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
@@ -143,7 +144,7 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
 
             searchField.setFocusTraversalKeysEnabled(false);
             searchField.setInputPrompt(lookupString(-11455, 28354));
-            searchField.setBackground(new Color(255, 255, 255));
+            searchField.setBackground(Color.WHITE);
 
             searchClearButton.setForeground(new Color(150, 150, 150));
             searchClearButton.addActionListener(new SearchClearButtonListener(this));
@@ -588,7 +589,7 @@ public abstract class AutoCompletePopup extends JDialog implements CompletionIte
 
         refreshItems();
 
-        inputField.setFocusTraversalKeys(0, Collections.EMPTY_SET);
+        inputField.setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, Collections.EMPTY_SET);
         searchField.getDocument().addDocumentListener(new RefreshDocumentListener(this));
 
         outsideClickListener = new GlobalEventListener(this);
