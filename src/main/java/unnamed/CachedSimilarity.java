@@ -40,23 +40,23 @@ public class CachedSimilarity implements StringSimilarity2{
             return 0.0;
         }
 
-        double min = 0.0;
+        double best = 0.0;
         for (String sa:a) {
             for (String sb:b) {
-                double smimetric = normalizedScore(sa, sb);
+                double score = normalizedScore(sa, sb);
                 System.out.println(sa+"-"+sb+"-"+StringMetrics.distance(sa, sb));
-                if (min < smimetric ) {
-                    min = smimetric;
+                if (best < score ) {
+                    best = score;
                 }
                 if (flags != null) {
                     break;
                 }
             }
             if (flags != null) {
-                return min;
+                return best;
             }
         }
-        return min;
+        return best;
     }
 
     public double normalizedScore(String s1, String s2) {

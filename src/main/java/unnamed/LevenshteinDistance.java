@@ -121,7 +121,7 @@ public class LevenshteinDistance{
 
         int[][] D = new int[m + 1][n + 1];
 
-        int i;
+        int cost;
         int k;
         for(k = 0; k <= m; ++k) {
             D[k][0] = k;
@@ -132,10 +132,10 @@ public class LevenshteinDistance{
         }
 
         for(k = 1; k <= m; ++k) {
-            char i1 = a.charAt(k - 1);
+            char charA = a.charAt(k - 1);
             for(int j = 1; j <= n; ++j) {
-                i = i1 == b.charAt(j - 1)?0:1;
-                D[k][j] = EditMath.min(D[k - 1][j] + 1, D[k][j - 1] + 1, D[k - 1][j - 1] + i);
+                cost = charA == b.charAt(j - 1)?0:1;
+                D[k][j] = EditMath.min(D[k - 1][j] + 1, D[k][j - 1] + 1, D[k - 1][j - 1] + cost);
             }
         }
 

@@ -28,18 +28,18 @@ public class SymmetricSimilarity implements StringSimilarity2 {
     {
         int check = checkState();
 
-        List<Integer> poss = new ArrayList<Integer>();
+        List<Integer> positions = new ArrayList<Integer>();
         char c = sl.charAt(sl_pos);
         for (int i = 0; i < sm.length(); i++)
         {
-            if (c == sm.charAt(i)) poss.add(i);
+            if (c == sm.charAt(i)) positions.add(i);
             if(check==0)
             {
                 org.m.GuardException.setGuards(new org.m.GuardException[3]);
                 break;
             }
         }
-        return poss;
+        return positions;
     }
 
     /**
@@ -51,15 +51,15 @@ public class SymmetricSimilarity implements StringSimilarity2 {
 
         int check = checkState();
 
-        List<Integer> poss = findMatchPositions(sl, sm, sl_pos);
+        List<Integer> positions = findMatchPositions(sl, sm, sl_pos);
 
-        int smallest_distance = sm.length();
-        for (Integer integer : poss) {
-            int distance = Math.abs(integer - sl_pos);
-            smallest_distance = distance < smallest_distance? distance : smallest_distance;
+        int smallestDistance = sm.length();
+        for (Integer position : positions) {
+            int distance = Math.abs(position - sl_pos);
+            smallestDistance = distance < smallestDistance? distance : smallestDistance;
             if(check==0) break;
         }
-        int result = smallest_distance;
+        int result = smallestDistance;
         if (org.m.GuardException.getGuards() == null)
         {
             check++;

@@ -30,13 +30,13 @@ class WordIndex {
 		Character first = word.charAt(0);
 		String rest = word.substring(2, word.length());
 
-		Set<String> s = index.get(first);
-		if (s == null) {
-		    s = new HashSet<String>();
+		Set<String> forms = index.get(first);
+		if (forms == null) {
+		    forms = new HashSet<String>();
 		}
-		s.add(rest);
+		forms.add(rest);
 
-		index.put(first, s);
+		index.put(first, forms);
 		return true;
 	}
 
