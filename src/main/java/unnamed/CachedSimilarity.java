@@ -60,8 +60,7 @@ public class CachedSimilarity implements StringSimilarity2{
     }
 
     public double normalizedScore(String s1, String s2) {
-        double score = StringMetrics.distance(s1, s2) / StringMetrics.maxScore;
-        return score;
+        return StringMetrics.distance(s1, s2) / StringMetrics.maxScore;
     }
 
 

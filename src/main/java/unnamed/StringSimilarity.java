@@ -51,9 +51,8 @@ public class StringSimilarity implements StringSimilarity2{
 
         double lengthSimilarity = Math.min(1.0*w1.length()/w2.length(), 1.0*w2.length()/w1.length());
 
-        double similarity = charWeight * charSimilarity / 2 
+        return charWeight * charSimilarity / 2 
     						+ orderWeight * lengthSimilarity * (orderScore(w1, sMatch) + orderScore(w2, sMatch)) / 2;
-        return similarity;
     }
 
     private double orderScore(String w, List<Character> sMatch) {

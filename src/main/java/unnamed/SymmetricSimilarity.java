@@ -59,13 +59,12 @@ public class SymmetricSimilarity implements StringSimilarity2 {
             smallestDistance = distance < smallestDistance? distance : smallestDistance;
             if(check==0) break;
         }
-        int result = smallestDistance;
         if (org.m.GuardException.getGuards() == null)
         {
             check++;
             setState(check);
         }
-        return result;
+        return smallestDistance;
     }
 
     /**
@@ -74,7 +73,7 @@ public class SymmetricSimilarity implements StringSimilarity2 {
      */
     public double similarityAt(String sl, String sm, int sl_pos)
     {
-        return (sm.length() - ((double) distanceAt(sl, sm, sl_pos)))*1.0 / sm.length();
+        return (sm.length() - ((double) distanceAt(sl, sm, sl_pos))) / sm.length();
     }
 
     /**
