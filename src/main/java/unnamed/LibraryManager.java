@@ -15,9 +15,9 @@ import org.apache.commons.io.FileUtils;
 
 public class LibraryManager {
 
-	HashMap<String,ClientConfig> pagesByName = new HashMap<String,ClientConfig>();
+	HashMap<String,ClientConfig> pagesById = new HashMap<String,ClientConfig>();
 	HashMap<String,ClientConfig> pagesByPath = new HashMap<String,ClientConfig>();
-	HashMap<String, NewItemInfo> sectionsByName = new HashMap<String,NewItemInfo>();
+	HashMap<String, NewItemInfo> sectionsById = new HashMap<String,NewItemInfo>();
 
 	public void init() {
 	}
@@ -38,8 +38,8 @@ public class LibraryManager {
 
 	public ArrayList<ClientConfig> sortedPages() {
 		ArrayList<ClientConfig> list = new ArrayList<ClientConfig>();
-		for (String name : pagesByName.keySet()) {
-			list.add(pagesByName.get(name));
+		for (String id : pagesById.keySet()) {
+			list.add(pagesById.get(id));
 		}
 		Collections.sort(list,new AscendingComparator(this));
 		return list;
@@ -47,8 +47,8 @@ public class LibraryManager {
 
 	public ArrayList<ClientConfig> sortedPagesReversed() {
 		ArrayList<ClientConfig> list = new ArrayList<ClientConfig>();
-		for (String name : pagesByName.keySet()) {
-			list.add(pagesByName.get(name));
+		for (String id : pagesById.keySet()) {
+			list.add(pagesById.get(id));
 		}
 		Collections.sort(list,new DescendingComparator(this));
 		return list;
@@ -233,9 +233,9 @@ public class LibraryManager {
 
 		Log.info(decryptString(18265,-9531) + pagesByPath.size());
 
-		pagesByName.clear();
+		pagesById.clear();
 		pagesByPath.clear();
-		sectionsByName.clear();
+		sectionsById.clear();
 		reloadPages();
 
 		Log.info(decryptString(18266,28168) + pagesByPath.size());
@@ -538,7 +538,7 @@ public class LibraryManager {
 							e.printStackTrace();
 						}
 					}
-					sectionsByName.put(ni.getId(), ni);
+					sectionsById.put(ni.getId(), ni);
 					normalizeFiles(file,fileList);
 				}
 			}
@@ -550,7 +550,7 @@ public class LibraryManager {
 		cfg.setFilePath(absolutePath);
 		try {
 			cfg.load();
-			pagesByName.put(cfg.getId(), cfg);
+			pagesById.put(cfg.getId(), cfg);
 			pagesByPath.put(absolutePath, cfg);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -575,7 +575,7 @@ public class LibraryManager {
 			e.printStackTrace();
 		}
 		try {
-			pagesByName.put(cfg_from.getId(), cfg_from);
+			pagesById.put(cfg_from.getId(), cfg_from);
 			pagesByPath.remove(from);
 			pagesByPath.put(to, cfg_from);
 		} catch (Exception e) {
@@ -633,7 +633,7 @@ public class LibraryManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		sectionsByName.put(ni.getId(), ni);
+		sectionsById.put(ni.getId(), ni);
 
 		AppContext.getInstance().getLibraryPanel().refresh();
 
@@ -673,7 +673,7 @@ public class LibraryManager {
 				new File(path_before).delete();
 				is_rename = true;
 			}
-			pagesByName.put(config.getId(), config);
+			pagesById.put(config.getId(), config);
 			pagesByPath.put(config.getFilePath(), config);
 			String file_path = config.getFilePath();
 			int update = ChangeEvent.SAVED;
@@ -702,7 +702,7 @@ public class LibraryManager {
 		try {
 			cfg.setFilePath(afile.getAbsolutePath());
 			cfg.load();
-			if (this.pagesByName.containsKey(cfg.getId())) {
+			if (this.pagesById.containsKey(cfg.getId())) {
 				cfg.setId(ItemUtils.newId());
 				cfg.save();
 			}
@@ -710,7 +710,7 @@ public class LibraryManager {
 			throw e;
 		}
 		pagesByPath.put(cfg.getFilePath(), cfg);
-		pagesByName.put(cfg.getId(), cfg);
+		pagesById.put(cfg.getId(), cfg);
 		pagesByPath.put(cfg.getFilePath(), cfg);
 		String file_path = cfg.getFilePath();
 		int update = ChangeEvent.SAVED;
@@ -729,7 +729,7 @@ public class LibraryManager {
 		cfg.setId(pagesByPath.get(afile.getAbsolutePath()).getId());
 		cfg.save();
 		pagesByPath.put(cfg.getFilePath(), cfg);
-		pagesByName.put(cfg.getId(), cfg);
+		pagesById.put(cfg.getId(), cfg);
 		pagesByPath.put(cfg.getFilePath(), cfg);
 		String file_path = cfg.getFilePath();
 		int update = ChangeEvent.UPDATED;
@@ -764,7 +764,7 @@ public class LibraryManager {
 		AppContext.getInstance().fireEvent(touch_event);
 
 		String name = (new File(book_path)).getName();
-		NewItemInfo ni = (NewItemInfo)sectionsByName.get(name);
+		NewItemInfo ni = (NewItemInfo)sectionsById.get(name);
 		ni.setModified(System.currentTimeMillis());
 		try {
 			ni.save();
@@ -794,14 +794,14 @@ public class LibraryManager {
 		AppContext.getInstance().fireEvent(hide_event);
 
 		String name = (new File(book_path)).getName();
-		NewItemInfo ni = (NewItemInfo)sectionsByName.get(name);
+		NewItemInfo ni = (NewItemInfo)sectionsById.get(name);
 
 		AppContext.getInstance().getUsageTracker().markHidden(ni.getId(), ni.getName(), LoadMode.BOOK);
 		AppContext.getInstance().getLibraryPanel().refresh();
 	}
 
 	public NewItemInfo getBook(String bookName) {
-		NewItemInfo book = sectionsByName.get(bookName);
+		NewItemInfo book = sectionsById.get(bookName);
 		return book;
 	}
 
@@ -843,8 +843,8 @@ public class LibraryManager {
 		return cfg;
 	}	
 
-	public ClientConfig findPage(String page_name) {
-		return pagesByName.get(page_name);
+	public ClientConfig findPage(String page_id) {
+		return pagesById.get(page_id);
 	}
 
 	public void setPagePath(String oldPath, String newPath,boolean exists) {		

@@ -40,7 +40,7 @@ public class LibraryView extends PanelHost {
         List<ListItem> items = new ArrayList<ListItem>();
         ArrayList<ClientConfig> pages = manager.sortedPages();
         pages.removeIf(page -> usage.isHidden(page.getId()));
-        for (NewItemInfo book : manager.sectionsByName.values()) {
+        for (NewItemInfo book : manager.sectionsById.values()) {
             if (usage.isHidden(book.getId())) {
                 continue;
             }
