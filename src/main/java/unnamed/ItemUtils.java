@@ -24,7 +24,7 @@ public class ItemUtils {
      * Joins the server's items and the local ones by id; where both hold an id,
      * the one modified last stays, the server's on a tie.
      */
-    public static <T extends Nameable> List<T> merge(List<T> server, List<T> local, T proto) {
+    public static <T extends Nameable> ArrayList<T> merge(List<T> server, List<T> local, T proto) {
         LinkedHashMap<String, T> byId = new LinkedHashMap<String, T>();
         for (T item : server) {
             byId.put(item.getId(), item);

@@ -156,8 +156,8 @@ public class LibraryManager {
 			}
 		}
 
-		got_sections = (ArrayList<NewItemInfo>)ItemUtils.merge(got_sections,local_sections,new NewItemInfo());
-		got_configs = (ArrayList<ClientConfig>)ItemUtils.merge(got_configs,local_configs,new ClientConfig());
+		got_sections = ItemUtils.merge(got_sections,local_sections,new NewItemInfo());
+		got_configs = ItemUtils.merge(got_configs,local_configs,new ClientConfig());
 
 		ArrayList<ClientConfig> instance_configs = new ArrayList<ClientConfig>();
 		for (ClientConfig cfg : got_configs) {
@@ -764,7 +764,7 @@ public class LibraryManager {
 		AppContext.getInstance().fireEvent(touch_event);
 
 		String name = (new File(book_path)).getName();
-		NewItemInfo ni = (NewItemInfo)sectionsById.get(name);
+		NewItemInfo ni = sectionsById.get(name);
 		ni.setModified(System.currentTimeMillis());
 		try {
 			ni.save();
@@ -794,15 +794,14 @@ public class LibraryManager {
 		AppContext.getInstance().fireEvent(hide_event);
 
 		String name = (new File(book_path)).getName();
-		NewItemInfo ni = (NewItemInfo)sectionsById.get(name);
+		NewItemInfo ni = sectionsById.get(name);
 
 		AppContext.getInstance().getUsageTracker().markHidden(ni.getId(), ni.getName(), LoadMode.BOOK);
 		AppContext.getInstance().getLibraryPanel().refresh();
 	}
 
 	public NewItemInfo getBook(String bookName) {
-		NewItemInfo book = sectionsById.get(bookName);
-		return book;
+		return sectionsById.get(bookName);
 	}
 
 	public ClientConfig getPage(String pagePath) {
@@ -823,7 +822,7 @@ public class LibraryManager {
 
 	public ClientConfig loadPageFromHolder(ActionButton2 button) {
 		ClientConfig old = button.getPage();
-		button.setPage((ClientConfig)null);
+		button.setPage(null);
 		return reloadHolderPage(button,findPage(old.getId()).getFilePath());
 	}
 	
