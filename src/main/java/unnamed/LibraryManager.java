@@ -138,20 +138,20 @@ public class LibraryManager {
 
 		ArrayList<NewItemInfo> local_sections = new ArrayList<NewItemInfo>();
 		ArrayList<ClientConfig> local_configs = new ArrayList<ClientConfig>();
-		JsonArray local_sections2 = new JsonArray();
-		JsonArray local_configs2 = new JsonArray();
-		scanJsonFiles(new File(AppPaths.libraryDir),local_sections2,local_configs2);
-		for (Object section : local_sections2.toArray()) {
-			JsonObject section2 = (JsonObject)section;
+		JsonArray local_section_json = new JsonArray();
+		JsonArray local_config_json = new JsonArray();
+		scanJsonFiles(new File(AppPaths.libraryDir),local_section_json,local_config_json);
+		for (Object entry : local_section_json.toArray()) {
+			JsonObject section = (JsonObject)entry;
 			NewItemInfo ni = new NewItemInfo();
-			ni.fromJson(section2);
+			ni.fromJson(section);
 			local_sections.add(ni);
 		}
-		for (Object cfg : local_configs2.toArray()) {
-			if (cfg != null) {
-				JsonObject cfg2 = (JsonObject)cfg;
+		for (Object entry : local_config_json.toArray()) {
+			if (entry != null) {
+				JsonObject cfg = (JsonObject)entry;
 				ClientConfig c = new ClientConfig();
-				c.fromJson(cfg2);
+				c.fromJson(cfg);
 				local_configs.add(c);
 			}
 		}
@@ -267,13 +267,13 @@ public class LibraryManager {
 		}
 	}
 
-	private String resolvePath(String root_path, Nameable parent_name, HashMap<String, ClientConfig> id_to_page,
+	private String resolvePath(String root_path, Nameable item, HashMap<String, ClientConfig> id_to_page,
 			HashMap<String, NewItemInfo> id_to_book) {
 		String path = null;
-		if (parent_name.getParentId().equals(decryptString(18250,-2471))) {
+		if (item.getParentId().equals(decryptString(18250,-2471))) {
 			path = root_path;
 		} else {
-			NewItemInfo section = id_to_book.get(parent_name.getParentId());
+			NewItemInfo section = id_to_book.get(item.getParentId());
 			if (section != null) {
 				String parent = resolvePath(root_path,section,id_to_page,id_to_book);
 				if (parent == null) {
@@ -282,7 +282,7 @@ public class LibraryManager {
 					if (!parent.endsWith(File.separator)) {
 						parent += File.separator;
 					}
-					path = parent+parent_name.getParentId();
+					path = parent+item.getParentId();
 				}
 			} else {
 				path = null;
@@ -308,9 +308,9 @@ public class LibraryManager {
 			parent = root_path;
 		} else {
 			NewItemInfo me = id_to_book.get(section.getId());
-			NewItemInfo zbook = me == null ? null : id_to_book.get(me.getParentId());
-			if (me != null && zbook != null) {
-				parent = resolveBookPath(root_path,zbook,id_to_book);
+			NewItemInfo parent_book = me == null ? null : id_to_book.get(me.getParentId());
+			if (me != null && parent_book != null) {
+				parent = resolveBookPath(root_path,parent_book,id_to_book);
 				if (!parent.endsWith(File.separator)) {
 					parent = parent+File.separator;
 				}
