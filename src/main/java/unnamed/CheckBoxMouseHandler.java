@@ -3,6 +3,8 @@ package unnamed;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Toggles selection state when the checkbox control receives a left-button press.
  */
@@ -17,7 +19,7 @@ class CheckBoxMouseHandler extends MouseAdapter {
     public void mousePressed(MouseEvent event) {
         // Disabled controls ignore presses. Focus is requested before the toggle, and each press
         // flips the state exactly once.
-        if (MouseButtons.isLeftMouseButton(event) && selectable.isEnabled()) {
+        if (SwingUtilities.isLeftMouseButton(event) && selectable.isEnabled()) {
             selectable.requestFocusInWindow();
             selectable.setSelected(!selectable.isSelected());
         }
