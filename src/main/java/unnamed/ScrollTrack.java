@@ -22,20 +22,12 @@ public class ScrollTrack extends JComponent {
         addMouseListener(new ScrollTrackMouseHandler(this));
     }
 
-    private void stepUp() {
+    void stepUp() {
         model.setValue(model.getValue() - Math.max(1, model.getExtent()));
     }
 
-    private void stepDown() {
+    void stepDown() {
         model.setValue(model.getValue() + Math.max(1, model.getExtent()));
-    }
-
-    static void _access$000(ScrollTrack track) {
-        track.stepUp();
-    }
-
-    static void _access$100(ScrollTrack track) {
-        track.stepDown();
     }
 
     @Override

@@ -22,13 +22,13 @@ class ScrollTrackMouseHandler extends MouseAdapter {
             // A press exactly at the midpoint counts as the upper half. Integer division means
             // height 11 splits at y 5.
             if (event.getY() <= track.getHeight() / 2) {
-                ScrollTrack._access$000(track);
-                // When getTags() returns non-null, an upper-half press also runs _access$100.
+                track.stepUp();
+                // When getTags() returns non-null, an upper-half press also steps down.
                 if (bag == null) {
                     return;
                 }
             }
-            ScrollTrack._access$100(track);
+            track.stepDown();
         }
     }
 
