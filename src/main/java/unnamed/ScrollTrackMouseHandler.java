@@ -17,14 +17,14 @@ class ScrollTrackMouseHandler extends MouseAdapter {
 
     @Override
     public void mousePressed(MouseEvent event) {
-        String[] bag = ColorButton.getTags();
+        String[] tags = ColorButton.getTags();
         if (SwingUtilities.isLeftMouseButton(event)) {
             // A press exactly at the midpoint counts as the upper half. Integer division means
             // height 11 splits at y 5.
             if (event.getY() <= track.getHeight() / 2) {
                 track.stepUp();
                 // When getTags() returns non-null, an upper-half press also steps down.
-                if (bag == null) {
+                if (tags == null) {
                     return;
                 }
             }
