@@ -22,14 +22,11 @@ public class ItemTableModel extends AbstractTableModel
 
     public synchronized int countMatching()
     {
-        final int fogeyIdentity = Item.MODE_IDENTITY;
-        final int H_HIGHEST_PRIORITY = Item.PRIORITY_HIGHEST;
-
         int count = 0;
 
         for (final Item item : items)
-            if (item.getMode() == fogeyIdentity)
-                if (item.getPriority() == H_HIGHEST_PRIORITY)
+            if (item.getMode() == Item.MODE_IDENTITY)
+                if (item.getPriority() == Item.PRIORITY_HIGHEST)
                     count++;
         return count;
 
@@ -37,13 +34,12 @@ public class ItemTableModel extends AbstractTableModel
 
     public synchronized Item findLast()
     {
-        final int H_OPTIONAL = Item.MODE_OPTIONAL;
         Item result = null;
         // search backwards for the last optional item:
         for (int i = 0; i < items.size(); i++)
         {
             final Item item = items.get(items.size() - 1 - i);
-            if (item.getMode() == H_OPTIONAL)
+            if (item.getMode() == Item.MODE_OPTIONAL)
             {
                 result = item;
                 break;
