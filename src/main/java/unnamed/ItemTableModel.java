@@ -52,9 +52,9 @@ public class ItemTableModel extends AbstractTableModel
     {
         int index = -1;
         int position = 0;
-        for (final Item item2 : items)
+        for (final Item other : items)
         {
-            if (item2.equals(item))
+            if (other.equals(item))
             {
                 index = position;
                 break;
@@ -72,9 +72,9 @@ public class ItemTableModel extends AbstractTableModel
     public synchronized void itemUpdated(final Item item)
     {
         int index = 0;
-        for (final Item item2 : items)
+        for (final Item other : items)
         {
-            if (item2.equals(item))
+            if (other.equals(item))
                 break;
             index++;
         }
