@@ -341,7 +341,7 @@ public class ListItemPanel extends BasePanel {
             decided = hasKeys;
         }
         if (!decided) {
-            PanelHost.getDragManager().setTargetWindow((Window) null);
+            PanelHost.getDragManager().setTargetWindow(null);
             zone = DropZone.OUTSIDE;
         }
         PanelHost.getDragManager().setDropZone(zone);
@@ -353,7 +353,7 @@ public class ListItemPanel extends BasePanel {
             current.updateAppearance();
             self.applyActiveAppearance();
         }
-        host.setActivePanel((ListItemPanel) null);
+        host.setActivePanel(null);
         if (!hostWindow.isVisible() && !host.isLocked()) {
             AppContext.scheduler.execute(new DetachTask(this));
         }
