@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Point;
 import java.awt.RenderingHints;
 import java.awt.Window;
@@ -191,7 +192,7 @@ public class ListItemPanel extends BasePanel {
         countLabel = new JLabel();
         countLabel.setOpaque(false);
         countLabel.setForeground(Color.black);
-        countLabel.setFont(Fonts.base.deriveFont(1));
+        countLabel.setFont(Fonts.base.deriveFont(Font.BOLD));
         countLabel.setForeground(normalFg);
         boolean applyRowLayout = compactView;
         if (!compactView) {
