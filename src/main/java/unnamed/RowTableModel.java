@@ -163,8 +163,6 @@ public class RowTableModel extends AbstractTableModel
             return;
         }
 
-        final ArrayList<Row> rowsNewAggr = new ArrayList<>();
-
         rows = rowsNew;
         super.fireTableDataChanged();
     }
