@@ -137,9 +137,9 @@ public class RowTableModel extends AbstractTableModel
     }
 
     @Override
-    public String getColumnName(final int x)
+    public String getColumnName(final int column)
     {
-        return columnNames[x];
+        return columnNames[column];
     }
 
     @Override
