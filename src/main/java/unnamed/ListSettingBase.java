@@ -6,7 +6,7 @@ class ListSettingBase extends SettingBase {
 	
 	ListSettingBase(Context parent){
 		this.parent = parent;
-		setLabel(Defaults2.LIST_LABEL);
+		setLabel(SettingLabels.LIST_LABEL);
 	}
 	
 	@Override

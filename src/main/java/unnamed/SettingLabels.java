@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Default texts of the settings.
  */
-public class Defaults2 {
+public class SettingLabels {
 
     static String LIST_LABEL = "List";
 }
