@@ -107,9 +107,9 @@ public class ItemTableModel extends AbstractTableModel
     {
         int index = -1;
         int counter = 0;
-        for (final Item i : items)
+        for (final Item item : items)
         {
-            if (key == i.getKey())
+            if (key == item.getKey())
             {
                 index = counter;
                 break;
