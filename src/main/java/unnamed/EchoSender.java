@@ -2,7 +2,7 @@ package unnamed;
 
 import java.net.InetAddress;
 
-import org.icmp4j.d_2;
+import org.icmp4j.Ping;
 
 /**
  * One tick of the probe. It does nothing once the owner is cancelled.
@@ -28,7 +28,7 @@ class EchoSender implements Runnable {
          ++HostResolver2.getOwner(resolver).sequence;
          try
          {
-            d_2 response = IcmpClients.getClient().sendPing(address,
+            Ping response = IcmpClients.getClient().sendPing(address,
             	HostResolver2.getOwner(resolver).seed,
             	HostResolver2.getOwner(resolver));
             response.a(HostResolver2.getOwner(resolver).sequence);

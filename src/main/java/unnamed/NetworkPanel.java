@@ -12,7 +12,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.icmp4j.d_2;
+import org.icmp4j.Ping;
 
 /**
  * The Network tab: pings the host the user enters once a second through a HostProbe2 over the
@@ -66,9 +66,9 @@ public class NetworkPanel extends JPanel {
         };
         probe = p;
         monitor = m;
-        d_2[] counted = new d_2[1];
+        Ping[] counted = new Ping[1];
         p.setListener(r -> {
-            d_2 ping = r.getRequest();
+            Ping ping = r.getRequest();
             // on loopback the engine reports a ping twice (its own request, then the reply):
             // its traffic is counted once
             boolean first = counted[0] != ping;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.icmp4j.d_2;
+import org.icmp4j.Ping;
 
 /**
  * The outcome of one ping: a reply came ({@link #SUCCESS}) or none came in time ({@link #TIMEOUT}).
@@ -11,7 +11,7 @@ public class PingResult {
     public static final int TIMEOUT = 1;
 
     private final int kind;
-    private d_2 request;
+    private Ping request;
 
     public PingResult(int kind) {
         this.kind = kind;
@@ -21,15 +21,15 @@ public class PingResult {
         return kind;
     }
 
-    public d_2 getRequest() {
+    public Ping getRequest() {
         return request;
     }
 
-    public void setRequest(d_2 request) {
+    public void setRequest(Ping request) {
         this.request = request;
     }
 
-    public void setReply(d_2 reply) {
+    public void setReply(Ping reply) {
         this.request = reply;
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.icmp4j.d_2;
+import org.icmp4j.Ping;
 
 /**
  * Runs 900 ms after a send. Only a timed-out reply is passed to the listener here, but every reply
@@ -9,9 +9,9 @@ import org.icmp4j.d_2;
 class ReplyHandler implements Runnable {
 	final EchoSender owner;
 	
-	private final d_2 reply;
+	private final Ping reply;
 	
-	ReplyHandler(EchoSender owner, d_2 reply) {
+	ReplyHandler(EchoSender owner, Ping reply) {
 		this.owner = owner;
 		this.reply = reply;
 	}

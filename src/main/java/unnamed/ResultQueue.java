@@ -4,20 +4,20 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.icmp4j.d_2;
+import org.icmp4j.Ping;
 
 /**
  * A probe's history of pings, added to by the timer thread and cleared by the caller.
  */
 public class ResultQueue {
 
-    private final List<d_2> entries = Collections.synchronizedList(new ArrayList<>());
+    private final List<Ping> entries = Collections.synchronizedList(new ArrayList<>());
 
-    public List<d_2> getEntries() {
+    public List<Ping> getEntries() {
         return entries;
     }
 
-    public void add(d_2 entry) {
+    public void add(Ping entry) {
         entries.add(entry);
     }
 }

@@ -14,7 +14,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import org.icmp4j.d_2;
+import org.icmp4j.Ping;
 import org.pcap4j.core.BpfProgram;
 import org.pcap4j.core.NotOpenException;
 import org.pcap4j.core.PcapHandle;
@@ -51,7 +51,7 @@ public class Schedulers {
 	public static ScheduledExecutorService scheduler;
 	public static final TaskTimer timer = new TaskTimer();
 
-	ConcurrentHashMap<String, d_2> pendingPings;
+	ConcurrentHashMap<String, Ping> pendingPings;
 	public static ListenerHub listeners;
 
     Random random;
@@ -121,7 +121,7 @@ public class Schedulers {
 		}
 		Log.info(decryptString(-3718, -13358)+ localAddress.getHostAddress());
 	     
-	     pendingPings = new ConcurrentHashMap<String, d_2>();
+	     pendingPings = new ConcurrentHashMap<String, Ping>();
 	    
 		this.quiet = quiet; 
 		this.captureEnabled = captureEnabled;
@@ -208,12 +208,12 @@ public class Schedulers {
 		 return interfaceFound;
 	}
 	
-	public d_2 sendPing(InetAddress address, int seq, ResultListener listener) throws PcapNativeException, NotOpenException  {	
+	public Ping sendPing(InetAddress address, int seq, ResultListener listener) throws PcapNativeException, NotOpenException  {	
 		
-		d_2  request = null;
+		Ping  request = null;
 		if (address instanceof Inet4Address) {
 			Packet icmp = PacketFactory.buildIcmpEchoPacket(localMac, gatewayMac, localAddress, (Inet4Address) address, seq);
-			 request = new d_2();
+			 request = new Ping();
 			request.a(listener);
 			request.a(address);
 			request.e(seq);
@@ -268,7 +268,7 @@ public class Schedulers {
             	IcmpV4EchoReplyPacket reply = (IcmpV4EchoReplyPacket)packet.getPayload();
             	IcmpV4EchoReplyPacket.IcmpV4EchoReplyHeader replyHeader = reply.getHeader();
           		String replyKey = v4Header.getSrcAddr().getHostAddress() + ":" + replyHeader.getSequenceNumberAsInt();
-          		d_2 request = pendingPings.get(replyKey);
+          		Ping request = pendingPings.get(replyKey);
           		
           		if (request == null) {
           			return;
@@ -301,7 +301,7 @@ public class Schedulers {
    		 	IcmpV4EchoPacket.IcmpV4EchoHeader replyHeader = simpleReply.getHeader();
 
    		 	String replyKey = v4Header.getSrcAddr().getHostAddress() + ":" + replyHeader.getSequenceNumberAsInt();
-			 d_2 request = pendingPings.get(replyKey);
+			 Ping request = pendingPings.get(replyKey);
 			 if (request != null) {
 
 	        	 long nanos = System.currentTimeMillis() - readTimeout;

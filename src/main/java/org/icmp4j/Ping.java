@@ -8,7 +8,7 @@ import unnamed.ResultListener;
  * One ping: the echo request that was sent and what became of it. The capture thread fills in the
  * reply, the timer thread reads it, so the fields are volatile.
  */
-public class d_2 {
+public class Ping {
 
     private volatile ResultListener listener;
     private volatile InetAddress address;
