@@ -31,7 +31,7 @@ class EchoSender implements Runnable {
             Ping response = IcmpClients.getClient().sendPing(address,
             	HostResolver2.getOwner(resolver).seed,
             	HostResolver2.getOwner(resolver));
-            response.a(HostResolver2.getOwner(resolver).sequence);
+            response.setSequence(HostResolver2.getOwner(resolver).sequence);
             // The handler runs 900 ms later, before the next 1000 ms tick.
             Schedulers.timer.schedule(new ReplyHandler(this, response), 900);
          } catch (Exception e1)

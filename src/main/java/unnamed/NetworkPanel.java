@@ -81,9 +81,9 @@ public class NetworkPanel extends JPanel {
                 if (first) {
                     m.recordReceived(ECHO_FRAME);
                 }
-                line = target + " icmp_seq=" + ping.m() + " time=" + ping.i() + " ms";
+                line = target + " icmp_seq=" + ping.getWireSequence() + " time=" + ping.getRtt() + " ms";
             } else {
-                line = target + " icmp_seq=" + ping.m() + " timeout";
+                line = target + " icmp_seq=" + ping.getWireSequence() + " timeout";
             }
             SwingUtilities.invokeLater(() -> {
                 results.addElement(line);

@@ -21,21 +21,21 @@ class ReplyHandler implements Runnable {
 	{
 		 int[] flags = Schedulers.getGuard();
      // A value of -1 at this point is treated as no reply within 900 ms.
-     if(reply.i() == -1)
+     if(reply.getRtt() == -1)
      {
-    	 reply.c(true);
-       reply.a(false);
+    	 reply.setFinished(true);
+       reply.setOk(false);
       PingResult xxx = new PingResult(PingResult.TIMEOUT);
        xxx.setReply(reply);
        if(HostResolver2.getOwner(EchoSender.getResolver(owner)).listener != null) {
            HostResolver2.getOwner(EchoSender.getResolver(owner)).listener.onResult(xxx);
            if(flags != null)
-               reply.a(true);
+               reply.setOk(true);
        }
      }
      else
      {
-     	reply.a(true);
+     	reply.setOk(true);
      }
      HostResolver2.getOwner(EchoSender.getResolver(owner)).results.add(this.reply);
 	}

@@ -214,11 +214,11 @@ public class Schedulers {
 		if (address instanceof Inet4Address) {
 			Packet icmp = PacketFactory.buildIcmpEchoPacket(localMac, gatewayMac, localAddress, (Inet4Address) address, seq);
 			 request = new Ping();
-			request.a(listener);
-			request.a(address);
-			request.e(seq);
-			String key = request.o().getHostAddress() + ":" + request.m();
-			request.b(System.currentTimeMillis());
+			request.setListener(listener);
+			request.setAddress(address);
+			request.setWireSequence(seq);
+			String key = request.getAddress().getHostAddress() + ":" + request.getWireSequence();
+			request.setSentAt(System.currentTimeMillis());
 			pendingPings.put(key, request);
 			scheduler.schedule(new TimeoutTask(this, key), 10 * 1000, TimeUnit.MILLISECONDS );
 			handle.sendPacket(icmp);
@@ -275,24 +275,24 @@ public class Schedulers {
           		}
 
             	 long nanos = System.currentTimeMillis() - readTimeout;
-            	 if (nanos < request.l()) {
-            		 nanos = request.l();
+            	 if (nanos < request.getSentAt()) {
+            		 nanos = request.getSentAt();
             	 }
-                 request.c(nanos);
+                 request.setReceivedAt(nanos);
       
-                 int rtt = (int)((request.n() - request.l()));
+                 int rtt = (int)((request.getReceivedAt() - request.getSentAt()));
    
-            	request.c(rtt);
-            	request.c(true);
+            	request.setRtt(rtt);
+            	request.setFinished(true);
                
-   				ResultListener reslistener = request.b();
+   				ResultListener reslistener = request.getListener();
    				if (reslistener != null) {
    					 PingResult pr = new PingResult(PingResult.SUCCESS);
    					pr.setRequest(request);
    					reslistener.onResult(pr);
    				}
 
-   				request.a(true);
+   				request.setOk(true);
    				return;
             }
        
@@ -306,22 +306,22 @@ public class Schedulers {
 
 	        	 long nanos = System.currentTimeMillis() - readTimeout;
 	            
-	        	 if (nanos < request.l()) {
-            		 nanos = request.l();
+	        	 if (nanos < request.getSentAt()) {
+            		 nanos = request.getSentAt();
 	        	 }
-	             request.c(nanos);
+	             request.setReceivedAt(nanos);
 	             
-	             int rtt = (int)((request.n() - request.l()));
-	             request.c(rtt);
-	             request.c(true);
+	             int rtt = (int)((request.getReceivedAt() - request.getSentAt()));
+	             request.setRtt(rtt);
+	             request.setFinished(true);
 	          
-					ResultListener reslistener = request.b();
+					ResultListener reslistener = request.getListener();
 					if (reslistener != null) {
 						 PingResult pr = new PingResult(PingResult.SUCCESS);
 						pr.setRequest(request);
 						reslistener.onResult(pr);
 						}
-					request.a(true);
+					request.setOk(true);
 			}
    	     }
     }

@@ -82,7 +82,7 @@ class PingTest {
             probe.start();
             PingResult first = seen.poll(5, TimeUnit.SECONDS);
             assertEquals(PingResult.TIMEOUT, first.getKind());
-            assertEquals(-1, first.getRequest().i());
+            assertEquals(-1, first.getRequest().getRtt());
             assertTrue(first.getRequest().isFinished());
             Thread.sleep(200);
             assertEquals(1, probe.getResults().getEntries().size());

@@ -23,55 +23,55 @@ public class Ping {
     private volatile boolean finished;
     private volatile boolean ok;
 
-    public void a(ResultListener listener) {
+    public void setListener(ResultListener listener) {
         this.listener = listener;
     }
 
-    public ResultListener b() {
+    public ResultListener getListener() {
         return listener;
     }
 
-    public void a(InetAddress address) {
+    public void setAddress(InetAddress address) {
         this.address = address;
     }
 
-    public InetAddress o() {
+    public InetAddress getAddress() {
         return address;
     }
 
-    public void e(int wireSequence) {
+    public void setWireSequence(int wireSequence) {
         this.wireSequence = wireSequence;
     }
 
-    public int m() {
+    public int getWireSequence() {
         return wireSequence;
     }
 
-    public void b(long sentAt) {
+    public void setSentAt(long sentAt) {
         this.sentAt = sentAt;
     }
 
-    public long l() {
+    public long getSentAt() {
         return sentAt;
     }
 
-    public void c(long receivedAt) {
+    public void setReceivedAt(long receivedAt) {
         this.receivedAt = receivedAt;
     }
 
-    public long n() {
+    public long getReceivedAt() {
         return receivedAt;
     }
 
-    public void c(int rtt) {
+    public void setRtt(int rtt) {
         this.rtt = rtt;
     }
 
-    public int i() {
+    public int getRtt() {
         return rtt;
     }
 
-    public void c(boolean finished) {
+    public void setFinished(boolean finished) {
         this.finished = finished;
     }
 
@@ -79,7 +79,7 @@ public class Ping {
         return finished;
     }
 
-    public void a(boolean ok) {
+    public void setOk(boolean ok) {
         this.ok = ok;
     }
 
@@ -87,7 +87,7 @@ public class Ping {
         return ok;
     }
 
-    public void a(int sequence) {
+    public void setSequence(int sequence) {
         this.sequence = sequence;
     }
 
