@@ -96,15 +96,15 @@ public class Schedulers {
 		self = this;
 		try {
 			localAddress = (Inet4Address) InetAddress.getLocalHost();
-			String s = localAddress.getHostAddress();
+			String hostAddress = localAddress.getHostAddress();
 			Log.info(decryptString(-3717, -2041) + localAddress.getHostAddress());
-			if (s.startsWith(decryptString(-3728, 19641)) || s.equals(decryptString(-3738, -4170))) {
+			if (hostAddress.startsWith(decryptString(-3728, 19641)) || hostAddress.equals(decryptString(-3738, -4170))) {
 				try {
 					final DatagramSocket socket = new DatagramSocket();
 					 socket.connect(InetAddress.getByName(decryptString(-3720, 3151)), 10000);
 				     localAddress =  (Inet4Address) socket.getLocalAddress();
 				     Log.info(decryptString(-3743, -27282)+ localAddress.getHostAddress());
-				     if (s.equals(decryptString(-3715, 14350)) || s.equals(decryptString(-3716, -22364))) {
+				     if (hostAddress.equals(decryptString(-3715, 14350)) || hostAddress.equals(decryptString(-3716, -22364))) {
 				    	 listeners.add(new PacketListener(this));
 				    	 listeners.add(new StatusListener(this));
 				    	 listeners.add(new ResetListener(this));
@@ -244,8 +244,8 @@ public class Schedulers {
              if (ipv4Packet != null) {  
             	 IpV4Packet.IpV4Header header = ipv4Packet.getHeader();
             	 if (ipv4Packet.getPayload() instanceof IcmpV4CommonPacket) {
-            		 IcmpV4CommonPacket p = (IcmpV4CommonPacket)ipv4Packet.getPayload();
-            		 handleIcmp(p,header);
+            		 IcmpV4CommonPacket icmp = (IcmpV4CommonPacket)ipv4Packet.getPayload();
+            		 handleIcmp(icmp,header);
             		 return;
             	 }
             	 if (ethernetPacket.getPayload() instanceof IllegalPacket) {
@@ -274,11 +274,11 @@ public class Schedulers {
           			return;
           		}
 
-            	 long nanos = System.currentTimeMillis() - readTimeout;
-            	 if (nanos < request.getSentAt()) {
-            		 nanos = request.getSentAt();
+            	 long receivedAt = System.currentTimeMillis() - readTimeout;
+            	 if (receivedAt < request.getSentAt()) {
+            		 receivedAt = request.getSentAt();
             	 }
-                 request.setReceivedAt(nanos);
+                 request.setReceivedAt(receivedAt);
       
                  int rtt = (int)((request.getReceivedAt() - request.getSentAt()));
    
@@ -297,19 +297,19 @@ public class Schedulers {
             }
        
         if (type == IcmpV4Type.ECHO) {
-        	IcmpV4EchoPacket simpleReply = (IcmpV4EchoPacket)packet.getPayload();
-   		 	IcmpV4EchoPacket.IcmpV4EchoHeader replyHeader = simpleReply.getHeader();
+        	IcmpV4EchoPacket echo = (IcmpV4EchoPacket)packet.getPayload();
+   		 	IcmpV4EchoPacket.IcmpV4EchoHeader echoHeader = echo.getHeader();
 
-   		 	String replyKey = v4Header.getSrcAddr().getHostAddress() + ":" + replyHeader.getSequenceNumberAsInt();
+   		 	String replyKey = v4Header.getSrcAddr().getHostAddress() + ":" + echoHeader.getSequenceNumberAsInt();
 			 Ping request = pendingPings.get(replyKey);
 			 if (request != null) {
 
-	        	 long nanos = System.currentTimeMillis() - readTimeout;
+	        	 long receivedAt = System.currentTimeMillis() - readTimeout;
 	            
-	        	 if (nanos < request.getSentAt()) {
-            		 nanos = request.getSentAt();
+	        	 if (receivedAt < request.getSentAt()) {
+            		 receivedAt = request.getSentAt();
 	        	 }
-	             request.setReceivedAt(nanos);
+	             request.setReceivedAt(receivedAt);
 	             
 	             int rtt = (int)((request.getReceivedAt() - request.getSentAt()));
 	             request.setRtt(rtt);
