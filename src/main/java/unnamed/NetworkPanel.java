@@ -116,7 +116,7 @@ public class NetworkPanel extends JPanel {
     }
 
     private void show(TrafficMonitor m) {
-        String text = "Sent " + m.getPercentB() + " B/s, received " + m.getPercentA() + " B/s (total "
+        String text = "Sent " + m.getAverageSent() + " B/s, received " + m.getAverageReceived() + " B/s (total "
                 + m.bytesSent + " / " + m.bytesReceived + " B)";
         SwingUtilities.invokeLater(() -> traffic.setText(text));
     }

@@ -17,8 +17,8 @@ public class TrafficMonitor {
     int bucketCount;
     Vector<TrafficBucket> buckets;
     TrafficBucket current;
-    public int percentB;
-    public int percentA;
+    public int averageSent;
+    public int averageReceived;
 
     public TrafficMonitor() {
         this(2);
@@ -30,8 +30,8 @@ public class TrafficMonitor {
      */
     public TrafficMonitor(int bucketCount) {
         ServiceException[] pool = IntCodec.getPool();
-        percentB = 0;
-        percentA = 0;
+        averageSent = 0;
+        averageReceived = 0;
         this.bucketCount = bucketCount;
         ServiceException[] err = pool;
         buckets = new Vector<TrafficBucket>();
@@ -66,20 +66,20 @@ public class TrafficMonitor {
         worker.interrupt();
     }
 
-    public int getPercentB() {
-        return percentB;
+    public int getAverageSent() {
+        return averageSent;
     }
 
-    public void setPercentB(int percentB) {
-        this.percentB = percentB;
+    public void setAverageSent(int averageSent) {
+        this.averageSent = averageSent;
     }
 
-    public int getPercentA() {
-        return percentA;
+    public int getAverageReceived() {
+        return averageReceived;
     }
 
-    public void setPercentA(int percentA) {
-        this.percentA = percentA;
+    public void setAverageReceived(int averageReceived) {
+        this.averageReceived = averageReceived;
     }
 
     void rotateBucket() {
@@ -98,10 +98,10 @@ public class TrafficMonitor {
         }
 
         // Both averages truncate. For example, buckets with 100 and 301 sent give 200.
-        percentB = (int) (sentSum / (float) (buckets.size()));
+        averageSent = (int) (sentSum / (float) (buckets.size()));
         // The cast binds to recvSum alone, so this is integer division and throws if the bucket
         // list is empty.
-        percentA = (int) (float) recvSum / buckets.size();
+        averageReceived = (int) (float) recvSum / buckets.size();
         // Dropping the oldest bucket and appending a new current keeps the bucket count constant.
         buckets.remove(0);
         current = new TrafficBucket();

@@ -19,7 +19,7 @@ class TrafficMonitorTest {
         TrafficMonitor monitor = new TrafficMonitor() {
             @Override
             public void onTickAmount(int amount) {
-                hooks.add("tick " + amount + " " + percentB + " " + percentA);
+                hooks.add("tick " + amount + " " + averageSent + " " + averageReceived);
             }
 
             @Override
@@ -35,7 +35,7 @@ class TrafficMonitorTest {
         // two buckets: the first sample's 400 sent and 100 received are averaged over both
         assertEquals("tick 500 200 50", hooks.poll(5, TimeUnit.SECONDS));
         assertEquals("idle 0", hooks.poll(5, TimeUnit.SECONDS));
-        assertEquals(0, monitor.getPercentB());
+        assertEquals(0, monitor.getAverageSent());
         monitor.stop();
         monitor.worker.join(2000);
         assertFalse(monitor.worker.isAlive());
