@@ -11,8 +11,8 @@ class EchoSender implements Runnable {
 	
 	final HostResolver2 resolver;
 	
-	EchoSender(HostResolver2 resolver2, InetAddress address) {
-		this.resolver = resolver2;
+	EchoSender(HostResolver2 resolver, InetAddress address) {
+		this.resolver = resolver;
 		this.address = address;
 	}
 	

@@ -24,7 +24,7 @@ implements Runnable
 			e.printStackTrace();
 		}
 	}
-	static HostProbe2 getOwner(HostResolver2 typeContainer) {
-		return typeContainer.owner;
+	static HostProbe2 getOwner(HostResolver2 resolver) {
+		return resolver.owner;
 	}
 }

@@ -25,10 +25,10 @@ class ReplyHandler implements Runnable {
      {
     	 reply.setFinished(true);
        reply.setOk(false);
-      PingResult xxx = new PingResult(PingResult.TIMEOUT);
-       xxx.setReply(reply);
+      PingResult result = new PingResult(PingResult.TIMEOUT);
+       result.setReply(reply);
        if(HostResolver2.getOwner(EchoSender.getResolver(owner)).listener != null) {
-           HostResolver2.getOwner(EchoSender.getResolver(owner)).listener.onResult(xxx);
+           HostResolver2.getOwner(EchoSender.getResolver(owner)).listener.onResult(result);
            if(flags != null)
                reply.setOk(true);
        }

@@ -2,7 +2,7 @@ package unnamed;
 
 public class ShortByteCodec
 {public static void main(String[] args)
-	{short b=8;int mmm=toShort(toByte(b));
+	{short b=8;int roundTrip=toShort(toByte(b));
 	}
 //read: ub=b&0xFF
 	public static byte toByte(short value) {

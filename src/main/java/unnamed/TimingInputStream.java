@@ -20,9 +20,9 @@ public class TimingInputStream extends FilterInputStream
     	
     	long timeStart = System.currentTimeMillis();
     	int readData = read();
-    	long totalRead=System.currentTimeMillis() - timeStart;
+    	long elapsed=System.currentTimeMillis() - timeStart;
     	// report reads that blocked for more than 600 ms
-    	if (totalRead > 600L) Log.write(slowReadLabel + totalRead);
+    	if (elapsed > 600L) Log.write(slowReadLabel + elapsed);
         return readData;
     }
     
