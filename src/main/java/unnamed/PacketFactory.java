@@ -79,33 +79,33 @@ public class PacketFactory
 	{
 		AbstractPacket.AbstractBuilder pmd = null;
 		AbstractPacket.AbstractBuilder mnp = null;
-		AbstractPacket.AbstractBuilder pnp = null;
+		AbstractPacket.AbstractBuilder payload = null;
 		EtherType etherType;
 		if(PacketFactory.pppoe) {
 			etherType = EtherType.PPPOE_SESSION_STAGE;
 			UnknownPacket.Builder up = new UnknownPacket.Builder();
 			// Building now runs the IPv4 length and checksum corrections before wrapping. Later
 			// changes to the builder cannot reach this frame.
-			byte[] d1 = build.build().getRawData();
+			byte[] ipBytes = build.build().getRawData();
 
-			byte[] l = new byte[2];
+			byte[] length = new byte[2];
 			// The PPPoE length counts the 2-byte PPP protocol field plus the IPv4 packet. For
 			// example, a 60-byte IPv4 packet gives 62.
-			ShortCodec.writeShort((short)(2+d1.length), l, 0);
+			ShortCodec.writeShort((short)(2+ipBytes.length), length, 0);
 
 			byte[] hdr = new byte[8];
 			System.arraycopy(PacketFactory.pppoeHeader, 0, hdr, 0, hdr.length);
-			System.arraycopy(l, 0, hdr, 4, 2);
+			System.arraycopy(length, 0, hdr, 4, 2);
 
-			byte[] data2 = new byte[hdr.length+d1.length];
-			System.arraycopy(hdr, 0, data2, 0, hdr.length);
+			byte[] payloadBytes = new byte[hdr.length+ipBytes.length];
+			System.arraycopy(hdr, 0, payloadBytes, 0, hdr.length);
 			// Offset 8 equals hdr.length, so the IPv4 bytes follow the session header directly.
-			System.arraycopy(d1, 0, data2, 8, d1.length);
-			up.rawData(data2);
-			pnp = up;
+			System.arraycopy(ipBytes, 0, payloadBytes, 8, ipBytes.length);
+			up.rawData(payloadBytes);
+			payload = up;
 		} else {
 			etherType = EtherType.IPV4;
-			pnp = build;
+			payload = build;
 		}
 
 		// Next, construct the Ethernet II frame: 
@@ -114,7 +114,7 @@ public class PacketFactory
 		eb.dstAddr(dstMac)
 		.srcAddr(srcMac)
 		.type(etherType)
-		.payloadBuilder(pnp)
+		.payloadBuilder(payload)
 		.paddingAtBuild(true);
 
 		return eb.build();
@@ -154,14 +154,14 @@ public class PacketFactory
 	}
 	
 	/**
-	 * idd becomes the IPv4 identification. Don't-fragment is set, so an oversized datagram is not
+	 * id becomes the IPv4 identification. Don't-fragment is set, so an oversized datagram is not
 	 * split along the path.
 	 */
 	public static Packet buildUdpPacket(MacAddress srcMac, MacAddress dstMac, 
 		Inet4Address srcAddr, 
 		short srcPort, 
 		Inet4Address dstAddr,
-		short dstPort, byte[] rawData, short idd )
+		short dstPort, byte[] rawData, short id )
 	{
 		AbstractPacket.AbstractBuilder mnp = null;
 		UdpPacket.Builder build = new UdpPacket.Builder();
@@ -182,7 +182,7 @@ public class PacketFactory
 		i4pb.paddingAtBuild(true);
 		i4pb.dstAddr(dstAddr);
 		i4pb.fragmentOffset((short)0);
-		i4pb.identification(idd);
+		i4pb.identification(id);
 		i4pb.ihl((byte)5);
 		i4pb.moreFragmentFlag(false);
 		i4pb.protocol(IpNumber.UDP);
@@ -304,7 +304,7 @@ public class PacketFactory
 		build.dstAddr(dstAddr);
 		build.dstPort( new TcpPort(dstPort, "") );
 		
-		TcpMaximumSegmentSizeOption mtouOption = new TcpMaximumSegmentSizeOption.Builder()
+		TcpMaximumSegmentSizeOption mssOption = new TcpMaximumSegmentSizeOption.Builder()
 		.maxSegSize(mss)
 		.correctLengthAtBuild(true)
 		.build();
@@ -321,7 +321,7 @@ public class PacketFactory
 		.correctLengthAtBuild(true)
 		.build();
 		List<TcpPacket.TcpOption> options = new ArrayList();
-		options.add(mtouOption);
+		options.add(mssOption);
 		options.add(nop1);
 		options.add(nop2);
 		options.add(sackPermittedOption);
