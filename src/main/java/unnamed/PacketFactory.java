@@ -77,8 +77,6 @@ public class PacketFactory
 	 */
 	public static Packet buildEthernetFrame(MacAddress srcMac, MacAddress dstMac, IpV4Packet.Builder build)
 	{
-		AbstractPacket.AbstractBuilder pmd = null;
-		AbstractPacket.AbstractBuilder mnp = null;
 		AbstractPacket.AbstractBuilder payload = null;
 		EtherType etherType;
 		if(PacketFactory.pppoe) {
@@ -148,9 +146,7 @@ public class PacketFactory
 		.payloadBuilder(iccb)
 		.correctChecksumAtBuild(true)
 		.correctLengthAtBuild(true);
-		Packet packet = buildEthernetFrame(srcMac, dstMac, build);
-		
-		return packet;
+		return buildEthernetFrame(srcMac, dstMac, build);
 	}
 	
 	/**
@@ -163,7 +159,6 @@ public class PacketFactory
 		Inet4Address dstAddr,
 		short dstPort, byte[] rawData, short id )
 	{
-		AbstractPacket.AbstractBuilder mnp = null;
 		UdpPacket.Builder build = new UdpPacket.Builder();
 		build.payloadBuilder( new UnknownPacket.Builder().rawData(rawData) );
 		build.correctChecksumAtBuild(true);
@@ -191,9 +186,7 @@ public class PacketFactory
 		i4pb.ttl(ttl);
 		i4pb.version(IpVersion.IPV4);
 		i4pb.payloadBuilder(build);
-		Packet packet = PacketFactory.buildEthernetFrame(srcMac, dstMac, i4pb);
-		
-		return packet;
+		return PacketFactory.buildEthernetFrame(srcMac, dstMac, i4pb);
 	}
 
 	/**
@@ -203,7 +196,6 @@ public class PacketFactory
 	static Packet buildTcpDataPacket(MacAddress srcMac, MacAddress dstMac, Inet4Address srcAddr, short srcPort, Inet4Address dstAddr,
 		short dstPort, int seq, int ackn, byte[] rawData, short id)
 	{
-		AbstractPacket.AbstractBuilder mnp = null;
 		TcpPacket.Builder build = new TcpPacket.Builder();
 		build.payloadBuilder( new UnknownPacket.Builder().rawData(rawData) );
 		build.correctChecksumAtBuild(true);
@@ -240,8 +232,7 @@ public class PacketFactory
 		i4pb.ttl(ttl);
 		i4pb.version(IpVersion.IPV4);
 		i4pb.payloadBuilder(build);
-		Packet packet = PacketFactory.buildEthernetFrame(srcMac, dstMac, i4pb);
-		return packet;
+		return PacketFactory.buildEthernetFrame(srcMac, dstMac, i4pb);
 	}
 	
 	/**
@@ -283,8 +274,7 @@ public class PacketFactory
 		i4pb.ttl(ttl);
 		i4pb.version(IpVersion.IPV4);
 		i4pb.payloadBuilder(build);
-		Packet packet = PacketFactory.buildEthernetFrame(srcMac, dstMac, i4pb);
-		return packet;
+		return PacketFactory.buildEthernetFrame(srcMac, dstMac, i4pb);
 	}
 	
 	/**
