@@ -301,10 +301,6 @@ public class PacketFactory
 		
 		TcpNoOperationOption nopOption = TcpNoOperationOption.getInstance();
 		TcpSackPermittedOption sackPermittedOption = TcpSackPermittedOption.getInstance();
-		// Both names refer to the same singleton. Adding it repeatedly still emits one NOP byte
-		// per entry.
-		TcpNoOperationOption nop1 = nopOption;
-		TcpNoOperationOption nop2 = nopOption;
 		
 		TcpWindowScaleOption windowOption = new TcpWindowScaleOption.Builder()
 		.shiftCount(windowShift)
@@ -312,8 +308,8 @@ public class PacketFactory
 		.build();
 		List<TcpPacket.TcpOption> options = new ArrayList();
 		options.add(mssOption);
-		options.add(nop1);
-		options.add(nop2);
+		options.add(nopOption);
+		options.add(nopOption);
 		options.add(sackPermittedOption);
 		options.add(nopOption);
 		options.add(windowOption);
@@ -365,8 +361,7 @@ public class PacketFactory
 		build.dstAddr(dstAddr);
 		build.dstPort( new TcpPort(dstPort, "") );
 		
-		TcpNoOperationOption nopOption2 = TcpNoOperationOption.getInstance();
-		TcpNoOperationOption nopOption = nopOption2;
+		TcpNoOperationOption nopOption = TcpNoOperationOption.getInstance();
 		
 		// The shift is a literal 6 here, so changing windowShift does not affect this builder.
 		TcpWindowScaleOption windowOption = new TcpWindowScaleOption.Builder()
@@ -383,7 +378,7 @@ public class PacketFactory
 		);
 		options.add(nopOption);
 		options.add(windowOption);
-		options.add(nopOption2);
+		options.add(nopOption);
 		options.add(nopOption);
 		options.add( TcpSackPermittedOption.getInstance() );
 		
