@@ -4,8 +4,7 @@ import org.m.ServiceException;
 
 public class IntCodec2
 {public static int readInt(byte[] buf,int idx)
-	{int i=buf[idx+3]&0xFF|(buf[idx+2]&0xFF)<<8|(buf[idx+1]&0xFF)<<16|(buf[idx]&0xFF)<<24;
-	return i;
+	{return buf[idx+3]&0xFF|(buf[idx+2]&0xFF)<<8|(buf[idx+1]&0xFF)<<16|(buf[idx]&0xFF)<<24;
 	}
 	public static void writeInt(int data, byte[]buf,int idx)
 	{ buf[idx] = (byte) (data >> 24);

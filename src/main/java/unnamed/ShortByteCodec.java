@@ -6,8 +6,7 @@ public class ShortByteCodec
 	}
 //read: ub=b&0xFF
 	public static byte toByte(short value) {
-		byte b = (byte)(value>>(8 * 0) & 0xFF);
-		return b;
+		return (byte)(value>>(8 * 0) & 0xFF);
 	}
  	public static short toShort(byte b) {
  		short value = '\0';

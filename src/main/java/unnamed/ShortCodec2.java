@@ -11,8 +11,7 @@ public final  class ShortCodec2 {
 		return outputBuffer;
 	}
 	public static short readShort(byte[] inputBuffer, int offset) {
-		short i = (short)((inputBuffer[offset] & 0xFF)<<8 | inputBuffer[offset+1] & 0xFF);
-		return i;
+		return (short)((inputBuffer[offset] & 0xFF)<<8 | inputBuffer[offset+1] & 0xFF);
 	}
 	public static byte[] writeTruncatedShort(int shortValue, byte[] outputBuffer, int offset) {
 		outputBuffer[offset] = (byte) (shortValue >> 8);
