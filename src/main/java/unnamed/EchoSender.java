@@ -21,17 +21,17 @@ class EchoSender implements Runnable {
 	@Override
 	public void run()
 	{
-		if(HostResolver2.getOwner(resolver).cancelled) {
+		if(resolver.owner.cancelled) {
 			return;
 		}
          // Incremented before sending, so the first echo carries sequence 1.
-         ++HostResolver2.getOwner(resolver).sequence;
+         ++resolver.owner.sequence;
          try
          {
             Ping response = IcmpClients.getClient().sendPing(address,
-            	HostResolver2.getOwner(resolver).seed,
-            	HostResolver2.getOwner(resolver));
-            response.setSequence(HostResolver2.getOwner(resolver).sequence);
+            	resolver.owner.seed,
+            	resolver.owner);
+            response.setSequence(resolver.owner.sequence);
             // The handler runs 900 ms later, before the next 1000 ms tick.
             Schedulers.timer.schedule(new ReplyHandler(this, response), 900);
          } catch (Exception e1)
@@ -39,12 +39,8 @@ class EchoSender implements Runnable {
          }
          // Any exception from the send is swallowed, yet the seed still advances. Rerolling at
          // 32767 keeps it inside short range.
-         if(++HostResolver2.getOwner(resolver).seed == 32767) {
-        	 HostResolver2.getOwner(resolver).seed = HostProbe2.randomSeed();
+         if(++resolver.owner.seed == 32767) {
+        	 resolver.owner.seed = HostProbe2.randomSeed();
          }
-	}
-
-	static HostResolver2 getResolver(EchoSender sender) {
-		return sender.resolver;
 	}
 }

@@ -24,7 +24,4 @@ implements Runnable
 			e.printStackTrace();
 		}
 	}
-	static HostProbe2 getOwner(HostResolver2 resolver) {
-		return resolver.owner;
-	}
 }

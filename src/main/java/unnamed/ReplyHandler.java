@@ -27,8 +27,8 @@ class ReplyHandler implements Runnable {
        reply.setOk(false);
       PingResult result = new PingResult(PingResult.TIMEOUT);
        result.setReply(reply);
-       if(HostResolver2.getOwner(EchoSender.getResolver(owner)).listener != null) {
-           HostResolver2.getOwner(EchoSender.getResolver(owner)).listener.onResult(result);
+       if(owner.resolver.owner.listener != null) {
+           owner.resolver.owner.listener.onResult(result);
            if(flags != null)
                reply.setOk(true);
        }
@@ -37,6 +37,6 @@ class ReplyHandler implements Runnable {
      {
      	reply.setOk(true);
      }
-     HostResolver2.getOwner(EchoSender.getResolver(owner)).results.add(this.reply);
+     owner.resolver.owner.results.add(this.reply);
 	}
 }
