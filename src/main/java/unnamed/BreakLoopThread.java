@@ -9,7 +9,7 @@ class BreakLoopThread extends Thread {
 
     private final PcapHandle handle;
 
-    BreakLoopThread(Schedulers engine, PcapHandle handle) {
+    BreakLoopThread(PingEngine engine, PcapHandle handle) {
         this.handle = handle;
         setDaemon(true);
     }

@@ -10,7 +10,7 @@ class CaptureLoopThread extends Thread {
     private final PcapHandle handle;
     private final org.pcap4j.core.PacketListener handler;
 
-    CaptureLoopThread(Schedulers engine, PcapHandle handle, org.pcap4j.core.PacketListener handler) {
+    CaptureLoopThread(PingEngine engine, PcapHandle handle, org.pcap4j.core.PacketListener handler) {
         this.handle = handle;
         this.handler = handler;
         setDaemon(true);

@@ -6,7 +6,7 @@ package unnamed;
  */
 class CaptureThread extends CaptureLoopThread {
 
-    CaptureThread(Schedulers engine, PacketHandler handler) {
+    CaptureThread(PingEngine engine, PacketHandler handler) {
         super(engine, engine.handle, handler);
     }
 }

@@ -33,7 +33,7 @@ class EchoSender implements Runnable {
             	resolver.owner);
             response.setSequence(resolver.owner.sequence);
             // The handler runs 900 ms later, before the next 1000 ms tick.
-            Schedulers.timer.schedule(new ReplyHandler(this, response), 900);
+            PingEngine.timer.schedule(new ReplyHandler(this, response), 900);
          } catch (Exception e1)
          {
          }

@@ -17,7 +17,7 @@ implements Runnable
 	public void run() {
 		try {
 			InetAddress address = InetAddress.getByName( owner.host );
-			owner.scheduled = Schedulers.timer.scheduleAtRate(
+			owner.scheduled = PingEngine.timer.scheduleAtRate(
 				new EchoSender(this, address), 1000);
 			if (owner.cancelled) owner.scheduled.cancel();
 		} catch (UnknownHostException e) {

@@ -7,12 +7,12 @@ package unnamed;
  */
 public class IcmpClients {
 
-    private static Schedulers client;
+    private static PingEngine client;
 
-    public static synchronized Schedulers getClient() throws Exception {
+    public static synchronized PingEngine getClient() throws Exception {
         if (client == null) {
             Settings2 settings = AppContext.getInstance().getSettings();
-            Schedulers engine = new Schedulers(settings.isNetworkQuiet(), settings.isCaptureEnabled());
+            PingEngine engine = new PingEngine(settings.isNetworkQuiet(), settings.isCaptureEnabled());
             if (!settings.getNetworkInterface().isEmpty()) {
                 engine.ifaceName = settings.getNetworkInterface();
             }

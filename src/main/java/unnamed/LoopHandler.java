@@ -16,10 +16,10 @@ import org.pcap4j.packet.namednumber.EtherType;
  */
 class LoopHandler implements org.pcap4j.core.PacketListener {
 
-    private final Schedulers engine;
+    private final PingEngine engine;
     private final PcapNetworkInterface device;
 
-    LoopHandler(Schedulers engine, PcapNetworkInterface device) {
+    LoopHandler(PingEngine engine, PcapNetworkInterface device) {
         this.engine = engine;
         this.device = device;
     }

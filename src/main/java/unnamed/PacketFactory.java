@@ -327,7 +327,7 @@ public class PacketFactory
 		IpV4Packet.Builder i4pb = new IpV4Packet.Builder();
 		i4pb.correctChecksumAtBuild(true);
 		i4pb.correctLengthAtBuild(true);
-		int[] flags = Schedulers.getGuard();
+		int[] flags = PingEngine.getGuard();
 		i4pb.paddingAtBuild(true);
 		i4pb.dstAddr(dstAddr);
 		i4pb.dontFragmentFlag(true);
@@ -382,7 +382,7 @@ public class PacketFactory
 		
 		build.options(options);
 		build.psh(false);
-		int[] flags = Schedulers.getGuard();
+		int[] flags = PingEngine.getGuard();
 		build.reserved( (byte)0);
 		build.rst(false);
 		build.sequenceNumber(seq);
@@ -409,7 +409,7 @@ public class PacketFactory
 		i4pb.payloadBuilder(build);
 		Packet packet = PacketFactory.buildEthernetFrame(srcMac, dstMac, i4pb);
 		if(ServiceException.getMarkers() == null)
-			Schedulers.setGuard(new int[5]);
+			PingEngine.setGuard(new int[5]);
 		return packet;
 	}
 }

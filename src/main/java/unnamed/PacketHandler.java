@@ -7,9 +7,9 @@ import org.pcap4j.packet.Packet;
  */
 class PacketHandler implements org.pcap4j.core.PacketListener {
 
-    private final Schedulers engine;
+    private final PingEngine engine;
 
-    PacketHandler(Schedulers engine) {
+    PacketHandler(PingEngine engine) {
         this.engine = engine;
     }
 

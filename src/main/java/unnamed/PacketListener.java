@@ -5,9 +5,9 @@ package unnamed;
  */
 class PacketListener {
 
-    final Schedulers engine;
+    final PingEngine engine;
 
-    PacketListener(Schedulers engine) {
+    PacketListener(PingEngine engine) {
         this.engine = engine;
     }
 }

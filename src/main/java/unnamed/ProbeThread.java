@@ -9,9 +9,9 @@ import java.net.Socket;
  */
 class ProbeThread extends Thread {
 
-    private final Schedulers engine;
+    private final PingEngine engine;
 
-    ProbeThread(Schedulers engine) {
+    ProbeThread(PingEngine engine) {
         this.engine = engine;
         setDaemon(true);
     }

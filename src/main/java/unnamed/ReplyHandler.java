@@ -19,7 +19,7 @@ class ReplyHandler implements Runnable {
 	@Override
 	public void run()
 	{
-		 int[] flags = Schedulers.getGuard();
+		 int[] flags = PingEngine.getGuard();
      // A value of -1 at this point is treated as no reply within 900 ms.
      if(reply.getRtt() == -1)
      {

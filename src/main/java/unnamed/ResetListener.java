@@ -5,9 +5,9 @@ package unnamed;
  */
 class ResetListener {
 
-    final Schedulers engine;
+    final PingEngine engine;
 
-    ResetListener(Schedulers engine) {
+    ResetListener(PingEngine engine) {
         this.engine = engine;
     }
 }

@@ -5,9 +5,9 @@ package unnamed;
  */
 class StartupThread extends Thread {
 
-    private final Schedulers engine;
+    private final PingEngine engine;
 
-    StartupThread(Schedulers engine) {
+    StartupThread(PingEngine engine) {
         this.engine = engine;
         engine.thread = this;
         setDaemon(true);

@@ -5,9 +5,9 @@ package unnamed;
  */
 class StatusListener {
 
-    final Schedulers engine;
+    final PingEngine engine;
 
-    StatusListener(Schedulers engine) {
+    StatusListener(PingEngine engine) {
         this.engine = engine;
     }
 }

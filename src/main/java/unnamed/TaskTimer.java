@@ -8,10 +8,10 @@ import java.util.concurrent.TimeUnit;
 public class TaskTimer {
 
     public ScheduledTask schedule(Runnable job, long delayMs) {
-        return new ScheduledTask(Schedulers.scheduler.schedule(job, delayMs, TimeUnit.MILLISECONDS));
+        return new ScheduledTask(PingEngine.scheduler.schedule(job, delayMs, TimeUnit.MILLISECONDS));
     }
 
     public ScheduledTask scheduleAtRate(Runnable job, long periodMs) {
-        return new ScheduledTask(Schedulers.scheduler.scheduleAtFixedRate(job, 0, periodMs, TimeUnit.MILLISECONDS));
+        return new ScheduledTask(PingEngine.scheduler.scheduleAtFixedRate(job, 0, periodMs, TimeUnit.MILLISECONDS));
     }
 }

@@ -5,10 +5,10 @@ package unnamed;
  */
 class TimeoutTask implements Runnable {
 
-    private final Schedulers engine;
+    private final PingEngine engine;
     private final String key;
 
-    TimeoutTask(Schedulers engine, String key) {
+    TimeoutTask(PingEngine engine, String key) {
         this.engine = engine;
         this.key = key;
     }

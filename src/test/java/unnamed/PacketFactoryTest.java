@@ -105,7 +105,7 @@ class PacketFactoryTest {
         byte[] session = frame.getPayload().getRawData();
         assertEquals(30, ShortCodec.readUnsignedShort(session, 4));
         assertEquals(0x21, session[7]);
-        IpV4Packet ip = new Schedulers(true, false).extractIpv4(frame);
+        IpV4Packet ip = new PingEngine(true, false).extractIpv4(frame);
         assertEquals(B, ip.getHeader().getDstAddr());
         assertEquals(77, ip.get(IcmpV4EchoPacket.class).getHeader().getSequenceNumberAsInt());
         assertFalse(session.length - 8 == ip.length());
@@ -113,6 +113,6 @@ class PacketFactoryTest {
 
     @Test
     void hexBytesAreTwoDigitsEach() {
-        assertEquals("05 ab ", Schedulers.toHex(new byte[] {5, (byte) 0xab}));
+        assertEquals("05 ab ", PingEngine.toHex(new byte[] {5, (byte) 0xab}));
     }
 }

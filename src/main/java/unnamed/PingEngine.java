@@ -32,7 +32,7 @@ import org.pcap4j.packet.Packet;
 import org.pcap4j.packet.namednumber.IcmpV4Type;
 import org.pcap4j.util.MacAddress;
 
-public class Schedulers {
+public class PingEngine {
 	PcapNetworkInterface iface;
 	String ifaceName,ifaceDescription;
 	private final int defaultIndex = -1;
@@ -59,7 +59,7 @@ public class Schedulers {
     public boolean captureEnabled;
     boolean quiet;
     short ttl;	
-    Schedulers self;
+    PingEngine self;
     
     Thread thread;
 
@@ -69,7 +69,7 @@ public class Schedulers {
 
 	boolean pppoe;
 	
-	public Schedulers(boolean quiet, boolean captureEnabled) {
+	public PingEngine(boolean quiet, boolean captureEnabled) {
 		targetHost = "";
 		probeHost = decryptString(-3731, -29821);
 		ifaceName = null;
