@@ -428,7 +428,6 @@ public class PingEngine {
     		Log.info(decryptString(-3734, -3054));
     		return;
     	}
-    	int port = 80;
     	targetHost = address.getHostAddress();
     	int counter = 0;
     	while (counter < 5) {
