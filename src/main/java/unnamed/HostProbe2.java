@@ -14,7 +14,7 @@ import org.pcap4j.core.PcapNativeException;
 public class HostProbe2 implements ResultListener
 {
 	/**
-	 * Passed to every sendEcho call and incremented after each send. EchoSender rerolls it on
+	 * Passed to every sendPing call and incremented after each send. EchoSender rerolls it on
 	 * reaching 32767.
 	 */
 	short seed = randomSeed();
