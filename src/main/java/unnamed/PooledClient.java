@@ -10,7 +10,7 @@ import com.jcraft.jsch.SftpProgressMonitor;
 
 /**
  * An SFTP channel of a session (a {@link Checks} connected without a command).
- * Each failure comes as a NotFoundException with the server's status code.
+ * Each failure comes as JSch's SftpException with the server's status code.
  */
 public class PooledClient extends ProcessStream {
 
@@ -22,90 +22,50 @@ public class PooledClient extends ProcessStream {
         return (ChannelSftp) channel;
     }
 
-    private static NotFoundException failure(SftpException e) {
-        return new NotFoundException(e.id, e.getMessage());
-    }
-
     /** Uploads a local file; mode 0 overwrites, as JSch's modes go. */
-    public void put(String localPath, String remotePath, SftpProgressMonitor monitor, int mode) throws NotFoundException {
-        try {
-            sftp().put(localPath, remotePath, monitor, mode);
-        } catch (SftpException e) {
-            throw failure(e);
-        }
+    public void put(String localPath, String remotePath, SftpProgressMonitor monitor, int mode) throws SftpException {
+        sftp().put(localPath, remotePath, monitor, mode);
     }
 
-    public void rename(String from, String to) throws NotFoundException {
-        try {
-            sftp().rename(from, to);
-        } catch (SftpException e) {
-            throw failure(e);
-        }
+    public void rename(String from, String to) throws SftpException {
+        sftp().rename(from, to);
     }
 
-    public void mkdir(String path) throws NotFoundException {
-        try {
-            sftp().mkdir(path);
-        } catch (SftpException e) {
-            throw failure(e);
-        }
+    public void mkdir(String path) throws SftpException {
+        sftp().mkdir(path);
     }
 
-    public void chmod(int permissions, String path) throws NotFoundException {
-        try {
-            sftp().chmod(permissions, path);
-        } catch (SftpException e) {
-            throw failure(e);
-        }
+    public void chmod(int permissions, String path) throws SftpException {
+        sftp().chmod(permissions, path);
     }
 
-    public void rmdir(String path) throws NotFoundException {
-        try {
-            sftp().rmdir(path);
-        } catch (SftpException e) {
-            throw failure(e);
-        }
+    public void rmdir(String path) throws SftpException {
+        sftp().rmdir(path);
     }
 
-    public void rm(String path) throws NotFoundException {
-        try {
-            sftp().rm(path);
-        } catch (SftpException e) {
-            throw failure(e);
-        }
+    public void rm(String path) throws SftpException {
+        sftp().rm(path);
     }
 
-    public String pwd() throws NotFoundException {
-        try {
-            return sftp().pwd();
-        } catch (SftpException e) {
-            throw failure(e);
-        }
+    public String pwd() throws SftpException {
+        return sftp().pwd();
     }
 
     /** The entries of a folder, without "." and "..". */
-    public Vector<RemoteEntry> ls(String path) throws NotFoundException {
+    public Vector<RemoteEntry> ls(String path) throws SftpException {
         Vector<RemoteEntry> entries = new Vector<>();
-        try {
-            for (ChannelSftp.LsEntry entry : sftp().ls(path)) {
-                String name = entry.getFilename();
-                if (!name.equals(".") && !name.equals("..")) {
-                    entries.add(new RemoteEntry(name, new RemoteEntryInfo(entry.getAttrs())));
-                }
+        for (ChannelSftp.LsEntry entry : sftp().ls(path)) {
+            String name = entry.getFilename();
+            if (!name.equals(".") && !name.equals("..")) {
+                entries.add(new RemoteEntry(name, new RemoteEntryInfo(entry.getAttrs())));
             }
-        } catch (SftpException e) {
-            throw failure(e);
         }
         return entries;
     }
 
     /** The attributes of a path, links followed. */
-    public RemoteEntryInfo stat(String path) throws NotFoundException {
-        try {
-            return new RemoteEntryInfo(sftp().stat(path));
-        } catch (SftpException e) {
-            throw failure(e);
-        }
+    public RemoteEntryInfo stat(String path) throws SftpException {
+        return new RemoteEntryInfo(sftp().stat(path));
     }
 
     /** The attributes of each path, links followed; paths that fail are left out. */

@@ -12,6 +12,7 @@ import java.util.Locale;
 import java.util.Vector;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import com.jcraft.jsch.SftpException;
 import org.support.GuardException;
 
 public class RemoteFileClient implements ClientHost {
@@ -129,7 +130,7 @@ public class RemoteFileClient implements ClientHost {
         }
 
         if (this.session == null || !this.session.isConnected() || this.closed) {
-            throw new NotFoundException(0, decodeString(28545, 1153));
+            throw new SftpException(0, decodeString(28545, 1153));
         }
 
         Checks channel = this.session.openChannel(decodeString(28556, 18622));
@@ -226,7 +227,7 @@ public class RemoteFileClient implements ClientHost {
             }
         }
 
-        throw new NotFoundException(-1, decodeString(28569, -3669));
+        throw new SftpException(-1, decodeString(28569, -3669));
     }
 
     public synchronized FolderNode deleteEntry(String path) throws Exception {
@@ -238,7 +239,7 @@ public class RemoteFileClient implements ClientHost {
             }
         }
 
-        throw new NotFoundException(-1, decodeString(28568, -18199));
+        throw new SftpException(-1, decodeString(28568, -18199));
     }
 
     public synchronized void setPriority(int permissions, String path) throws Exception {
@@ -339,7 +340,7 @@ public class RemoteFileClient implements ClientHost {
 
         try {
             this.getClient().stat(path);
-        } catch (NotFoundException e) {
+        } catch (SftpException e) {
             found = false;
         }
 

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import com.jcraft.jsch.SftpException;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -80,7 +81,7 @@ class RemoteFileClientTest {
         assertNull(client.getFileInfo("/stat/f.txt"));
         assertTrue(client.exists("/stat/f.txt"));
         assertFalse(client.exists("/stat/none"));
-        assertEquals(2, assertThrows(NotFoundException.class, () -> client.getFileInfo("/stat/none")).code);
+        assertEquals(2, assertThrows(SftpException.class, () -> client.getFileInfo("/stat/none")).id);
     }
 
     @Test
@@ -92,12 +93,12 @@ class RemoteFileClientTest {
 
         assertEquals("/made", client.deleteEntry("/made").getPath());
         assertTrue(Files.isDirectory(root.resolve("made")));
-        assertEquals(-1, assertThrows(NotFoundException.class, () -> client.deleteEntry("/made")).code);
+        assertEquals(-1, assertThrows(SftpException.class, () -> client.deleteEntry("/made")).id);
 
         client.moveEntry("/old.txt", "/made/new.txt");
         assertTrue(Files.exists(root.resolve("made/new.txt")));
         Files.write(root.resolve("other.txt"), new byte[0]);
-        assertThrows(NotFoundException.class, () -> client.moveEntry("/other.txt", "/made/new.txt"));
+        assertThrows(SftpException.class, () -> client.moveEntry("/other.txt", "/made/new.txt"));
         assertTrue(Files.exists(root.resolve("other.txt")));
 
         client.setPriority(0751, "/made/new.txt");
@@ -106,7 +107,7 @@ class RemoteFileClientTest {
         client.pauseEntry("/made/new.txt");
         client.cancelEntry("/made");
         assertFalse(Files.exists(root.resolve("made")));
-        assertThrows(NotFoundException.class, () -> client.cancelEntry("/made"));
+        assertThrows(SftpException.class, () -> client.cancelEntry("/made"));
     }
 
     @Test
