@@ -37,7 +37,7 @@ public class Context {
     /** The remote working folder; the root when it cannot be had. */
     public String getFolder() {
         try {
-            return client.getCachedName() != null ? client.getCachedName() : client.getRemoteName();
+            return client.getCachedName() != null ? client.getCachedName() : client.getWorkingDirectory();
         } catch (Exception e) {
             Log.debug(String.valueOf(e.getMessage()));
             return store.getSeparator();
@@ -97,7 +97,7 @@ public class Context {
         for (int i = 0; i < names.size(); i++) {
             EntryInfo2 entry = pendingEntries.remove(names.get(i));
             try {
-                entry.setChildren(client.getFileInfo((String) details.get(i)) != null);
+                entry.setChildren(client.getFolderInfo((String) details.get(i)) != null);
             } catch (Exception e) {
                 Log.debug(String.valueOf(e.getMessage()));
             }

@@ -60,7 +60,7 @@ public class FileManagerPanel extends JPanel implements TreeWillExpandListener {
     /** Shows the remote folder at path, with its own mode, as the tree's root (shown by its path). */
     public void showFolder(String path) {
         try {
-            FolderNode folder = loader.getFileInfo(path);
+            FolderNode folder = loader.getFolderInfo(path);
             FolderNode listing = loader.listEntries(path);
             folder.setName(null);
             folder.setFolders(listing.getFolders());

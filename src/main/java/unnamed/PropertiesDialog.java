@@ -632,7 +632,7 @@ public class PropertiesDialog extends JDialog {
 			if (updateObjects) {
 				
 				//update object at RemoteServer
-				loader.setPriority(finalAttributes.getValue(), entryName);
+				loader.setPermissions(finalAttributes.getValue(), entryName);
 				
 				//update object at TreeView
 				
@@ -646,7 +646,7 @@ public class PropertiesDialog extends JDialog {
 						
 						if (entryItem instanceof FolderNode) {
 							
-							FolderNode clientDirectory = loader.getFileInfo(entryName);
+							FolderNode clientDirectory = loader.getFolderInfo(entryName);
 							FolderNode manageObject = (FolderNode) entryItem;
 			
 							manageObject.setAttributes(clientDirectory.getAttributes());
@@ -660,7 +660,7 @@ public class PropertiesDialog extends JDialog {
 						
 						if (entryItem instanceof FileNode) {
 							
-							FileNode clientDirectory = loader.getDirectoryInfo(entryName);
+							FileNode clientDirectory = loader.getFileInfo(entryName);
 							FileNode manageObject = (FileNode) entryItem;
 			
 							manageObject.setAttributes(clientDirectory.getAttributes());

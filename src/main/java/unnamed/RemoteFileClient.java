@@ -136,7 +136,7 @@ public class RemoteFileClient implements ClientHost {
         Checks channel = this.session.openChannel(decodeString(28556, 18622));
         channel.connect();
         this.activeClient = (PooledClient) channel;
-        this.remotePath = this.fetchRemoteName();
+        this.remotePath = this.fetchWorkingDirectory();
         if (this.closed) {
             this.session.disconnect();
         }
@@ -172,7 +172,7 @@ public class RemoteFileClient implements ClientHost {
         this.connect();
         Log.info(decodeString(28551, 788));
         this.activeClient = this.newClient();
-        this.remotePath = this.fetchRemoteName();
+        this.remotePath = this.fetchWorkingDirectory();
         AppContext.handler.post(new StartTask(this));
     }
 
@@ -188,7 +188,7 @@ public class RemoteFileClient implements ClientHost {
         return this.activeClient;
     }
 
-    public FileNode prepareFile(String remoteFile) throws Exception {
+    public FileNode createFile(String remoteFile) throws Exception {
         String fileName = ComponentFactory.getFileName(remoteFile);
         File localFile = new File(AppPaths.cacheDir + File.separator + fileName);
 
@@ -204,10 +204,10 @@ public class RemoteFileClient implements ClientHost {
 
         String localPath = localFile.getPath();
         this.getClient().put(localPath, remoteFile, null, 0);
-        return this.getDirectoryInfo(remoteFile);
+        return this.getFileInfo(remoteFile);
     }
 
-    void recycleClient() throws Exception {
+    void addClient() throws Exception {
         PooledClient client = this.newClient();
         if (this.closed) {
             AppContext.handler.post(new FailureTask(this, client));
@@ -230,35 +230,35 @@ public class RemoteFileClient implements ClientHost {
         throw new SftpException(-1, decodeString(28569, -3669));
     }
 
-    public synchronized FolderNode deleteEntry(String path) throws Exception {
+    public synchronized FolderNode createFolder(String path) throws Exception {
         int[] keys = getKeyTable();
         if (!this.exists(path)) {
             this.getClient().mkdir(path);
             if (keys == null) {
-                return this.getFileInfo(path);
+                return this.getFolderInfo(path);
             }
         }
 
         throw new SftpException(-1, decodeString(28568, -18199));
     }
 
-    public synchronized void setPriority(int permissions, String path) throws Exception {
+    public synchronized void setPermissions(int permissions, String path) throws Exception {
         this.getClient().chmod(permissions, path);
     }
 
-    public synchronized void cancelEntry(String path) throws Exception {
+    public synchronized void removeFolder(String path) throws Exception {
         this.getClient().rmdir(path);
     }
 
-    public synchronized void pauseEntry(String path) throws Exception {
+    public synchronized void removeFile(String path) throws Exception {
         this.getClient().rm(path);
     }
 
-    public synchronized String getRemoteName() throws Exception {
+    public synchronized String getWorkingDirectory() throws Exception {
         return this.getClient().pwd();
     }
 
-    private String fetchRemoteName() throws Exception {
+    private String fetchWorkingDirectory() throws Exception {
         return this.activeClient.pwd();
     }
 
@@ -270,13 +270,13 @@ public class RemoteFileClient implements ClientHost {
             boolean handled = false;
             if (entry.isDirectory()) {
                 Log.info(decodeString(28544, 11765) + entry.getPath());
-                this.cancelEntry(entry.getPath());
+                this.removeFolder(entry.getPath());
                 handled = keys == null;
             }
 
             if (!handled) {
                 progress.setMessage(decodeString(28550, -10612) + entry.getPath());
-                this.pauseEntry(entry.getPath());
+                this.removeFile(entry.getPath());
             }
 
             if (keys != null) {
@@ -347,7 +347,7 @@ public class RemoteFileClient implements ClientHost {
         return found;
     }
 
-    public synchronized FolderNode getFileInfo(String path) throws Exception {
+    public synchronized FolderNode getFolderInfo(String path) throws Exception {
         FolderNode node = null;
         RemoteEntryInfo info = this.getClient().stat(path);
         if (info.isDirectory()) {
@@ -365,7 +365,7 @@ public class RemoteFileClient implements ClientHost {
         return node;
     }
 
-    public synchronized FileNode getDirectoryInfo(String path) throws Exception {
+    public synchronized FileNode getFileInfo(String path) throws Exception {
         FileNode node = null;
         RemoteEntryInfo info = this.getClient().stat(path);
         if (info.isFile()) {
@@ -569,7 +569,7 @@ public class RemoteFileClient implements ClientHost {
         Log.info(decodeString(28546, 26126) + this.clientPool.size());
     }
 
-    public boolean isUsable() {
+    public boolean isDisconnected() {
         if (this.session == null) {
             return false;
         } else if (!this.session.isConnected() && !this.session.isConnecting()) {

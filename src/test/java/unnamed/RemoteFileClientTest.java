@@ -75,25 +75,25 @@ class RemoteFileClientTest {
     void statsAndTellsWhatExists() throws Exception {
         Files.createDirectories(root.resolve("stat"));
         Files.write(root.resolve("stat/f.txt"), "abc".getBytes());
-        assertEquals(3, client.getDirectoryInfo("/stat/f.txt").getSize());
-        assertNull(client.getDirectoryInfo("/stat"));
-        assertEquals("/stat", client.getFileInfo("/stat").getPath());
-        assertNull(client.getFileInfo("/stat/f.txt"));
+        assertEquals(3, client.getFileInfo("/stat/f.txt").getSize());
+        assertNull(client.getFileInfo("/stat"));
+        assertEquals("/stat", client.getFolderInfo("/stat").getPath());
+        assertNull(client.getFolderInfo("/stat/f.txt"));
         assertTrue(client.exists("/stat/f.txt"));
         assertFalse(client.exists("/stat/none"));
-        assertEquals(2, assertThrows(SftpException.class, () -> client.getFileInfo("/stat/none")).id);
+        assertEquals(2, assertThrows(SftpException.class, () -> client.getFolderInfo("/stat/none")).id);
     }
 
     @Test
     void createsRenamesChangesModeAndDeletes() throws Exception {
         Files.write(root.resolve("old.txt"), "x".getBytes());
-        FileNode created = client.prepareFile("/old.txt");
+        FileNode created = client.createFile("/old.txt");
         assertEquals(0, created.getSize());
         assertEquals(0, Files.size(root.resolve("old.txt")));
 
-        assertEquals("/made", client.deleteEntry("/made").getPath());
+        assertEquals("/made", client.createFolder("/made").getPath());
         assertTrue(Files.isDirectory(root.resolve("made")));
-        assertEquals(-1, assertThrows(SftpException.class, () -> client.deleteEntry("/made")).id);
+        assertEquals(-1, assertThrows(SftpException.class, () -> client.createFolder("/made")).id);
 
         client.moveEntry("/old.txt", "/made/new.txt");
         assertTrue(Files.exists(root.resolve("made/new.txt")));
@@ -101,13 +101,13 @@ class RemoteFileClientTest {
         assertThrows(SftpException.class, () -> client.moveEntry("/other.txt", "/made/new.txt"));
         assertTrue(Files.exists(root.resolve("other.txt")));
 
-        client.setPriority(0751, "/made/new.txt");
+        client.setPermissions(0751, "/made/new.txt");
         assertEquals("rwxr-x--x", PosixFilePermissions.toString(Files.getPosixFilePermissions(root.resolve("made/new.txt"))));
 
-        client.pauseEntry("/made/new.txt");
-        client.cancelEntry("/made");
+        client.removeFile("/made/new.txt");
+        client.removeFolder("/made");
         assertFalse(Files.exists(root.resolve("made")));
-        assertThrows(SftpException.class, () -> client.cancelEntry("/made"));
+        assertThrows(SftpException.class, () -> client.removeFolder("/made"));
     }
 
     @Test
@@ -138,7 +138,7 @@ class RemoteFileClientTest {
 
     @Test
     void givesWorkingFolderAndRunsCommands() throws Exception {
-        assertEquals("/", client.getRemoteName());
+        assertEquals("/", client.getWorkingDirectory());
         assertEquals("/", client.getCachedName());
         ProcessStream process = client.openTransfer("echo remote run");
         process.connect();
@@ -150,7 +150,7 @@ class RemoteFileClientTest {
 
     @Test
     void poolsChannels() throws Exception {
-        client.recycleClient();
+        client.addClient();
         PooledClient taken = client.takeClient();
         assertEquals("/", taken.pwd());
         assertTrue(client.clientPool.isEmpty());
@@ -165,7 +165,7 @@ class RemoteFileClientTest {
         ItemState first = other.getSession();
         other.close();
         assertFalse(first.isConnected());
-        assertEquals("/", other.getRemoteName());
+        assertEquals("/", other.getWorkingDirectory());
         assertTrue(other.getSession().isConnected());
         other.close();
 
