@@ -210,7 +210,7 @@ public class RemoteFileClient implements ClientHost {
     void addClient() throws Exception {
         PooledClient client = this.newClient();
         if (this.closed) {
-            AppContext.handler.post(new FailureTask(this, client));
+            AppContext.handler.post(new DisconnectTask(client));
             throw new Exception(decodeString(28548, 15834));
         } else {
             this.clientPool.add(client);
@@ -534,8 +534,8 @@ public class RemoteFileClient implements ClientHost {
         }
 
         Collator collator = Collator.getInstance(Locale.CHINA);
-        Collections.sort(folders, new NameComparator(this, collator));
-        Collections.sort(files, new DirectoryComparator(this, collator));
+        Collections.sort(folders, new FolderNameComparator(collator));
+        Collections.sort(files, new FileNameComparator(collator));
         folder.setFiles(files);
         folder.setFolders(folders);
         return folder;

@@ -6,11 +6,11 @@ import java.util.Comparator;
 /**
  * Orders the folders of a listing by name.
  */
-public class NameComparator implements Comparator<FolderNode> {
+public class FolderNameComparator implements Comparator<FolderNode> {
 
     private final Collator collator;
 
-    public NameComparator(RemoteFileClient client, Collator collator) {
+    public FolderNameComparator(Collator collator) {
         this.collator = collator;
     }
 

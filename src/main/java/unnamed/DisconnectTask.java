@@ -3,13 +3,11 @@ package unnamed;
 /**
  * Closes a channel that was opened while its client was being closed.
  */
-public class FailureTask implements Runnable {
+public class DisconnectTask implements Runnable {
 
-    private final RemoteFileClient client;
     private final PooledClient channel;
 
-    public FailureTask(RemoteFileClient client, PooledClient channel) {
-        this.client = client;
+    public DisconnectTask(PooledClient channel) {
         this.channel = channel;
     }
 

@@ -6,11 +6,11 @@ import java.util.Comparator;
 /**
  * Orders the files of a listing by name.
  */
-public class DirectoryComparator implements Comparator<FileNode> {
+public class FileNameComparator implements Comparator<FileNode> {
 
     private final Collator collator;
 
-    public DirectoryComparator(RemoteFileClient client, Collator collator) {
+    public FileNameComparator(Collator collator) {
         this.collator = collator;
     }
 
