@@ -1,8 +1,6 @@
 package unnamed;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -178,7 +176,7 @@ public class RemoteFileClient implements ClientHost {
 
     public ProcessStream openTransfer(String command) throws Exception {
         ProcessStream stream = (ProcessStream) this.session.openChannel(decodeString(28552, -25204));
-        stream.setInputStream((InputStream) null);
+        stream.setInputStream(null);
         stream.setCommand(command);
         return stream;
     }
@@ -196,14 +194,9 @@ public class RemoteFileClient implements ClientHost {
             localFile.delete();
         }
 
-        try {
-            localFile.createNewFile();
-        } catch (IOException e) {
-            throw e;
-        }
+        localFile.createNewFile();
 
-        String localPath = localFile.getPath();
-        this.getClient().put(localPath, remoteFile, null, 0);
+        this.getClient().put(localFile.getPath(), remoteFile, null, 0);
         return this.getFileInfo(remoteFile);
     }
 
@@ -385,11 +378,7 @@ public class RemoteFileClient implements ClientHost {
 
     public synchronized FolderNode listEntries(String path) throws Exception {
         int[] keys = getKeyTable();
-        String listPath = path;
-        if (!path.equals("")) {
-        }
-
-        Vector<RemoteEntry> listing = this.getClient().ls(listPath);
+        Vector<RemoteEntry> listing = this.getClient().ls(path);
         List folders = new Vector<>();
         List files = new Vector<>();
         FolderNode folder = new FolderNode();
@@ -556,7 +545,6 @@ public class RemoteFileClient implements ClientHost {
     }
 
     public PooledClient takeClient() throws Exception {
-        this.hashCode();
         this.ensureConnected();
         PooledClient client = this.clientPool.take();
         Log.info(decodeString(28557, 14777) + this.clientPool.size());
