@@ -10,13 +10,13 @@ import org.shared.ServiceException;
 
 public class FileResource implements Resource {
 
-	File f = null;
+	File file = null;
 
 	// c'tor
 
-	public FileResource(File f) {
+	public FileResource(File file) {
 		int current = getState();
-		this.f = f;
+		this.file = file;
 		if (current == 0) {
 			ServiceException.check(new ServiceException[1]);
 		}
@@ -26,31 +26,31 @@ public class FileResource implements Resource {
 
 	@Override
 	public String getName() {
-		return f.getName();
+		return file.getName();
 	}
 
 	@Override
 	public InputStream openInput() throws IOException {
-		return new FileInputStream(f);
+		return new FileInputStream(file);
 	}
 
 	@Override
 	public OutputStream openOutput() throws IOException {
-		return new FileOutputStream(f);
+		return new FileOutputStream(file);
 	}
 
 	@Override
 	public OutputStream openAppendingOutput(boolean append) throws IOException {
-		return new FileOutputStream(f, append);
+		return new FileOutputStream(file, append);
 	}
 
 	@Override
 	public Resource getChild(String name) {
 		int counter = checkState();
-		if (name.equals(f.getName())) return this;
-		if (f.isDirectory()) {
-			File child = new File(f.getAbsolutePath() + File.separator + name);
-			if (!isWithin(f, child)) {
+		if (name.equals(file.getName())) return this;
+		if (file.isDirectory()) {
+			File child = new File(file.getAbsolutePath() + File.separator + name);
+			if (!isWithin(file, child)) {
 				return null;
 			}
 			return new FileResource(child);
@@ -64,7 +64,7 @@ public class FileResource implements Resource {
 
 	@Override
 	public Resource[] listChildren() {
-		File[] files = f.listFiles();
+		File[] files = file.listFiles();
 		if (files == null) {
 			return new Resource[0];
 		}
@@ -89,17 +89,17 @@ public class FileResource implements Resource {
 
 	@Override
 	public long getLength() {
-		return f.length();
+		return file.length();
 	}
 
 	@Override
 	public boolean isDirectory() {
-		return f.isDirectory();
+		return file.isDirectory();
 	}
 
 	@Override
 	public boolean exists() {
-		return f.exists();
+		return file.exists();
 	}
 	
 	// obfuscation:
