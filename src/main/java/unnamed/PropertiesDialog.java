@@ -42,7 +42,7 @@ public class PropertiesDialog extends JDialog {
 	TriStateCheckBox ownerWriteBox;
 	TriStateCheckBox ownerExecuteBox;
 	
-	FileManagerPanel session;
+	FileManagerPanel panel;
 	
 	JCheckBox recursiveBox;
 	
@@ -67,13 +67,13 @@ public class PropertiesDialog extends JDialog {
 	/**
 	 * 	Dialog to edit and set properties of the given objects
 	 */
-	PropertiesDialog(FileManagerPanel session, ArrayList<Object> items, Window port) {
+	PropertiesDialog(FileManagerPanel panel, ArrayList<Object> items, Window parent) {
 		
 		// call super constructor
-		super(port);
+		super(parent);
 		
 		// set properties and variables
-		this.session=session;
+		this.panel=panel;
 		this.setModal(true);
 		this.items=items;
 		
@@ -411,7 +411,7 @@ public class PropertiesDialog extends JDialog {
 		this.pack();
 		
 		// set location relative to parent
-		this.setLocationRelativeTo(port);
+		this.setLocationRelativeTo(parent);
 		
 		
 		// set whole window visible
@@ -508,7 +508,7 @@ public class PropertiesDialog extends JDialog {
 		// collect entries from remote server if necessary
 		
 		//get RemoteFileClient to collect files for recursive operations
-		RemoteFileClient loader = this.session.getLoader();
+		RemoteFileClient loader = this.panel.getLoader();
 		
 		//initialize ArrayList for the entries to update
 		ArrayList<EntryInfo> entries = new ArrayList<EntryInfo>();
@@ -591,7 +591,7 @@ public class PropertiesDialog extends JDialog {
 		progress.setModal(true);
 		
 		//get treemap of FolderNodes and FileNodes from FileManagerPanel
-		HashMap<String, Object> treemap = this.session.getTreeView().getNodeMap();
+		HashMap<String, Object> treemap = this.panel.getTreeView().getNodeMap();
 		
 		//compare all updated attributes with those given to apply changes
 		Iterator<EntryInfo> entryIterator = entries.iterator();
@@ -652,7 +652,7 @@ public class PropertiesDialog extends JDialog {
 							manageObject.setAttributes(clientDirectory.getAttributes());
 							manageObject.setPermissionsText(clientDirectory.getPermissionsText());
 							
-							this.session.repaint();
+							this.panel.repaint();
 							
 						}
 						
@@ -666,7 +666,7 @@ public class PropertiesDialog extends JDialog {
 							manageObject.setAttributes(clientDirectory.getAttributes());
 							manageObject.setPermissionsText(clientDirectory.getPermissionsText());
 							
-							this.session.repaint();
+							this.panel.repaint();
 							
 						}
 						
@@ -1013,22 +1013,22 @@ public class PropertiesDialog extends JDialog {
 
 	// --------------------------------------------------------------------------------------------------
 	/**
-	 * Returns the value of session
+	 * Returns the value of panel
 	 *
-	 * @return The value of session.
+	 * @return The value of panel.
 	 */
-	public FileManagerPanel getSession() {
-		return this.session;
+	public FileManagerPanel getPanel() {
+		return this.panel;
 	}
 
 	// --------------------------------------------------------------------------------------------------
 	/**
-	 * Sets the value of session field
+	 * Sets the value of panel field
 	 *
-	 * @param session The new value of session.
+	 * @param panel The new value of panel.
 	 */
-	public void setSession(FileManagerPanel session) {
-		this.session = session;
+	public void setPanel(FileManagerPanel panel) {
+		this.panel = panel;
 	}
 
 	private static Exception unwrap(Exception e) {
