@@ -484,7 +484,6 @@ public class PropertiesDialog extends JDialog {
 			if (item.getClass().equals(FolderNode.class)) {
 				
 				folder = (FolderNode) item;
-				int dummy = folder.getAttributes();
 				name = folder.getPath();
 				
 			}
@@ -493,7 +492,6 @@ public class PropertiesDialog extends JDialog {
 			if (item.getClass().equals(FileNode.class)) {
 				
 				file = (FileNode) item;
-				int dummy = file.getAttributes();
 				name = file.getPath();
 			
 			}
