@@ -46,7 +46,7 @@ public class PropertiesDialog extends JDialog {
 	
 	JCheckBox recursiveBox;
 	
-	boolean containsFiles = false;
+	boolean containsFolders = false;
 	
 	private static final String[] encodedStrings;
 	private static final String[] decodedStrings;
@@ -93,7 +93,7 @@ public class PropertiesDialog extends JDialog {
 		// collect all attributes
 		
 		//build ArrayList of all attributes to compare them
-		ArrayList<AttributeSet> temp = new ArrayList<AttributeSet>();
+		ArrayList<AttributeSet> itemAttributes = new ArrayList<AttributeSet>();
 		
 		// iterate all items
 		for (Object item: items) {
@@ -108,7 +108,7 @@ public class PropertiesDialog extends JDialog {
 				// get attributes from object
 				attr=folder.getAttributes();
 				
-				this.containsFiles=true;
+				this.containsFolders=true;
 				
 				// get title of folder if none has been set
 				if (title==null) {
@@ -133,8 +133,8 @@ public class PropertiesDialog extends JDialog {
 				
 			}
 			
-			// collect all attributes from one object and add them to temp to compare them
-			temp.add(new AttributeSet(attr));
+			// collect all attributes from one object and add them to itemAttributes to compare them
+			itemAttributes.add(new AttributeSet(attr));
 			
 		}
 		
@@ -145,12 +145,12 @@ public class PropertiesDialog extends JDialog {
 		this.setTitle(decodeString(8414, 28629));
 				
 		// get base for initialization
-		AttributeSet check = temp.get(0);
+		AttributeSet first = itemAttributes.get(0);
 			
 		// compare readOnly-property of all attributes
-		boolean readOnly = check.isReadOnly();
+		boolean readOnly = first.isReadOnly();
 		this.attributes.setReadOnly(readOnly);
-		for (AttributeSet testattr: temp) {
+		for (AttributeSet testattr: itemAttributes) {
 			if (readOnly!=testattr.isReadOnly()) {
 				this.attributes.setReadOnlyMixed(true);
 				break;
@@ -158,9 +158,9 @@ public class PropertiesDialog extends JDialog {
 		}
 			
 		// compare hidden-property of all attributes
-		boolean hidden = check.isHidden();
+		boolean hidden = first.isHidden();
 		this.attributes.setHidden(hidden);
-		for (AttributeSet testattr: temp) {
+		for (AttributeSet testattr: itemAttributes) {
 			if (hidden!=testattr.isHidden()) {
 				this.attributes.setHiddenMixed(true);
 				break;
@@ -168,9 +168,9 @@ public class PropertiesDialog extends JDialog {
 		}
 			
 		// compare system-property of all attributes
-		boolean system = check.isSystem();
+		boolean system = first.isSystem();
 		this.attributes.setSystem(system);
-		for (AttributeSet testattr: temp) {
+		for (AttributeSet testattr: itemAttributes) {
 			if (system!=testattr.isSystem()) {
 				this.attributes.setSystemMixed(true);
 				break;
@@ -178,9 +178,9 @@ public class PropertiesDialog extends JDialog {
 		}
 		
 		// compare archive-property of all attributes
-		boolean archive = check.isArchive();
+		boolean archive = first.isArchive();
 		this.attributes.setArchive(archive);
-		for (AttributeSet testattr: temp) {
+		for (AttributeSet testattr: itemAttributes) {
 			if (archive!=testattr.isArchive()) {
 				this.attributes.setArchiveMixed(true);
 				break;
@@ -188,9 +188,9 @@ public class PropertiesDialog extends JDialog {
 		}
 		
 		// compare temporary-property of all attributes
-		boolean temporary = check.isTemporary();
+		boolean temporary = first.isTemporary();
 		this.attributes.setTemporary(temporary);
-		for (AttributeSet testattr: temp) {
+		for (AttributeSet testattr: itemAttributes) {
 			if (temporary!=testattr.isTemporary()) {
 				this.attributes.setTemporaryMixed(true);
 				break;
@@ -198,9 +198,9 @@ public class PropertiesDialog extends JDialog {
 		}
 		
 		// compare compressed-property of all attributes
-		boolean compressed = check.isCompressed();
+		boolean compressed = first.isCompressed();
 		this.attributes.setCompressed(compressed);
-		for (AttributeSet testattr: temp) {
+		for (AttributeSet testattr: itemAttributes) {
 			if (compressed!=testattr.isCompressed()) {
 				this.attributes.setCompressedMixed(true);
 				break;
@@ -208,9 +208,9 @@ public class PropertiesDialog extends JDialog {
 		}
 		
 		// compare ownerRead-property of all attributes
-		boolean ownerRead = check.isOwnerRead();
+		boolean ownerRead = first.isOwnerRead();
 		this.attributes.setOwnerRead(ownerRead);
-		for (AttributeSet testattr: temp) {
+		for (AttributeSet testattr: itemAttributes) {
 			if (ownerRead!=testattr.isOwnerRead()) {
 				this.attributes.setOwnerReadMixed(true);
 				break;
@@ -218,9 +218,9 @@ public class PropertiesDialog extends JDialog {
 		}
 
 		// compare ownerWrite-property of all attributes
-		boolean ownerWrite = check.isOwnerWrite();
+		boolean ownerWrite = first.isOwnerWrite();
 		this.attributes.setOwnerWrite(ownerWrite);
-		for (AttributeSet testattr: temp) {
+		for (AttributeSet testattr: itemAttributes) {
 			if (ownerWrite!=testattr.isOwnerWrite()) {
 				this.attributes.setOwnerWriteMixed(true);
 				break;
@@ -228,9 +228,9 @@ public class PropertiesDialog extends JDialog {
 		}
 
 		// compare ownerExecute-property of all attributes
-		boolean ownerExecute = check.isOwnerExecute();
+		boolean ownerExecute = first.isOwnerExecute();
 		this.attributes.setOwnerExecute(ownerExecute);
-		for (AttributeSet testattr: temp) {
+		for (AttributeSet testattr: itemAttributes) {
 			if (ownerExecute!=testattr.isOwnerExecute()) {
 				this.attributes.setOwnerExecuteMixed(true);
 				break;
@@ -341,13 +341,13 @@ public class PropertiesDialog extends JDialog {
 		ownerGroupPanel.add(owner, decodeString(8388, -26556));
 		
 		/////////////////////////////////////////////////////////////////////////////////////////////
-		// panel for options (only if there are files)
+		// panel for options (only if there are folders)
 		
 		// initialize panel and add it to content pane
 		JPanel optionPanel = new JPanel();
 		optionPanel.setLayout(new MigLayout(decodeString(8399, -18543), "", ""));
 		optionPanel.setBorder(BorderFactory.createEtchedBorder());
-		if (this.containsFiles) {
+		if (this.containsFolders) {
 			content.add(optionPanel, decodeString(8388, -26556));
 		}
 		
@@ -358,7 +358,7 @@ public class PropertiesDialog extends JDialog {
 		this.recursiveBox.addItemListener(new RecursiveItemListener(this));
 		
 		/////////////////////////////////////////////////////////////////////////////////////////////
-		// panel for overwrite options (only if there are files)
+		// panel for overwrite options (only if there are folders)
 		
 		// initialize panel and add it to content pane
 		JPanel overwritePanel = new JPanel();
@@ -513,7 +513,7 @@ public class PropertiesDialog extends JDialog {
 		
 		boolean recursive = false;
 		
-		if (this.containsFiles && this.recursiveBox.isSelected()) {
+		if (this.containsFolders && this.recursiveBox.isSelected()) {
 			
 			recursive=true;
 			
@@ -644,11 +644,11 @@ public class PropertiesDialog extends JDialog {
 						
 						if (entryItem instanceof FolderNode) {
 							
-							FolderNode clientDirectory = loader.getFolderInfo(entryName);
-							FolderNode manageObject = (FolderNode) entryItem;
+							FolderNode remote = loader.getFolderInfo(entryName);
+							FolderNode shown = (FolderNode) entryItem;
 			
-							manageObject.setAttributes(clientDirectory.getAttributes());
-							manageObject.setPermissionsText(clientDirectory.getPermissionsText());
+							shown.setAttributes(remote.getAttributes());
+							shown.setPermissionsText(remote.getPermissionsText());
 							
 							this.panel.repaint();
 							
@@ -658,11 +658,11 @@ public class PropertiesDialog extends JDialog {
 						
 						if (entryItem instanceof FileNode) {
 							
-							FileNode clientDirectory = loader.getFileInfo(entryName);
-							FileNode manageObject = (FileNode) entryItem;
+							FileNode remote = loader.getFileInfo(entryName);
+							FileNode shown = (FileNode) entryItem;
 			
-							manageObject.setAttributes(clientDirectory.getAttributes());
-							manageObject.setPermissionsText(clientDirectory.getPermissionsText());
+							shown.setAttributes(remote.getAttributes());
+							shown.setPermissionsText(remote.getPermissionsText());
 							
 							this.panel.repaint();
 							
