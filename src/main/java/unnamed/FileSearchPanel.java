@@ -341,7 +341,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 	}
 	
 	void subscribe() {
-		AppContext.dispatcher.dispatch(new ReloadListener(self));
+		AppContext.dispatcher.dispatch(new ReloadTask(self));
 	}
 
 	void runSearch() {
@@ -450,12 +450,12 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
         JPopupMenu addPopupMenu = new JPopupMenu();
         JMenuItem addFolderMenuItem = new JMenuItem(decrypt(31862, -9527));
         addPopupMenu.add(addFolderMenuItem);
-        addFolderMenuItem.addActionListener(new AddItemListener( self));
+        addFolderMenuItem.addActionListener(new AddFolderListener( self));
         JMenuItem addFileMenuItem = new JMenuItem(decrypt(31826, -22623));
         
         if(FeatureFlags.isEnabled())
         addPopupMenu.add(addFileMenuItem);
-        addFileMenuItem.addActionListener(new RemoveItemListener(self));
+        addFileMenuItem.addActionListener(new AddFileListener(self));
         
         IconButton moreButton2 = IconButton.createIconWebButton(
         		preferences.getIcon(decrypt(31866, 14605)),
@@ -507,7 +507,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
     	return toolbar;
     }
     
-    public void openSelected() {
+    public void addFolder() {
         
     	String destinationPath = AppPaths.defaultFolder; 
         
@@ -575,7 +575,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
         ProgressPanel progressPanel = statusBar;
         statusBar.reset();
         
-        new CopyTask2(destinationPath, progressPanel, MainFrame.getDialog(), null, selectedNode);
+        new CopyTask(destinationPath, progressPanel, MainFrame.getDialog(), null, selectedNode);
     	
     }
     

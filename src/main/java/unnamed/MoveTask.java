@@ -8,8 +8,8 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.apache.commons.io.FileUtils;
 
-/** Moves files and folders into a folder in the background, as CopyTask2 copies them. */
-public class MoveTask extends CopyTask2 {
+/** Moves files and folders into a folder in the background, as CopyTask copies them. */
+public class MoveTask extends CopyTask {
 
     public MoveTask(String destDir, ProgressPanel progress, Window owner, File[] sources,
             DefaultMutableTreeNode target) {

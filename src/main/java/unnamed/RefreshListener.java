@@ -14,7 +14,7 @@ class RefreshListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        new ReloadListener(panel).run();
+        new ReloadTask(panel).run();
         panel.runSearch();
     }
 }

@@ -19,7 +19,7 @@ class ToggleBoxListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         AppContext.getInstance().getConfig().setShowHidden(box.isSelected());
-        new ReloadListener(panel).run();
+        new ReloadTask(panel).run();
         panel.runSearch();
     }
 }

@@ -11,11 +11,11 @@ import javax.swing.tree.DefaultMutableTreeNode;
  * The add menu's second item: adds a new empty file, named as the item
  * factory names it, in the selected folder or beside the selected file.
  */
-class RemoveItemListener implements ActionListener {
+class AddFileListener implements ActionListener {
 
     private final FileSearchPanel panel;
 
-    RemoveItemListener(FileSearchPanel panel) {
+    AddFileListener(FileSearchPanel panel) {
         this.panel = panel;
     }
 

@@ -17,13 +17,13 @@ import org.apache.commons.io.FileUtils;
  * anew through a change event. One task runs at a time (AppContext's task
  * state), and cancelling it stops it after the item it is on.
  */
-public class CopyTask2 implements Runnable {
+public class CopyTask implements Runnable {
 
     final File destination;
     final ProgressPanel progress;
     private File[] sources;
 
-    public CopyTask2(String destDir, ProgressPanel progress, Window owner, File[] sources,
+    public CopyTask(String destDir, ProgressPanel progress, Window owner, File[] sources,
             DefaultMutableTreeNode target) {
         this.destination = new File(destDir);
         this.progress = progress;

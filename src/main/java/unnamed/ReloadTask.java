@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Reads both trees of the file search anew from disk. */
-class ReloadListener implements Runnable {
+class ReloadTask implements Runnable {
 
     private final FileSearchPanel panel;
 
-    ReloadListener(FileSearchPanel panel) {
+    ReloadTask(FileSearchPanel panel) {
         this.panel = panel;
     }
 
