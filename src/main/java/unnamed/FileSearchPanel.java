@@ -62,23 +62,21 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		
 		Log.trace(decrypt(31852, 9861));
 		
-		self = this;
-	
 		contentPanel = this;
 	
 		contentPanel.setLayout(new MigLayout(decrypt(31867, -13248), decrypt(31837, 10114), decrypt(31840, -18354)));
 		
 		Log.trace(decrypt(31870, -234));
-		fileTree = new FileTree(self, false);
+		fileTree = new FileTree(this, false);
 		Log.trace(decrypt(31827, -10471));
 		
-		searchResultTree = new FileTree(self, true);
+		searchResultTree = new FileTree(this, true);
 		
 		Log.trace(decrypt(31853, 28893));
 		
 		TabButton resultsTabButton = createToggle(decrypt(31856, -9601));
 		
-		resultsTabButton.addActionListener(new TabSelectListener(self, resultsTabButton));
+		resultsTabButton.addActionListener(new TabSelectListener(this, resultsTabButton));
 		
 		resultsTabButton.setSelected(true);
 
@@ -114,14 +112,14 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		clearButton.setFont(Fonts.labelFont);
 		clearButton.setMargin(0, 0, 0, 3);
 			
-			clearButton.addActionListener(new ClearSearchListener(self));
+			clearButton.addActionListener(new ClearSearchListener(this));
 			
 		DragSupport.install(searchField);
 		holder.add(searchField, decrypt(31844, -29052));
 	
 		// react to edits of the search text
 		searchField.getDocument().addDocumentListener(
-				new SearchTextListener(self));
+				new SearchTextListener(this));
 		
 		Log.trace(decrypt(31830, 23794));
 		
@@ -169,7 +167,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		if (mode == ModeCodes.SIXTH)
 			typeCombo.setSelectedItem(decrypt(31857, -21633));
 		
-		typeCombo.addActionListener(new TypeComboListener(self));
+		typeCombo.addActionListener(new TypeComboListener(this));
 		
 		Log.trace(decrypt(31864, 31773));
 		setBackground(new Color(
@@ -178,7 +176,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 				200, 200, 200), 1));
 	
 		// subscribe to application events
-		AppContext.getInstance().addSubscriber(self);
+		AppContext.getInstance().addSubscriber(this);
 	
 		// start with the file tree shown
 		showFileTree();
@@ -202,7 +200,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		actionButton.setForeground(new Color(90, 100, 120));
 		actionButton.setSelectedForeground(new Color(100,
 				100, 120));
-		actionButton.addActionListener(new PrimaryActionListener(self));
+		actionButton.addActionListener(new PrimaryActionListener(this));
 
 		Log.trace(decrypt(31829, -3349));
 		
@@ -212,7 +210,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		
 		holder2.add(cbAny, "");
 		
-		cbAny.addActionListener(new CheckBoxListener(self, cbAny));
+		cbAny.addActionListener(new CheckBoxListener(this, cbAny));
 
 		cancelButton = createButton(decrypt(31843, -589));
 		cancelButton.setFont(Fonts.buttonFont);
@@ -221,7 +219,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		cancelButton.setOpaque(true);
 		cancelButton.setMargin(2, 8, 2, 8);
 		cancelButton.setBackground(new Color(255, 200, 180));
-		cancelButton.addActionListener(new SecondaryActionListener(self));
+		cancelButton.addActionListener(new SecondaryActionListener(this));
 		holder2.add(cancelButton);
 		
 		Log.trace(decrypt(31836, -1228));
@@ -341,7 +339,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 	}
 	
 	void subscribe() {
-		AppContext.dispatcher.dispatch(new ReloadTask(self));
+		AppContext.dispatcher.dispatch(new ReloadTask(this));
 	}
 
 	void runSearch() {
@@ -450,12 +448,12 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
         JPopupMenu addPopupMenu = new JPopupMenu();
         JMenuItem addFolderMenuItem = new JMenuItem(decrypt(31862, -9527));
         addPopupMenu.add(addFolderMenuItem);
-        addFolderMenuItem.addActionListener(new AddFolderListener( self));
+        addFolderMenuItem.addActionListener(new AddFolderListener( this));
         JMenuItem addFileMenuItem = new JMenuItem(decrypt(31826, -22623));
         
         if(FeatureFlags.isEnabled())
         addPopupMenu.add(addFileMenuItem);
-        addFileMenuItem.addActionListener(new AddFileListener(self));
+        addFileMenuItem.addActionListener(new AddFileListener(this));
         
         IconButton moreButton2 = IconButton.createIconWebButton(
         		preferences.getIcon(decrypt(31866, 14605)),
@@ -463,7 +461,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		toolbar.add(moreButton2);
 		moreButton2.setFocusable(false);
 		moreButton2.addActionListener(new PopupListener(
-				self, addPopupMenu, moreButton2));
+				this, addPopupMenu, moreButton2));
     	
 		IconButton combineToolbarButton = IconButton.createIconWebButton(
 				preferences.getIcon(decrypt(31851, -30872)),
@@ -478,7 +476,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		new ComponentGroup(SwingUtilities.HORIZONTAL, false, new Component[] { new ToolbarWrapper(
 				toolbar), new ToolbarWrapper(toolbar) });
 		
-		combineToolbarButton.addActionListener(new RefreshListener(self));
+		combineToolbarButton.addActionListener(new RefreshListener(this));
 		
 		IconButton combineToolbarButton2 = IconButton.createIconWebButton(
 				preferences.getIcon(decrypt(31847, -28900)),
@@ -487,7 +485,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		
 		combineToolbarButton2.setFocusable(false);
 		
-		combineToolbarButton2.addActionListener(new CopyListener(self));
+		combineToolbarButton2.addActionListener(new CopyListener(this));
 		
 		IconButton combineToolbarButton3 = IconButton.createIconWebButton(
 				preferences.getIcon(decrypt(31825, -14813)),
@@ -496,13 +494,13 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		
 		combineToolbarButton3.setFocusable(false);
 		
-		combineToolbarButton3.addActionListener(new MoveListener(self));
+		combineToolbarButton3.addActionListener(new MoveListener(this));
 		
 		JCheckBox scanBox = new JCheckBox(decrypt(31859, -26806), false);
 		
 		toolbar.add(scanBox);
 		scanBox.setFocusable(false);
-		scanBox.addActionListener(new ToggleBoxListener(self, scanBox));
+		scanBox.addActionListener(new ToggleBoxListener(this, scanBox));
 		
     	return toolbar;
     }
@@ -954,8 +952,5 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		}
 		return stringCache[index];
 	}
-
-
-	FileSearchPanel self;
 
 }
