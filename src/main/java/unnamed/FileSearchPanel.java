@@ -461,7 +461,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		toolbar.add(moreButton2);
 		moreButton2.setFocusable(false);
 		moreButton2.addActionListener(new PopupListener(
-				this, addPopupMenu, moreButton2));
+				addPopupMenu, moreButton2));
     	
 		IconButton combineToolbarButton = IconButton.createIconWebButton(
 				preferences.getIcon(decrypt(31851, -30872)),

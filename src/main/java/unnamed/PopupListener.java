@@ -11,7 +11,7 @@ class PopupListener implements ActionListener {
     final JPopupMenu popup;
     private final IconButton button;
 
-    PopupListener(FileSearchPanel panel, JPopupMenu popup, IconButton button) {
+    PopupListener(JPopupMenu popup, IconButton button) {
         this.popup = popup;
         this.button = button;
     }
