@@ -455,52 +455,52 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
         addPopupMenu.add(addFileMenuItem);
         addFileMenuItem.addActionListener(new AddFileListener(this));
         
-        IconButton moreButton2 = IconButton.createIconWebButton(
+        IconButton addButton = IconButton.createIconWebButton(
         		preferences.getIcon(decrypt(31866, 14605)),
 				ButtonStyles.smallRound, true);
-		toolbar.add(moreButton2);
-		moreButton2.setFocusable(false);
-		moreButton2.addActionListener(new PopupListener(
-				addPopupMenu, moreButton2));
+		toolbar.add(addButton);
+		addButton.setFocusable(false);
+		addButton.addActionListener(new PopupListener(
+				addPopupMenu, addButton));
     	
-		IconButton combineToolbarButton = IconButton.createIconWebButton(
+		IconButton refreshButton = IconButton.createIconWebButton(
 				preferences.getIcon(decrypt(31851, -30872)),
 				ButtonStyles.smallRound, true);
-		toolbar.add(combineToolbarButton);
+		toolbar.add(refreshButton);
 		
-		combineToolbarButton.setMargin(0, 0, 0, 0);
-		combineToolbarButton.setFocusable(false);
+		refreshButton.setMargin(0, 0, 0, 0);
+		refreshButton.setFocusable(false);
 		
 		toolbar.addSeparator();
 		
 		new ComponentGroup(SwingUtilities.HORIZONTAL, false, new Component[] { new ToolbarWrapper(
 				toolbar), new ToolbarWrapper(toolbar) });
 		
-		combineToolbarButton.addActionListener(new RefreshListener(this));
+		refreshButton.addActionListener(new RefreshListener(this));
 		
-		IconButton combineToolbarButton2 = IconButton.createIconWebButton(
+		IconButton copyButton = IconButton.createIconWebButton(
 				preferences.getIcon(decrypt(31847, -28900)),
 				ButtonStyles.smallRound, true);
-		toolbar.add(combineToolbarButton2);
+		toolbar.add(copyButton);
 		
-		combineToolbarButton2.setFocusable(false);
+		copyButton.setFocusable(false);
 		
-		combineToolbarButton2.addActionListener(new CopyListener(this));
+		copyButton.addActionListener(new CopyListener(this));
 		
-		IconButton combineToolbarButton3 = IconButton.createIconWebButton(
+		IconButton moveButton = IconButton.createIconWebButton(
 				preferences.getIcon(decrypt(31825, -14813)),
 				ButtonStyles.smallRound, true);
-		toolbar.add(combineToolbarButton3);
+		toolbar.add(moveButton);
 		
-		combineToolbarButton3.setFocusable(false);
+		moveButton.setFocusable(false);
 		
-		combineToolbarButton3.addActionListener(new MoveListener(this));
+		moveButton.addActionListener(new MoveListener(this));
 		
-		JCheckBox scanBox = new JCheckBox(decrypt(31859, -26806), false);
+		JCheckBox showHiddenBox = new JCheckBox(decrypt(31859, -26806), false);
 		
-		toolbar.add(scanBox);
-		scanBox.setFocusable(false);
-		scanBox.addActionListener(new ToggleBoxListener(this, scanBox));
+		toolbar.add(showHiddenBox);
+		showHiddenBox.setFocusable(false);
+		showHiddenBox.addActionListener(new ToggleBoxListener(this, showHiddenBox));
 		
     	return toolbar;
     }
