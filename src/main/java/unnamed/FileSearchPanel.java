@@ -204,13 +204,13 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 
 		Log.trace(decrypt(31829, -3349));
 		
-		JCheckBox cbAny = new JCheckBox(ComponentFactory.getLabel(decrypt(31858, 21639)), AppContext.getInstance().getConfig().isOptionEnabled());
-		cbAny.setOpaque(false);
-		cbAny.setBackground(Color.white);
+		JCheckBox anyWordBox = new JCheckBox(ComponentFactory.getLabel(decrypt(31858, 21639)), AppContext.getInstance().getConfig().isOptionEnabled());
+		anyWordBox.setOpaque(false);
+		anyWordBox.setBackground(Color.white);
 		
-		holder2.add(cbAny, "");
+		holder2.add(anyWordBox, "");
 		
-		cbAny.addActionListener(new CheckBoxListener(this, cbAny));
+		anyWordBox.addActionListener(new AnyWordListener(this, anyWordBox));
 
 		cancelButton = createButton(decrypt(31843, -589));
 		cancelButton.setFont(Fonts.buttonFont);
@@ -500,7 +500,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		
 		toolbar.add(showHiddenBox);
 		showHiddenBox.setFocusable(false);
-		showHiddenBox.addActionListener(new ToggleBoxListener(this, showHiddenBox));
+		showHiddenBox.addActionListener(new ShowHiddenListener(this, showHiddenBox));
 		
     	return toolbar;
     }

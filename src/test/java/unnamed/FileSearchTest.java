@@ -171,7 +171,7 @@ class FileSearchTest {
         assertEquals(ModeCodes.FIRST, config.getSearchMode());
         type("cat readme");
         assertEquals(List.of(), names(root(panel.searchResultTree)));
-        edt(() -> button(panel, CheckBoxListener.class).doClick());
+        edt(() -> button(panel, AnyWordListener.class).doClick());
         assertTrue(config.isOptionEnabled());
         assertEquals(List.of("pics", "cat.png", "readme.txt"), names(root(panel.searchResultTree)));
     }
@@ -315,7 +315,7 @@ class FileSearchTest {
         assertTrue(state.isCancelled());
         state.finish();
 
-        JCheckBox hidden = (JCheckBox) button(panel.toolbar, ToggleBoxListener.class);
+        JCheckBox hidden = (JCheckBox) button(panel.toolbar, ShowHiddenListener.class);
         edt(() -> hidden.doClick());
         assertTrue(names(root(panel.fileTree)).contains(".hidden"));
         write(new File(root, "fresh.txt"));

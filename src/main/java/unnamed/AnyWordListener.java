@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 import javax.swing.JCheckBox;
 
 /** Keeps whether any word of the search text is enough, and searches anew. */
-class CheckBoxListener implements ActionListener {
+class AnyWordListener implements ActionListener {
 
     private final FileSearchPanel panel;
     private final JCheckBox box;
 
-    CheckBoxListener(FileSearchPanel panel, JCheckBox box) {
+    AnyWordListener(FileSearchPanel panel, JCheckBox box) {
         this.panel = panel;
         this.box = box;
     }

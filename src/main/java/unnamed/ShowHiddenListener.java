@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 import javax.swing.JCheckBox;
 
 /** Keeps whether hidden files and folders are shown, and reads the trees anew. */
-class ToggleBoxListener implements ActionListener {
+class ShowHiddenListener implements ActionListener {
 
     private final FileSearchPanel panel;
     private final JCheckBox box;
 
-    ToggleBoxListener(FileSearchPanel panel, JCheckBox box) {
+    ShowHiddenListener(FileSearchPanel panel, JCheckBox box) {
         this.panel = panel;
         this.box = box;
     }
