@@ -570,10 +570,9 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
     	
         statusBar.setRunning(true);
         
-        ProgressPanel progressPanel = statusBar;
         statusBar.reset();
         
-        new CopyTask(destinationPath, progressPanel, MainFrame.getDialog(), null, selectedNode);
+        new CopyTask(destinationPath, statusBar, MainFrame.getDialog(), null, selectedNode);
     	
     }
     
@@ -597,10 +596,9 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
     	
         statusBar.setRunning(true);
         
-        ProgressPanel progressPanel = statusBar;
         statusBar.reset();
         
-        new MoveTask(destinationPath, progressPanel, MainFrame.getDialog(), null, selectedNode);
+        new MoveTask(destinationPath, statusBar, MainFrame.getDialog(), null, selectedNode);
     	
     }
     
