@@ -82,15 +82,15 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 
 		Log.trace(decrypt(31854, 16113));
 
-		JPanel holder = new JPanel(new MigLayout(decrypt(31860, 26932), decrypt(31828, 26193), ""));
-		holder.setOpaque(true);
-		holder.setBackground(new Color(245, 245, 245));
+		JPanel topBar = new JPanel(new MigLayout(decrypt(31860, 26932), decrypt(31828, 26193), ""));
+		topBar.setOpaque(true);
+		topBar.setBackground(new Color(245, 245, 245));
 
-		contentPanel.add(holder, decrypt(31868, -16232));
+		contentPanel.add(topBar, decrypt(31868, -16232));
 
 		toolbar = createToolbar();
 		toolbar.setOpaque(false);
-		holder.add(toolbar);
+		topBar.add(toolbar);
 		toolbar.setMargin(0);
 
 		searchField = new SearchTextField();
@@ -115,7 +115,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 			clearButton.addActionListener(new ClearSearchListener(this));
 			
 		DragSupport.install(searchField);
-		holder.add(searchField, decrypt(31844, -29052));
+		topBar.add(searchField, decrypt(31844, -29052));
 	
 		// react to edits of the search text
 		searchField.getDocument().addDocumentListener(
@@ -145,7 +145,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		typeCombo.addItem(decrypt(31824, 10420));
 		typeCombo.addItem(decrypt(31869, 14360));
 		
-		holder.add(typeCombo);
+		topBar.add(typeCombo);
 		
 		int mode = AppContext.getInstance().getConfig().getSearchMode();
 		
@@ -181,12 +181,12 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		// start with the file tree shown
 		showFileTree();
 
-		JPanel holder2 = new JPanel(
+		JPanel bottomBar = new JPanel(
 				new MigLayout(decrypt(31860, 26932), decrypt(31839, -18331), ""));
-		contentPanel.add(holder2, decrypt(31845, -4312));
+		contentPanel.add(bottomBar, decrypt(31845, -4312));
 
-		holder2.setOpaque(false);
-		holder2.setBorder(BorderFactory.createMatteBorder(1, 0, 0, 0,
+		bottomBar.setOpaque(false);
+		bottomBar.setBorder(BorderFactory.createMatteBorder(1, 0, 0, 0,
 				new Color(220, 220, 220)));
 
 		actionButton = createButton(MainFrame.labelTextDefault);
@@ -194,7 +194,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		actionButton.setFont(Fonts.buttonFont);
 		actionButton.setHorizontalAlignment(SwingUtilities.LEFT);
 
-		holder2.add(actionButton);
+		bottomBar.add(actionButton);
 
 		actionButton.setUndecorated(true);
 		actionButton.setForeground(new Color(90, 100, 120));
@@ -208,7 +208,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		anyWordBox.setOpaque(false);
 		anyWordBox.setBackground(Color.white);
 		
-		holder2.add(anyWordBox, "");
+		bottomBar.add(anyWordBox, "");
 		
 		anyWordBox.addActionListener(new AnyWordListener(this, anyWordBox));
 
@@ -220,7 +220,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		cancelButton.setMargin(2, 8, 2, 8);
 		cancelButton.setBackground(new Color(255, 200, 180));
 		cancelButton.addActionListener(new SecondaryActionListener(this));
-		holder2.add(cancelButton);
+		bottomBar.add(cancelButton);
 		
 		Log.trace(decrypt(31836, -1228));
 
@@ -338,7 +338,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		StartupRegistry.current = new StartupEntry();
 	}
 	
-	void subscribe() {
+	void scheduleReload() {
 		AppContext.dispatcher.dispatch(new ReloadTask(this));
 	}
 
@@ -531,21 +531,21 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
     	
         destinationPath = destinationPath + File.separator + newItemInfo.getName();
         
-        int closeFilePosition = 0;
+        int insertPosition = 0;
         
         // for a file, insert at the file's position within its folder
         Object nodeContent = ((DefaultMutableTreeNode)selectedNode).getUserObject();
 		
         if(nodeContent.getClass().equals(FileNode.class))
 		{
-        	closeFilePosition = ((DefaultMutableTreeNode)
+        	insertPosition = ((DefaultMutableTreeNode)
         			selectedNode.getParent()).getIndex(selectedNode);
 		} else
         if(nodeContent.getClass().equals(FolderNode.class))
 		{
 		}
         
-        fileTree.tree.insertFolder(destinationPath, closeFilePosition);
+        fileTree.tree.insertFolder(destinationPath, insertPosition);
         statusBar.setChanged(true);
         
     }
