@@ -149,22 +149,22 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		
 		int mode = AppContext.getInstance().getConfig().getSearchMode();
 		
-		if (mode == ModeCodes.FIRST)
+		if (mode == ModeCodes.CONTAINS)
 			typeCombo.setSelectedItem(decrypt(31848, -23146));
 		else
-		if (mode == ModeCodes.SECOND)
+		if (mode == ModeCodes.STARTS_WITH)
 			typeCombo.setSelectedItem(decrypt(31865, 4954));
 		else
-		if (mode == ModeCodes.THIRD)
+		if (mode == ModeCodes.ENDS_WITH)
 			typeCombo.setSelectedItem(decrypt(31842, 25497));
 		else
-		if (mode == ModeCodes.FOURTH)
+		if (mode == ModeCodes.EQUALS)
 			typeCombo.setSelectedItem(decrypt(31855, -22598));
 		else
-		if (mode == ModeCodes.FIFTH)
+		if (mode == ModeCodes.WILDCARD)
 			typeCombo.setSelectedItem(decrypt(31838, 6399));
 		else
-		if (mode == ModeCodes.SIXTH)
+		if (mode == ModeCodes.REGEX)
 			typeCombo.setSelectedItem(decrypt(31857, -21633));
 		
 		typeCombo.addActionListener(new TypeComboListener(this));

@@ -7,15 +7,15 @@ package unnamed;
 public class ModeCodes {
 
     /** The name contains the text. */
-    public static final int FIRST = 0;
+    public static final int CONTAINS = 0;
     /** The name starts with the text. */
-    public static final int SECOND = 1;
+    public static final int STARTS_WITH = 1;
     /** The name ends with the text. */
-    public static final int THIRD = 2;
+    public static final int ENDS_WITH = 2;
     /** The name is the text. */
-    public static final int FOURTH = 3;
+    public static final int EQUALS = 3;
     /** The text is a pattern where * stands for any characters and ? for one. */
-    public static final int FIFTH = 4;
+    public static final int WILDCARD = 4;
     /** The text is a regular expression found in the name. */
-    public static final int SIXTH = 5;
+    public static final int REGEX = 5;
 }

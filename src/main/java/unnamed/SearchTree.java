@@ -121,20 +121,20 @@ public class SearchTree extends JTree {
 
     private static Predicate<String> matcher(String word, int mode) {
         String w = word.toLowerCase();
-        if (mode == ModeCodes.SECOND) {
+        if (mode == ModeCodes.STARTS_WITH) {
             return name -> name.toLowerCase().startsWith(w);
-        } else if (mode == ModeCodes.THIRD) {
+        } else if (mode == ModeCodes.ENDS_WITH) {
             return name -> name.toLowerCase().endsWith(w);
-        } else if (mode == ModeCodes.FOURTH) {
+        } else if (mode == ModeCodes.EQUALS) {
             return name -> name.equalsIgnoreCase(word);
-        } else if (mode == ModeCodes.FIFTH) {
+        } else if (mode == ModeCodes.WILDCARD) {
             StringBuilder regex = new StringBuilder();
             for (String part : word.split("(?=[*?])|(?<=[*?])")) {
                 regex.append(part.equals("*") ? ".*" : part.equals("?") ? "." : Pattern.quote(part));
             }
             Pattern p = Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE);
             return name -> p.matcher(name).matches();
-        } else if (mode == ModeCodes.SIXTH) {
+        } else if (mode == ModeCodes.REGEX) {
             try {
                 Pattern p = Pattern.compile(word, Pattern.CASE_INSENSITIVE);
                 return name -> p.matcher(name).find();

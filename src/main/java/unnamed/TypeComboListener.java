@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 /** Keeps the search mode chosen in the type list and searches anew with it. */
 class TypeComboListener implements ActionListener {
 
-    private static final int[] MODES = { ModeCodes.FIRST, ModeCodes.SECOND, ModeCodes.THIRD, ModeCodes.FOURTH,
-            ModeCodes.FIFTH, ModeCodes.SIXTH };
+    private static final int[] MODES = { ModeCodes.CONTAINS, ModeCodes.STARTS_WITH, ModeCodes.ENDS_WITH, ModeCodes.EQUALS,
+            ModeCodes.WILDCARD, ModeCodes.REGEX };
 
     private final FileSearchPanel panel;
 

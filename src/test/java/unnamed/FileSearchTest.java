@@ -48,7 +48,7 @@ class FileSearchTest {
         for (String f : new String[] { "docs/a.txt", "docs/notes.md", "pics/cat.png", "readme.txt", ".hidden" }) {
             write(new File(root, f));
         }
-        AppContext.getInstance().getConfig().setSearchMode(ModeCodes.FIRST);
+        AppContext.getInstance().getConfig().setSearchMode(ModeCodes.CONTAINS);
         AppContext.getInstance().getConfig().setOptionEnabled(false);
         AppContext.getInstance().getConfig().setShowHidden(false);
         SwingUtilities.invokeAndWait(() -> {
@@ -152,13 +152,13 @@ class FileSearchTest {
     @Test
     void searchModesAndAnyWordOptionChangeTheMatch() throws Exception {
         ClientConfig config = AppContext.getInstance().getConfig();
-        config.setSearchMode(ModeCodes.SECOND);
+        config.setSearchMode(ModeCodes.STARTS_WITH);
         type("no");
         assertEquals(List.of("docs", "notes.md"), names(root(panel.searchResultTree)));
-        config.setSearchMode(ModeCodes.FIFTH);
+        config.setSearchMode(ModeCodes.WILDCARD);
         type("c?t.*");
         assertEquals(List.of("pics", "cat.png"), names(root(panel.searchResultTree)));
-        config.setSearchMode(ModeCodes.SIXTH);
+        config.setSearchMode(ModeCodes.REGEX);
         type("^(a|read)");
         assertEquals(List.of("docs", "a.txt", "readme.txt"), names(root(panel.searchResultTree)));
         type("[");
@@ -166,9 +166,9 @@ class FileSearchTest {
 
         // the type list's rows are hidden and blank: the chosen row picks its mode
         edt(() -> panel.typeCombo.setSelectedIndex(4));
-        assertEquals(ModeCodes.FIFTH, config.getSearchMode());
+        assertEquals(ModeCodes.WILDCARD, config.getSearchMode());
         edt(() -> panel.typeCombo.setSelectedIndex(0));
-        assertEquals(ModeCodes.FIRST, config.getSearchMode());
+        assertEquals(ModeCodes.CONTAINS, config.getSearchMode());
         type("cat readme");
         assertEquals(List.of(), names(root(panel.searchResultTree)));
         edt(() -> button(panel, AnyWordListener.class).doClick());
