@@ -18,7 +18,7 @@ class AnyWordListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        AppContext.getInstance().getConfig().setOptionEnabled(box.isSelected());
+        AppContext.getInstance().getConfig().setAnyWord(box.isSelected());
         panel.runSearch();
     }
 }

@@ -97,12 +97,12 @@ public class ClientConfig extends Nameable {
     }
 
     /** Whether a name matching any word of the search text is found, rather than one matching all. */
-    public boolean isOptionEnabled() {
+    public boolean isAnyWord() {
         return Boolean.TRUE.equals(json.get("anyWord"));
     }
 
-    public void setOptionEnabled(boolean enabled) {
-        json.put("anyWord", enabled);
+    public void setAnyWord(boolean anyWord) {
+        json.put("anyWord", anyWord);
     }
 
     /** Whether the file trees show hidden files and folders. */

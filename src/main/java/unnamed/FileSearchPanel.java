@@ -204,7 +204,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 
 		Log.trace(decrypt(31829, -3349));
 		
-		JCheckBox anyWordBox = new JCheckBox(ComponentFactory.getLabel(decrypt(31858, 21639)), AppContext.getInstance().getConfig().isOptionEnabled());
+		JCheckBox anyWordBox = new JCheckBox(ComponentFactory.getLabel(decrypt(31858, 21639)), AppContext.getInstance().getConfig().isAnyWord());
 		anyWordBox.setOpaque(false);
 		anyWordBox.setBackground(Color.white);
 		

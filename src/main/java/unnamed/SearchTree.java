@@ -104,7 +104,7 @@ public class SearchTree extends JTree {
             return;
         }
         ClientConfig config = AppContext.getInstance().getConfig();
-        Predicate<String> match = matcher(text, config.getSearchMode(), config.isOptionEnabled());
+        Predicate<String> match = matcher(text, config.getSearchMode(), config.isAnyWord());
         DefaultMutableTreeNode root = copy(full, match);
         model().setRoot(root != null ? root : new DefaultMutableTreeNode(full.getUserObject(), true));
     }

@@ -49,7 +49,7 @@ class FileSearchTest {
             write(new File(root, f));
         }
         AppContext.getInstance().getConfig().setSearchMode(ModeCodes.CONTAINS);
-        AppContext.getInstance().getConfig().setOptionEnabled(false);
+        AppContext.getInstance().getConfig().setAnyWord(false);
         AppContext.getInstance().getConfig().setShowHidden(false);
         SwingUtilities.invokeAndWait(() -> {
             frame = new MainFrame();
@@ -172,7 +172,7 @@ class FileSearchTest {
         type("cat readme");
         assertEquals(List.of(), names(root(panel.searchResultTree)));
         edt(() -> button(panel, AnyWordListener.class).doClick());
-        assertTrue(config.isOptionEnabled());
+        assertTrue(config.isAnyWord());
         assertEquals(List.of("pics", "cat.png", "readme.txt"), names(root(panel.searchResultTree)));
     }
 
