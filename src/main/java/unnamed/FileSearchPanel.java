@@ -254,7 +254,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 		if (AppContext.getInstance().getTaskState()
 				.isActive()) {
 			actionButton
-					.setText(MainFrame.simplifyLabel);
+					.setText(MainFrame.workingLabel);
 		}
 
 	}

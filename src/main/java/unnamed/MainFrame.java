@@ -30,7 +30,7 @@ public class MainFrame extends JFrame {
     /** The file search's main button: to the search, back to the tree, and while a task runs. */
     static String labelTextDefault = "Search";
     static String labelTextAlt = "Show all";
-    static String simplifyLabel = "Working...";
+    static String workingLabel = "Working...";
 
     /** The Files tab's local folder tree, with its status bar below it, beside the remote one. */
     final FileSearchPanel search = new FileSearchPanel();

@@ -309,7 +309,7 @@ class FileSearchTest {
         TaskState state = AppContext.getInstance().getTaskState();
         assertTrue(state.start());
         edt(() -> main.doClick());
-        assertEquals(MainFrame.simplifyLabel, main.getText());
+        assertEquals(MainFrame.workingLabel, main.getText());
         assertFalse(panel.searching);
         edt(() -> panel.cancelButton.doClick());
         assertTrue(state.isCancelled());
