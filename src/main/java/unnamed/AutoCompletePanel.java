@@ -325,7 +325,7 @@ public class AutoCompletePanel extends AutoCompletePopup {
 		        
 		        int insertedLength = 0;
 		        
-		        EntryInfo2 metaInfo = item.getEntry();
+		        CompletionEntry metaInfo = item.getEntry();
 		        
 		        if (mode == FULL_MODE){
 		        	if (longMode){
@@ -505,8 +505,8 @@ public class AutoCompletePanel extends AutoCompletePopup {
             }
             
             for (CompletionItem item: entries){
-            	EntryInfo2 entry = item.getEntry();
-                if (entry.getType() == EntryInfo2.TYPE_PENDING){
+            	CompletionEntry entry = item.getEntry();
+                if (entry.getType() == CompletionEntry.TYPE_PENDING){
                     keys.add(entry.getName());
                     values.add(entry.getDetail());
                 }
@@ -517,9 +517,9 @@ public class AutoCompletePanel extends AutoCompletePopup {
             }
             
             for (CompletionItem item: entries){
-            	EntryInfo2 entry = item.getEntry();
+            	CompletionEntry entry = item.getEntry();
                 Icon icon = ComponentFactory.getIcon(entry);
-                if (entry.getType() == EntryInfo2.TYPE_PENDING){
+                if (entry.getType() == CompletionEntry.TYPE_PENDING){
                     if (entry.hasChildren()){
                         item.setText(item.getText() + "/");
                         icon = ComponentFactory.CONTAINER_ICON;

@@ -6,12 +6,12 @@ import javax.swing.Icon;
 public class CompletionItem {
 
     private String text;
-    private final EntryInfo2 entry;
+    private final CompletionEntry entry;
     private int matchCount;
     private boolean highlighted;
     private Icon icon;
 
-    public CompletionItem(String text, EntryInfo2 entry) {
+    public CompletionItem(String text, CompletionEntry entry) {
         this.text = text;
         this.entry = entry;
     }
@@ -24,7 +24,7 @@ public class CompletionItem {
         this.text = text;
     }
 
-    public EntryInfo2 getEntry() {
+    public CompletionEntry getEntry() {
         return entry;
     }
 

@@ -28,7 +28,7 @@ public class CompletionStore {
         if (defaultItems == null) {
             defaultItems = new ArrayList<CompletionItem>();
             for (String command : COMMANDS) {
-                defaultItems.add(new CompletionItem(command, new EntryInfo2(command, EntryInfo2.TYPE_FILE, null)));
+                defaultItems.add(new CompletionItem(command, new CompletionEntry(command, CompletionEntry.TYPE_FILE, null)));
             }
         }
         return defaultItems;

@@ -20,7 +20,7 @@ public class Context {
 
     private final RemoteFileClient client;
     private final CompletionStore store = new CompletionStore();
-    private final Map<String, EntryInfo2> pendingEntries = new HashMap<String, EntryInfo2>();
+    private final Map<String, CompletionEntry> pendingEntries = new HashMap<String, CompletionEntry>();
 
     public Context() {
         this(null);
@@ -76,16 +76,16 @@ public class Context {
         }
         ArrayList<CompletionItem> items = new ArrayList<CompletionItem>();
         for (FolderNode node : folder.getFolders()) {
-            items.add(item(node, node.isLink() ? node.getName() : node.getName() + store.getSeparator(), EntryInfo2.TYPE_FOLDER));
+            items.add(item(node, node.isLink() ? node.getName() : node.getName() + store.getSeparator(), CompletionEntry.TYPE_FOLDER));
         }
         for (FileNode node : folder.getFiles()) {
-            items.add(item(node, node.getName(), EntryInfo2.TYPE_FILE));
+            items.add(item(node, node.getName(), CompletionEntry.TYPE_FILE));
         }
         store.put(prefix, items);
     }
 
     private CompletionItem item(EntryNode node, String text, int type) {
-        EntryInfo2 entry = new EntryInfo2(node.getPath(), node.isLink() ? EntryInfo2.TYPE_PENDING : type, node.getPath());
+        CompletionEntry entry = new CompletionEntry(node.getPath(), node.isLink() ? CompletionEntry.TYPE_PENDING : type, node.getPath());
         if (node.isLink()) {
             pendingEntries.put(node.getPath(), entry);
         }
@@ -95,7 +95,7 @@ public class Context {
     /** Finds out, for the pending entries of the given names, whether they lead to a folder. */
     public void loadDetails(ArrayList<String> names, ArrayList details) {
         for (int i = 0; i < names.size(); i++) {
-            EntryInfo2 entry = pendingEntries.remove(names.get(i));
+            CompletionEntry entry = pendingEntries.remove(names.get(i));
             try {
                 entry.setChildren(client.getFolderInfo((String) details.get(i)) != null);
             } catch (Exception e) {

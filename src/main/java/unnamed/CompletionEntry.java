@@ -5,7 +5,7 @@ package unnamed;
  * pending entry (a link) does not yet know whether it leads to a folder; its
  * detail is the path to resolve.
  */
-public class EntryInfo2 {
+public class CompletionEntry {
 
     public static final int TYPE_FILE = 0;
     public static final int TYPE_FOLDER = 1;
@@ -16,7 +16,7 @@ public class EntryInfo2 {
     private final Object detail;
     private boolean children;
 
-    public EntryInfo2(String name, int type, Object detail) {
+    public CompletionEntry(String name, int type, Object detail) {
         this.name = name;
         this.type = type;
         this.detail = detail;
