@@ -37,7 +37,7 @@ public class AppContext {
 
     private final Theme theme = new Theme();
 
-    private final Settings2 settings = new Settings2();
+    private final UserSettings settings = new UserSettings();
 
     public static synchronized AppContext getInstance() {
         if (instance == null) {
@@ -121,7 +121,7 @@ public class AppContext {
         }
     }
 
-    public Settings2 getSettings() {
+    public UserSettings getSettings() {
         return settings;
     }
 

@@ -47,7 +47,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
 	IconButton actionButton, cancelButton;
 	SearchTextField searchField;
 	TextButton clearButton;
-	Settings2 preferences;
+	UserSettings preferences;
 	
 	ProgressPanel statusBar;
 	@SuppressWarnings("rawtypes")

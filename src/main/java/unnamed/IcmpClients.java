@@ -11,7 +11,7 @@ public class IcmpClients {
 
     public static synchronized PingEngine getClient() throws Exception {
         if (client == null) {
-            Settings2 settings = AppContext.getInstance().getSettings();
+            UserSettings settings = AppContext.getInstance().getSettings();
             PingEngine engine = new PingEngine(settings.isNetworkQuiet(), settings.isCaptureEnabled());
             if (!settings.getNetworkInterface().isEmpty()) {
                 engine.ifaceName = settings.getNetworkInterface();

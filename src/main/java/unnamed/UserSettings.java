@@ -8,7 +8,7 @@ import java.net.URL;
 import javax.swing.ImageIcon;
 
 /** The user's settings. */
-public class Settings2 {
+public class UserSettings {
 
     private boolean clearInputAfterSubmit = true;
     private boolean longMode = false;
@@ -35,7 +35,7 @@ public class Settings2 {
      * square of the same size where there is none.
      */
     public ImageIcon getIcon(String name) {
-        URL url = Settings2.class.getResource("/icons/" + name + ".png");
+        URL url = UserSettings.class.getResource("/icons/" + name + ".png");
         if (url != null) {
             return new ImageIcon(url);
         }
