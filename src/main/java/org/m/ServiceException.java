@@ -1,8 +1,8 @@
 package org.m;
 
 /**
- * Guard exception of the obfuscated classes, also used as an array type by the codecs: it carries no behaviour, the static array is
- * bookkeeping only.
+ * Guard exception of the lanes and the list entries, also used as an array type by the codecs: it carries no behaviour, the static
+ * array is bookkeeping only.
  */
 public class ServiceException extends RuntimeException {
 
