@@ -9,7 +9,7 @@ import com.jcraft.jsch.Session;
 
 /**
  * One SSH session, over JSch. Its channels serve both kinds of work: see
- * {@link Checks}.
+ * {@link SessionChannel}.
  */
 public class ItemState {
 
@@ -72,7 +72,7 @@ public class ItemState {
      * A new, unconnected channel. The type may come blank: the channel then
      * runs a command if one was set before its connect(), and SFTP otherwise.
      */
-    public Checks openChannel(String type) throws SessionException {
+    public SessionChannel openChannel(String type) throws SessionException {
         return new PooledClient(this);
     }
 

@@ -9,7 +9,7 @@ import com.jcraft.jsch.SftpException;
 import com.jcraft.jsch.SftpProgressMonitor;
 
 /**
- * An SFTP channel of a session (a {@link Checks} connected without a command).
+ * An SFTP channel of a session (a {@link SessionChannel} connected without a command).
  * Each failure comes as JSch's SftpException with the server's status code.
  */
 public class PooledClient extends ProcessStream {

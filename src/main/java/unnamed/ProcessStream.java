@@ -6,7 +6,7 @@ import java.io.InputStream;
  * A channel that runs one command on the remote side: set the command, then
  * connect, then read its output.
  */
-public class ProcessStream extends Checks {
+public class ProcessStream extends SessionChannel {
 
     ProcessStream(ItemState session) {
         super(session);

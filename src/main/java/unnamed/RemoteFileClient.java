@@ -131,7 +131,7 @@ public class RemoteFileClient implements ClientHost {
             throw new SftpException(0, decodeString(28545, 1153));
         }
 
-        Checks channel = this.session.openChannel(decodeString(28556, 18622));
+        SessionChannel channel = this.session.openChannel(decodeString(28556, 18622));
         channel.connect();
         this.activeClient = (PooledClient) channel;
         this.remotePath = this.fetchWorkingDirectory();
@@ -531,7 +531,7 @@ public class RemoteFileClient implements ClientHost {
     }
 
     PooledClient newClient() throws SessionException {
-        Checks channel = this.session.openChannel(decodeString(28547, 29723));
+        SessionChannel channel = this.session.openChannel(decodeString(28547, 29723));
         channel.connect();
         return (PooledClient) channel;
     }

@@ -12,7 +12,7 @@ import com.jcraft.jsch.JSchException;
  * A channel of a session. When a command was set before {@link #connect()} it
  * runs that command; otherwise it opens the SFTP subsystem.
  */
-public class Checks {
+public class SessionChannel {
 
     final ItemState session;
     Channel channel;
@@ -21,7 +21,7 @@ public class Checks {
     private InputStream output;
     private OutputStream toCommand;
 
-    Checks(ItemState session) {
+    SessionChannel(ItemState session) {
         this.session = session;
     }
 
