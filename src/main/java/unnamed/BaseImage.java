@@ -79,15 +79,15 @@ class BaseImage extends Palette {
     return image;
   }
 
-  Image getImage(Frame2 frame) {
+  Image getImage(DisplayWindow frame) {
     return getImage();
   }
 
-  Image updateImage(Frame2 frame, Layer gc) {
+  Image updateImage(DisplayWindow frame, Layer gc) {
     return getImage(frame);
   }
 
-  Image getImageRegion(Frame2 frame, Layer gc, int x, int y, int w, int h) {
+  Image getImageRegion(DisplayWindow frame, Layer gc, int x, int y, int w, int h) {
     updateImage(frame, gc);
     return getRegionImage(gc, x, y, w, h);
   }
@@ -96,7 +96,7 @@ class BaseImage extends Palette {
     return getImage();
   }
 
-  Image drawRegion(Frame2 frame, int x, int y) {
+  Image drawRegion(DisplayWindow frame, int x, int y) {
     return getImage();
   }
 

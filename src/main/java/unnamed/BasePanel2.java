@@ -16,14 +16,14 @@ class BasePanel2 extends JComponent implements DisplaySurface {
   int border;
   boolean locked;
   Image image;
-  Frame2 host;
+  DisplayWindow host;
 
   BasePanel2() {
     setOpaque(true);
   }
 
   @Override
-  public void attach(Frame2 host) {
+  public void attach(DisplayWindow host) {
     this.host = host;
     setCursor(host.cursor);
     host.view = this;
@@ -77,7 +77,7 @@ class BasePanel2 extends JComponent implements DisplaySurface {
     if (image != null) g.drawImage(image, border, border, this);
   }
 
-  public Frame2 getHost() {
+  public DisplayWindow getHost() {
     return host;
   }
 }

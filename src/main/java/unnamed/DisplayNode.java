@@ -36,10 +36,10 @@ final class DisplayNode extends ImageRegistry {
 
   int mask;
   int sortKey;
-  Frame2 owner;
+  DisplayWindow owner;
 
-  void init(int typeBits, Frame2 owner, int flag0, int sortKey, int flag1,
-      int flag2, Frame2 aux) {
+  void init(int typeBits, DisplayWindow owner, int flag0, int sortKey, int flag1,
+      int flag2, DisplayWindow aux) {
     this.typeBits = typeBits;
     this.owner = owner;
     this.mask = 0;
@@ -51,7 +51,7 @@ final class DisplayNode extends ImageRegistry {
   }
 
   DisplayNode next;
-  Frame2 target;
+  DisplayWindow target;
   Bounds bounds1 = new Bounds();
   Bounds bounds2 = new Bounds();
   int group;
@@ -62,9 +62,9 @@ final class DisplayNode extends ImageRegistry {
     return BitData.values[(this.typeBits & 0x1FC00000) >> 22];
   }
 
-  static DisplayNode create(BitData type, Frame2 owner, int priority,
+  static DisplayNode create(BitData type, DisplayWindow owner, int priority,
       int flag0, int flag1, int flag2, int boundsA, int group, int boundsB,
-      Frame2 aux) {
+      DisplayWindow aux) {
     DisplayNode node = new DisplayNode(ImageRegistry.encode(type));
     node.typeBits = node.defaultIndex;
     node.owner = owner;
@@ -93,8 +93,8 @@ final class DisplayNode extends ImageRegistry {
   }
 
   boolean overlapsWith(DisplayNode other) {
-    if (!this.bounds1.overlaps(other.bounds1, Frame2.ORDER_X)) { return false; }
-    if (this.bounds2.overlaps(other.bounds2, Frame2.ORDER_Y)) { return true; }
+    if (!this.bounds1.overlaps(other.bounds1, DisplayWindow.ORDER_X)) { return false; }
+    if (this.bounds2.overlaps(other.bounds2, DisplayWindow.ORDER_Y)) { return true; }
     return false;
   }
 
@@ -105,8 +105,8 @@ final class DisplayNode extends ImageRegistry {
   boolean conflictsWith(DisplayNode other) {
     if (this.group != other.group) return false;
     if (overlapsWith(other) || other.overlapsWith(this)) return true;
-    if (other.bounds2.overlaps(this.bounds2, Frame2.ORDER_Y) && this.bounds1.overlaps(other.bounds1, Frame2.ORDER_X)) return true;
-    if (this.bounds2.overlaps(other.bounds2, Frame2.ORDER_Y) && other.bounds1.overlaps(this.bounds1, Frame2.ORDER_X)) return true;
+    if (other.bounds2.overlaps(this.bounds2, DisplayWindow.ORDER_Y) && this.bounds1.overlaps(other.bounds1, DisplayWindow.ORDER_X)) return true;
+    if (this.bounds2.overlaps(other.bounds2, DisplayWindow.ORDER_Y) && other.bounds1.overlaps(this.bounds1, DisplayWindow.ORDER_X)) return true;
     return false;
   }
 
@@ -131,16 +131,16 @@ final class DisplayNode extends ImageRegistry {
   }
 
   static void clearCurrent() throws IOException {
-    Frame2.moveNode(Frame2.currentNode.owner, Frame2.anchor.value, 1);
-    Frame2.currentNode = null;
+    DisplayWindow.moveNode(DisplayWindow.currentNode.owner, DisplayWindow.anchor.value, 1);
+    DisplayWindow.currentNode = null;
   }
 
   void makeCurrent(int modeFlags, boolean updatePrimary) throws IOException {
     // With no current node, the move starts from the anchor host.
-    Frame2 base = (Frame2.currentNode != null) ? Frame2.currentNode.owner : Frame2.anchor.value;
-    Frame2 prevTarget = base;
-    Frame2.moveNode(prevTarget, this.owner, 1);
-    Frame2.currentNode = this;
+    DisplayWindow base = (DisplayWindow.currentNode != null) ? DisplayWindow.currentNode.owner : DisplayWindow.anchor.value;
+    DisplayWindow prevTarget = base;
+    DisplayWindow.moveNode(prevTarget, this.owner, 1);
+    DisplayWindow.currentNode = this;
   }
 
   boolean removeConflicts() {

@@ -3,7 +3,7 @@ package unnamed;
 /** The component that shows a window's pixels. */
 interface DisplaySurface {
 
-  void attach(Frame2 host);
+  void attach(DisplayWindow host);
 
   void setLocation(int x, int y);
 

@@ -33,7 +33,7 @@ class FilteredImage extends BaseImage
   }
 
   @Override
-  Image drawRegion( Frame2 frame, int dstX0, int dstY0 )
+  Image drawRegion( DisplayWindow frame, int dstX0, int dstY0 )
   {
     // The filter is updated from the frame's region first. The superclass then draws with a null
     // frame, so it never sees the frame itself.

@@ -214,7 +214,7 @@ class LevelOverlayPanel extends BasePanel2
     }
 
     @Override
-    public Frame2 getHost()
+    public DisplayWindow getHost()
     {
         return host;
     }

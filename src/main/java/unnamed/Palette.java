@@ -19,7 +19,7 @@ class Palette extends ImageRegistry {
   /** The screen this drawable belongs to. */
   Palette owner = this;
   /** The screen's fields. */
-  Frame2 mainFrame;
+  DisplayWindow mainFrame;
   long modified;
   int activeId;
   Region colors;
@@ -69,7 +69,7 @@ class Palette extends ImageRegistry {
   }
 
   /** Makes root the main window of this screen. */
-  void attach(Frame2 root) {
+  void attach(DisplayWindow root) {
     mainFrame = root;
     root.owner = this;
   }

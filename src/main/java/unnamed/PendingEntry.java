@@ -4,12 +4,12 @@ import java.io.IOException;
 
 class PendingEntry extends ImageRegistry {
   BitData key;
-  Frame2 parent;
+  DisplayWindow parent;
   PendingEntry next;
   final PendingOwner outer;
 
   PendingEntry(PendingOwner outer, int bit, int type, BitData key,
-      Frame2 parent) {
+      DisplayWindow parent) {
     super(bit, type);
     this.outer = outer;
     this.key = key;

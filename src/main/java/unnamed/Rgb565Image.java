@@ -45,7 +45,7 @@ class Rgb565Image extends BaseImage {
 	}
 
     @Override
-    Image getImage(Frame2 frame) {
+    Image getImage(DisplayWindow frame) {
         return updateImage(frame, null);
     }
 
@@ -54,7 +54,7 @@ class Rgb565Image extends BaseImage {
      * Updates the image.
      */
     @Override
-    Image updateImage(Frame2 frame, Layer layer) {
+    Image updateImage(DisplayWindow frame, Layer layer) {
 
         if(image == null) {
             return null;
@@ -95,7 +95,7 @@ class Rgb565Image extends BaseImage {
      * Updates the image and returns the specified region of it.
      */
     @Override
-     Image getImageRegion(Frame2 frame, Layer layer, int x, int y, int w, int h) {
+     Image getImageRegion(DisplayWindow frame, Layer layer, int x, int y, int w, int h) {
 
         updateImage(frame, layer);
 		return getRegionImage(layer, x, y, w, h);

@@ -107,8 +107,8 @@ import java.io.IOException;
         if (minY < 0) {
             minY = 0;
         }
-        if (dstImage instanceof Frame2) {
-            ((Frame2)dstImage).markDirty(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
+        if (dstImage instanceof DisplayWindow) {
+            ((DisplayWindow)dstImage).markDirty(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
         } else {
             ((BaseImage)dstImage).invalidate(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
         }
@@ -179,14 +179,14 @@ import java.io.IOException;
             }
         }
 
-        if (dstImage instanceof Frame2) {
+        if (dstImage instanceof DisplayWindow) {
             if (minX < 0) {
                 minX = 0;
             }
             if (minY < 0) {
                 minY = 0;
             }
-            ((Frame2)dstImage).markDirty(minX, minY, (maxX - minX) + 2, (maxY - minY) + 2);
+            ((DisplayWindow)dstImage).markDirty(minX, minY, (maxX - minX) + 2, (maxY - minY) + 2);
         } else {
             ((BaseImage)dstImage).invalidate(minX, minY, (maxX - minX) + 2, (maxY - minY) + 2);
         }
@@ -257,14 +257,14 @@ import java.io.IOException;
             }
         }
 
-        if (dstImage instanceof Frame2) {
+        if (dstImage instanceof DisplayWindow) {
             if (minX < 0) {
                 minX = 0;
             }
             if (minY < 0) {
                 minY = 0;
             }
-            ((Frame2)dstImage).markDirty(minX, minY, (maxX - minX) + 2, (maxY - minY) + 2);
+            ((DisplayWindow)dstImage).markDirty(minX, minY, (maxX - minX) + 2, (maxY - minY) + 2);
         } else {
             ((BaseImage)dstImage).invalidate(minX, minY, (maxX - minX) + 2, (maxY - minY) + 2);
         }
@@ -409,8 +409,8 @@ import java.io.IOException;
         if (minY < 0) {
             minY = 0;
         }
-        if (dstImage instanceof Frame2) {
-            ((Frame2)dstImage).markDirty(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
+        if (dstImage instanceof DisplayWindow) {
+            ((DisplayWindow)dstImage).markDirty(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
         } else {
             ((BaseImage)dstImage).invalidate(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
         }
@@ -489,8 +489,8 @@ import java.io.IOException;
         g.fillRect(x, y - font.ascent, font.measure(data.chars, 0, strLen), font.ascent + font.descent);
         g.setColor(oldColor);
         g.drawChars(data.chars, 0, strLen, x, y);
-        if (dstImage instanceof Frame2) {
-            ((Frame2)dstImage).markDirty(x, y - font.ascent, font.measure(data.chars, 0, strLen), font.ascent + font.descent);
+        if (dstImage instanceof DisplayWindow) {
+            ((DisplayWindow)dstImage).markDirty(x, y - font.ascent, font.measure(data.chars, 0, strLen), font.ascent + font.descent);
         } else {
             ((BaseImage)dstImage).invalidate(x, y - font.ascent, font.measure(data.chars, 0, strLen), font.ascent + font.descent);
         }
@@ -669,8 +669,8 @@ import java.io.IOException;
         if (minY < 0) {
             minY = 0;
         }
-        if (dstImage instanceof Frame2) {
-            ((Frame2)dstImage).markDirty(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
+        if (dstImage instanceof DisplayWindow) {
+            ((DisplayWindow)dstImage).markDirty(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
         } else {
             ((BaseImage)dstImage).invalidate(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
         }
@@ -784,8 +784,8 @@ import java.io.IOException;
         g.fillRect(x, y - font.ascent, font.measure(data.chars, 0, strLen), font.ascent + font.descent);
         g.setColor(oldColor);
         g.drawChars(data.chars, 0, strLen, x, y);
-        if (dstImage instanceof Frame2) {
-            ((Frame2)dstImage).markDirty(x, y - font.ascent, font.measure(data.chars, 0, strLen), font.ascent + font.descent);
+        if (dstImage instanceof DisplayWindow) {
+            ((DisplayWindow)dstImage).markDirty(x, y - font.ascent, font.measure(data.chars, 0, strLen), font.ascent + font.descent);
         } else {
             ((BaseImage)dstImage).invalidate(x, y - font.ascent, font.measure(data.chars, 0, strLen), font.ascent + font.descent);
         }
@@ -906,9 +906,9 @@ import java.io.IOException;
         if (minY < 0) {
             minY = 0;
         }
-        if (dstImage instanceof Frame2) {
+        if (dstImage instanceof DisplayWindow) {
             if ((ic.flags & 1024) == 0) {
-                ((Frame2)dstImage).markDirty(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
+                ((DisplayWindow)dstImage).markDirty(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
                 if (S == null) {
                     ((BaseImage)dstImage).invalidate(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
                 }
@@ -1024,8 +1024,8 @@ import java.io.IOException;
             g.drawPolyline(data.xs, data.ys, tag);
         }
 
-        if (dstImage instanceof Frame2) {
-            ((Frame2)dstImage).markDirty(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
+        if (dstImage instanceof DisplayWindow) {
+            ((DisplayWindow)dstImage).markDirty(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
             if (S == null) {
                 ((BaseImage)dstImage).invalidate(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
             }
@@ -1218,8 +1218,8 @@ import java.io.IOException;
         if (minY < 0) {
             minY = 0;
         }
-        if (dstImage instanceof Frame2) {
-            ((Frame2)dstImage).markDirty(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
+        if (dstImage instanceof DisplayWindow) {
+            ((DisplayWindow)dstImage).markDirty(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
         } else {
             ((BaseImage)dstImage).invalidate(minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
         }
@@ -1325,8 +1325,8 @@ import java.io.IOException;
         if (minY < 0) {
             minY = 0;
         }
-        if (dstImage instanceof Frame2) {
-            ((Frame2)dstImage).markDirty(minX, minY, (maxX - minX) + 2, (maxY - minY) + 2);
+        if (dstImage instanceof DisplayWindow) {
+            ((DisplayWindow)dstImage).markDirty(minX, minY, (maxX - minX) + 2, (maxY - minY) + 2);
         } else {
             ((BaseImage)dstImage).invalidate(minX, minY, (maxX - minX) + 2, (maxY - minY) + 2);
         }
@@ -1591,8 +1591,8 @@ import java.io.IOException;
             minY = 0;
         }
 
-        if (dstImage instanceof Frame2) {
-            ((Frame2)dstImage).markDirty(minX, minY, (maxX - minX) + 2, (maxY - minY) + 2);
+        if (dstImage instanceof DisplayWindow) {
+            ((DisplayWindow)dstImage).markDirty(minX, minY, (maxX - minX) + 2, (maxY - minY) + 2);
         } else {
             ((BaseImage)dstImage).invalidate(minX, minY, (maxX - minX) + 2, (maxY - minY) + 2);
         }

@@ -10,7 +10,7 @@ import java.awt.Insets;
  * Hosts a DisplaySurface inside the given container and sizes the container so the surface's
  * content area is exactly width by height.
  */
-class ViewHost extends Frame2 {
+class ViewHost extends DisplayWindow {
   private static final int DEFAULT_STATE = 1;
   Container container;
 
@@ -96,7 +96,7 @@ class ViewHost extends Frame2 {
     BitData.lock = container.getTreeLock();
     ImageRegistry.lock = container.getTreeLock();
     // The latest host replaces any earlier one in roots[0] and anchor.
-    Frame2.roots[0] = this;
+    DisplayWindow.roots[0] = this;
     anchor.value = this;
   }
 

@@ -17,7 +17,7 @@ class DisplayDrawingTest {
   static final int RED = 0xf80000;
 
   final Palette screen = DisplayImagesTest.screen();
-  final Frame2 window = DisplayImagesTest.window(screen);
+  final DisplayWindow window = DisplayImagesTest.window(screen);
   final Depth16Image pixmap = (Depth16Image) AnyDepthImage.create(0x200200, screen, 120, 60, (byte) 16);
 
   DisplayDrawingTest() {

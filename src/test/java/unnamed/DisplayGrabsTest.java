@@ -13,13 +13,13 @@ class DisplayGrabsTest {
   final BitData first = new BitData(11, null);
   final BitData second = new BitData(12, null);
 
-  static DisplayNode grab(BitData client, Frame2 window, int modifiers, int group, int detail) {
+  static DisplayNode grab(BitData client, DisplayWindow window, int modifiers, int group, int detail) {
     return DisplayNode.create(client, window, 0, 0, 1, 1, modifiers, group, detail, null);
   }
 
   @Test
   void grabsConflictAcrossClientsAndActivate() throws Exception {
-    Frame2 window = new Frame2(0x2c00001);
+    DisplayWindow window = new DisplayWindow(0x2c00001);
     DisplayNode specific = grab(first, window, 4, 1, 3);
     assertEquals(1, specific.insert());
     assertSame(first, specific.getType());
@@ -28,7 +28,7 @@ class DisplayGrabsTest {
     assertEquals(1, otherGroup.insert());
 
     // the same client's grab under a new wildcard grab is replaced
-    DisplayNode replacing = grab(first, window, Frame2.ORDER_X, 1, 3);
+    DisplayNode replacing = grab(first, window, DisplayWindow.ORDER_X, 1, 3);
     assertTrue(replacing.removeConflicts());
     assertEquals(1, replacing.insert());
     assertNull(ImageRegistry.lookup(specific.defaultIndex, specific.type));
@@ -42,13 +42,13 @@ class DisplayGrabsTest {
     assertEquals(1, excepted.insert());
     assertSame(excepted, window.firstNode());
 
-    Frame2 root = new Frame2(0x2c00002);
-    Frame2.anchor.value = root;
+    DisplayWindow root = new DisplayWindow(0x2c00002);
+    DisplayWindow.anchor.value = root;
     replacing.makeCurrent(0, false);
-    assertSame(replacing, Frame2.currentNode);
+    assertSame(replacing, DisplayWindow.currentNode);
     assertEquals(1, window.pendingCount);
     DisplayNode.clearCurrent();
-    assertNull(Frame2.currentNode);
+    assertNull(DisplayWindow.currentNode);
     assertEquals(2, root.pendingCount);
 
     ImageRegistry.release(excepted.defaultIndex, 0);
@@ -58,7 +58,7 @@ class DisplayGrabsTest {
 
   @Test
   void clientEntriesLeaveWithTheirClientAndAllWithTheWindow() {
-    Frame2 window = new Frame2(0x2c00010);
+    DisplayWindow window = new DisplayWindow(0x2c00010);
     ImageRegistry.track(window);
     PendingOwner owner = new PendingOwner();
     PendingEntry a = owner.add(ImageRegistry.encode(first), first, window);

@@ -20,16 +20,16 @@ class DisplayImagesTest {
   static final int BLUE = 0xff0000f8;
 
   final Palette screen = screen();
-  final Frame2 window = window(screen);
+  final DisplayWindow window = window(screen);
 
   static Palette screen() {
-    Palette screen = new Palette(0x100, Frame2.WINDOW);
+    Palette screen = new Palette(0x100, DisplayWindow.WINDOW);
     screen.colors = DisplayTab.screenColors();
     return screen;
   }
 
-  static Frame2 window(Palette screen) {
-    Frame2 window = new Frame2(0x101);
+  static DisplayWindow window(Palette screen) {
+    DisplayWindow window = new DisplayWindow(0x101);
     screen.attach(window);
     window.initColors(screen.colors);
     return window;

@@ -22,12 +22,12 @@ class DisplayOverlayAndMathsTest {
     assertEquals(0x80, LevelOverlayPanel.levelByColor.get(0x00ff00));
 
     Palette screen = DisplayImagesTest.screen();
-    screen.attach(new Frame2(0x2d00001));
-    Frame2 child = new Frame2(0x2d00002);
+    screen.attach(new DisplayWindow(0x2d00001));
+    DisplayWindow child = new DisplayWindow(0x2d00002);
     child.owner = screen;
     child.width = child.height = 4;
     child.modeFlags = 2;
-    child.style = new Frame2.Style();
+    child.style = new DisplayWindow.Style();
     child.style.borderColor = 0xff;
     LevelOverlayPanel panel = new LevelOverlayPanel();
     panel.border = 1;

@@ -30,8 +30,8 @@ class DisplayWindowTest {
     DisplayTab display = tab;
     SwingUtilities.invokeAndWait(() -> display.openButton.doClick());
 
-    ViewHost root = (ViewHost) Frame2.roots[0];
-    assertSame(root, Frame2.anchor.value);
+    ViewHost root = (ViewHost) DisplayWindow.roots[0];
+    assertSame(root, DisplayWindow.anchor.value);
     Frame frame = (Frame) root.container;
     Component view = (Component) root.view;
     assertTrue(frame.isShowing());
@@ -39,7 +39,7 @@ class DisplayWindowTest {
     Insets in = frame.getInsets();
     assertEquals(640 + in.left + in.right, frame.getWidth());
     assertEquals(480 + in.top + in.bottom, frame.getHeight());
-    assertSame(root, ImageRegistry.lookup(DisplayTab.ROOT_ID, Frame2.WINDOW));
+    assertSame(root, ImageRegistry.lookup(DisplayTab.ROOT_ID, DisplayWindow.WINDOW));
     assertTrue(root.contains(639, 0));
     assertFalse(root.contains(640, 0));
 
@@ -58,7 +58,7 @@ class DisplayWindowTest {
   @Test
   void theRootWindowsFrameShowsOnlyWhenItsScreenAsks() throws Exception {
     for (int show = 0; show <= 1; show++) {
-      Palette screen = new Palette(0x300 + show, Frame2.WINDOW);
+      Palette screen = new Palette(0x300 + show, DisplayWindow.WINDOW);
       screen.width = 20;
       screen.height = 10;
       screen.colors = DisplayTab.screenColors();

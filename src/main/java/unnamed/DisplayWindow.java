@@ -7,7 +7,7 @@ import java.awt.Point;
 import java.io.IOException;
 
 /** A window of the display. */
-class Frame2 extends Palette {
+class DisplayWindow extends Palette {
 
   static final int WINDOW = 1;
   /** The wildcards of a grab's modifiers and of its button or key. */
@@ -18,7 +18,7 @@ class Frame2 extends Palette {
   static DisplayNode currentNode;
   /** The window the pointer is in. */
   static final Anchor anchor = new Anchor();
-  static final Frame2[] roots = new Frame2[1];
+  static final DisplayWindow[] roots = new DisplayWindow[1];
   static Class<?> viewClass = LevelOverlayPanel.class;
   static final Defaults defaults = new Defaults();
 
@@ -44,7 +44,7 @@ class Frame2 extends Palette {
   /** The window's border, when it has one of its own colour. */
   Style style;
 
-  Frame2(int id) {
+  DisplayWindow(int id) {
     super(id, WINDOW);
   }
 
@@ -90,7 +90,7 @@ class Frame2 extends Palette {
   }
 
   /** Moves the pointer's effective window: a Leave event for from, an Enter event for to. */
-  static void moveNode(Frame2 from, Frame2 to, int mode) throws IOException {
+  static void moveNode(DisplayWindow from, DisplayWindow to, int mode) throws IOException {
     if (from == to) return;
     from.pendingCount++;
     to.pendingCount++;
@@ -110,7 +110,7 @@ class Frame2 extends Palette {
   }
 
   static class Anchor {
-    Frame2 value;
+    DisplayWindow value;
   }
 
   static class Defaults {
