@@ -6,7 +6,7 @@ class AnyDepthImage extends BaseImage
   implements Resizable
 {
 
-  AnyDepthImage( int surfaceType, Palette palette, int width, int height, byte depth )
+  AnyDepthImage( int surfaceType, Drawable palette, int width, int height, byte depth )
   {
     super( surfaceType, palette, width, height, depth );
     getPixelData();
@@ -26,7 +26,7 @@ class AnyDepthImage extends BaseImage
    * The factory chooses by depth: 1 gives ByteImage, 16 gives Depth16Image, and any other depth
    * gives AnyDepthImage. Every result is registered with ImageRegistry before it is returned.
    */
-  static BaseImage create( int surfaceType, Palette palette,
+  static BaseImage create( int surfaceType, Drawable palette,
 			   int width, int height, byte depth )
   {
     BaseImage dest = null;

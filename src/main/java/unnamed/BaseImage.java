@@ -17,7 +17,7 @@ import java.io.IOException;
  * A pixmap. Below depth 16 its pixels are one byte each in pixelBytes, shown through a
  * MemoryImageSource; a 16-bit pixmap (Rgb565Image) keeps its own buffers and an off-screen picture.
  */
-class BaseImage extends Palette {
+class BaseImage extends Drawable {
 
   byte depth;
   Region surface;
@@ -39,7 +39,7 @@ class BaseImage extends Palette {
   int[] grabBuffer = new int[0];
   int useCount;
 
-  BaseImage(int id, Palette drawable, int width, int height, byte depth) {
+  BaseImage(int id, Drawable drawable, int width, int height, byte depth) {
     super(id, PIXMAP);
     this.width = imageWidth = width;
     this.height = imageHeight = height;

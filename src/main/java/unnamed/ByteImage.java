@@ -10,7 +10,7 @@ class ByteImage extends FilteredImage
   implements Resizable
 {
 
-  ByteImage( int surfaceType, Palette palette, int width, int height )
+  ByteImage( int surfaceType, Drawable palette, int width, int height )
   {
     super( surfaceType, palette, width, height );
     getPixelData();

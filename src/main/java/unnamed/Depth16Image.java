@@ -10,7 +10,7 @@ class Depth16Image extends Rgb565Image
   implements Resizable
 {
 
-  Depth16Image( int surfaceType, Palette palette, int width, int height )
+  Depth16Image( int surfaceType, Drawable palette, int width, int height )
   {
     super( surfaceType, palette, width, height );
     this.width = width;

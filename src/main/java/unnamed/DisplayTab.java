@@ -41,7 +41,7 @@ class DisplayTab extends JPanel {
 
   /** Starts the root window of a screen of w by h pixels in a new Frame. */
   static ViewHost open(int w, int h) {
-    Palette screen = new Palette(ROOT_ID, DisplayWindow.WINDOW);
+    Drawable screen = new Drawable(ROOT_ID, DisplayWindow.WINDOW);
     screen.width = w;
     screen.height = h;
     screen.activeId = VISUAL_ID;

@@ -7,7 +7,7 @@ import java.awt.Point;
 import java.io.IOException;
 
 /** A window of the display. */
-class DisplayWindow extends Palette {
+class DisplayWindow extends Drawable {
 
   static final int WINDOW = 1;
   /** The wildcards of a grab's modifiers and of its button or key. */
@@ -23,7 +23,7 @@ class DisplayWindow extends Palette {
   static final Defaults defaults = new Defaults();
 
   BitData bitData;
-  Palette palette;
+  Drawable palette;
   int phase;
   int stage;
   int step;
@@ -85,7 +85,7 @@ class DisplayWindow extends Palette {
     return getColorMap();
   }
 
-  Palette getState() {
+  Drawable getState() {
     return owner;
   }
 

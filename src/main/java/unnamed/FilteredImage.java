@@ -15,7 +15,7 @@ class FilteredImage extends BaseImage
   PixelFilter filter = null;
   Image image = null;
 
-  FilteredImage( int surfaceType, Palette palette, int width, int height )
+  FilteredImage( int surfaceType, Drawable palette, int width, int height )
   {
     // Depth is always 1. rebuildImage reads imageSource, so it must run after the superclass
     // constructor.

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A graphics context: the state the drawing requests and Palette.getGraphics read.
+ * A graphics context: the state the drawing requests and Drawable.getGraphics read.
  */
 class Layer {
 

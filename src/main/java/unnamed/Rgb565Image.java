@@ -15,7 +15,7 @@ class Rgb565Image extends BaseImage {
     /**
      * Creates a Rgb565Image instance.
      */
-    Rgb565Image(int tag, Palette palette, int width, int height) {
+    Rgb565Image(int tag, Drawable palette, int width, int height) {
         super(tag, palette, width, height, (byte)16);
         image = ImageFactory.createBuffer(width, height);
         image.flush();

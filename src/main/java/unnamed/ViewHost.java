@@ -14,7 +14,7 @@ class ViewHost extends DisplayWindow {
   private static final int DEFAULT_STATE = 1;
   Container container;
 
-  ViewHost(Container c, Palette pal, Slot pad[], BitData bits) {
+  ViewHost(Container c, Drawable pal, Slot pad[], BitData bits) {
     super(pal.defaultIndex);
     this.container = c;
     this.bitData = bits;

@@ -16,7 +16,7 @@ class DisplayDrawingTest {
 
   static final int RED = 0xf80000;
 
-  final Palette screen = DisplayImagesTest.screen();
+  final Drawable screen = DisplayImagesTest.screen();
   final DisplayWindow window = DisplayImagesTest.window(screen);
   final Depth16Image pixmap = (Depth16Image) AnyDepthImage.create(0x200200, screen, 120, 60, (byte) 16);
 
@@ -50,17 +50,17 @@ class DisplayDrawingTest {
   }
 
   /** The top 5 bits of each channel, as a 16-bit pixmap keeps them. */
-  static int rgb(Palette target, int x, int y) {
+  static int rgb(Drawable target, int x, int y) {
     return ((BufferedImage) target.image).getRGB(x, y) & 0xf8f8f8;
   }
 
-  Layer gc(Palette target) {
+  Layer gc(Drawable target) {
     Layer gc = new Layer();
     gc.setColors(target == window ? 0xe0 : 0xf800, 0);
     return gc;
   }
 
-  static int painted(Palette target, int x0, int y0, int x1, int y1) {
+  static int painted(Drawable target, int x0, int y0, int x1, int y1) {
     int n = 0;
     for (int y = y0; y < y1; y++) {
       for (int x = x0; x < x1; x++) n += rgb(target, x, y) != 0 ? 1 : 0;
@@ -70,7 +70,7 @@ class DisplayDrawingTest {
 
   @Test
   void pointsLinesSegmentsAndRectangles() throws Exception {
-    for (Palette target : new Palette[] {window, pixmap}) {
+    for (Drawable target : new Drawable[] {window, pixmap}) {
       Layer gc = gc(target);
       ShapeDrawer.drawLines(request(1, 2, 2, 3, 0), target, gc);
       ShapeDrawer.drawPolyline(request(0, 0, 10, 9, 10), target, gc);
@@ -95,7 +95,7 @@ class DisplayDrawingTest {
 
   @Test
   void filledRectanglePolygonAndArcs() throws Exception {
-    for (Palette target : new Palette[] {window, pixmap}) {
+    for (Drawable target : new Drawable[] {window, pixmap}) {
       Layer gc = gc(target);
       ShapeDrawer.drawImageRects(request(0, 30, 30, 5, 5), target, gc);
       // shape, relative coordinates, pad; then a triangle in steps from (40, 0)

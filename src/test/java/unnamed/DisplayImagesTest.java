@@ -19,16 +19,16 @@ class DisplayImagesTest {
   static final int RED = 0xfff80000;
   static final int BLUE = 0xff0000f8;
 
-  final Palette screen = screen();
+  final Drawable screen = screen();
   final DisplayWindow window = window(screen);
 
-  static Palette screen() {
-    Palette screen = new Palette(0x100, DisplayWindow.WINDOW);
+  static Drawable screen() {
+    Drawable screen = new Drawable(0x100, DisplayWindow.WINDOW);
     screen.colors = DisplayTab.screenColors();
     return screen;
   }
 
-  static DisplayWindow window(Palette screen) {
+  static DisplayWindow window(Drawable screen) {
     DisplayWindow window = new DisplayWindow(0x101);
     screen.attach(window);
     window.initColors(screen.colors);

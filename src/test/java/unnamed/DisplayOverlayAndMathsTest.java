@@ -21,7 +21,7 @@ class DisplayOverlayAndMathsTest {
     assertEquals(255, LevelOverlayPanel.defaultLevel);
     assertEquals(0x80, LevelOverlayPanel.levelByColor.get(0x00ff00));
 
-    Palette screen = DisplayImagesTest.screen();
+    Drawable screen = DisplayImagesTest.screen();
     screen.attach(new DisplayWindow(0x2d00001));
     DisplayWindow child = new DisplayWindow(0x2d00002);
     child.owner = screen;

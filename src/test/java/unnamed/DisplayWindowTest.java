@@ -58,7 +58,7 @@ class DisplayWindowTest {
   @Test
   void theRootWindowsFrameShowsOnlyWhenItsScreenAsks() throws Exception {
     for (int show = 0; show <= 1; show++) {
-      Palette screen = new Palette(0x300 + show, DisplayWindow.WINDOW);
+      Drawable screen = new Drawable(0x300 + show, DisplayWindow.WINDOW);
       screen.width = 20;
       screen.height = 10;
       screen.colors = DisplayTab.screenColors();

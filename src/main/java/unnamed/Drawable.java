@@ -11,13 +11,13 @@ import java.awt.image.BufferedImage;
  * Something that can be drawn on: a window, a pixmap or a whole screen. A screen is its own owner;
  * its windows and pixmaps name it as theirs.
  */
-class Palette extends ImageRegistry {
+class Drawable extends ImageRegistry {
 
   int width;
   int height;
   Image image;
   /** The screen this drawable belongs to. */
-  Palette owner = this;
+  Drawable owner = this;
   /** The screen's fields. */
   DisplayWindow mainFrame;
   long modified;
@@ -28,7 +28,7 @@ class Palette extends ImageRegistry {
   int layout;
   int showOnStart;
 
-  Palette(int id, int type) {
+  Drawable(int id, int type) {
     super(id, type);
   }
 
