@@ -15,7 +15,7 @@ class AnyDepthImage extends BaseImage
   }
 
   @Override
-  public void setSurface( Region surface )
+  public void setSurface( Colormap surface )
   {
     // resize takes its color model from this surface, so the surface must be set before any resize
     // that reallocates.

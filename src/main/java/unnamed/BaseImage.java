@@ -20,7 +20,7 @@ import java.io.IOException;
 class BaseImage extends Drawable {
 
   byte depth;
-  Region surface;
+  Colormap surface;
   int imageWidth;
   int imageHeight;
   byte[] pixelBytes;
@@ -45,8 +45,8 @@ class BaseImage extends Drawable {
     this.height = imageHeight = height;
     this.depth = depth;
     owner = drawable.owner;
-    surface = depth == 1 ? new Region(Region.defaultColorModel)
-        : depth == 16 ? new Region(new DirectColorModel(16, 0xf800, 0x7e0, 0x1f)) : drawable.getColorMap();
+    surface = depth == 1 ? new Colormap(Colormap.defaultColorModel)
+        : depth == 16 ? new Colormap(new DirectColorModel(16, 0xf800, 0x7e0, 0x1f)) : drawable.getColorMap();
     if (depth != 16) {
       getPixelData();
       imageSource = image = Toolkit.getDefaultToolkit().createImage(memoryImageSource);
@@ -130,7 +130,7 @@ class BaseImage extends Drawable {
   }
 
   @Override
-  Region getColorMap() {
+  Colormap getColorMap() {
     return surface;
   }
 

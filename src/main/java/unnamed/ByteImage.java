@@ -19,10 +19,10 @@ class ByteImage extends FilteredImage
   }
 
   /**
-   * The surface is ignored, since pixels always use Region.defaultColorModel.
+   * The surface is ignored, since pixels always use Colormap.defaultColorModel.
    */
   @Override
-  public void setSurface( Region surface )
+  public void setSurface( Colormap surface )
   {
   }
 
@@ -49,7 +49,7 @@ class ByteImage extends FilteredImage
 	this.height = this.height / 2;
 	pixelBytes = new byte[this.width * this.height];
 	memoryImageSource = new MemoryImageSource( this.width, this.height,
-						   Region.defaultColorModel,
+						   Colormap.defaultColorModel,
 						   pixelBytes, 0, this.width );
 	memoryImageSource.setAnimated( true );
 	rebuildImage();
@@ -70,7 +70,7 @@ class ByteImage extends FilteredImage
 
     pixelBytes = new byte[this.width * this.height];
     memoryImageSource = new MemoryImageSource( this.width, this.height,
-					       Region.defaultColorModel,
+					       Colormap.defaultColorModel,
 					       pixelBytes, 0, this.width );
     memoryImageSource.setAnimated( true );
     rebuildImage();

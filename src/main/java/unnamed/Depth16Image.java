@@ -19,7 +19,7 @@ class Depth16Image extends Rgb565Image
   }
 
   @Override
-  public void setSurface( Region surface )
+  public void setSurface( Colormap surface )
   {
   }
 

@@ -27,7 +27,7 @@ class DisplayTab extends JPanel {
   }
 
   /** Screen 0's colormap: 8-bit pixels, three bits of red, three of green, two of blue. */
-  static Region screenColors() {
+  static Colormap screenColors() {
     byte[] r = new byte[256];
     byte[] g = new byte[256];
     byte[] b = new byte[256];
@@ -36,7 +36,7 @@ class DisplayTab extends JPanel {
       g[i] = (byte) (((i >> 2) & 7) * 255 / 7);
       b[i] = (byte) ((i & 3) * 255 / 3);
     }
-    return new Region(new IndexColorModel(8, 256, r, g, b));
+    return new Colormap(new IndexColorModel(8, 256, r, g, b));
   }
 
   /** Starts the root window of a screen of w by h pixels in a new Frame. */

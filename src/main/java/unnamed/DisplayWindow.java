@@ -29,7 +29,7 @@ class DisplayWindow extends Drawable {
   int step;
   final Point origin = new Point();
   int scale;
-  Region activeSlot;
+  Colormap activeSlot;
   final Timer startTimer = new Timer();
   Timer endTimer;
   /** Events waiting to be delivered to the window's clients. */
@@ -48,7 +48,7 @@ class DisplayWindow extends Drawable {
     super(id, WINDOW);
   }
 
-  void initColors(Region colors) {
+  void initColors(Colormap colors) {
     this.colors = colors;
   }
 
@@ -81,7 +81,7 @@ class DisplayWindow extends Drawable {
     if (view != null) ((Component) view).repaint(x, y, w, h);
   }
 
-  Region getRegion() {
+  Colormap getRegion() {
     return getColorMap();
   }
 
@@ -101,7 +101,7 @@ class DisplayWindow extends Drawable {
   }
 
   /** The colours the window's parts are drawn in: its colormap. */
-  Region getTheme() {
+  Colormap getTheme() {
     return getColorMap();
   }
 

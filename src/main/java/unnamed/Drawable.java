@@ -22,7 +22,7 @@ class Drawable extends ImageRegistry {
   DisplayWindow mainFrame;
   long modified;
   int activeId;
-  Region colors;
+  Colormap colors;
   long startTime;
   long endTime;
   int layout;
@@ -50,7 +50,7 @@ class Drawable extends ImageRegistry {
   Graphics getGraphics(Layer gc, int mask) {
     Graphics2D g = open();
     if (g == null) return null;
-    Region map = getColorMap();
+    Colormap map = getColorMap();
     g.setColor(map.get(gc.setColor));
     if ((mask & 0x1) != 0 && gc.paintMode == 10) g.setColor(Color.white);
     if ((mask & 0x1) != 0 && (gc.paintMode == 6 || gc.paintMode == 10)) g.setXORMode(Color.black);
@@ -64,7 +64,7 @@ class Drawable extends ImageRegistry {
   void flush() {
   }
 
-  Region getColorMap() {
+  Colormap getColorMap() {
     return colors != null ? colors : owner.colors;
   }
 

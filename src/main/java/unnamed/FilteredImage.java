@@ -543,7 +543,7 @@ class FilteredImage extends BaseImage
    * This does nothing until imageSource exists. Coordinates are mapped through the region before
    * reaching the filter.
    */
-  void updateFilter( Region effect, int dstX0, int dstY0 )
+  void updateFilter( Colormap effect, int dstX0, int dstY0 )
   {
     if (imageSource == null)
       return;
@@ -572,7 +572,7 @@ class FilteredImage extends BaseImage
     // One byte per pixel through the default color model, with a scanline equal to imageWidth. The
     // source is animated so later pixel changes can be pushed to the image.
     memoryImageSource = new MemoryImageSource( imageWidth, imageHeight,
-					       Region.defaultColorModel,
+					       Colormap.defaultColorModel,
 					       pixelBytes, 0, imageWidth );
     memoryImageSource.setAnimated( true );
   }

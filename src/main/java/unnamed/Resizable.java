@@ -9,5 +9,5 @@ interface Resizable {
 
   int getHeight();
 
-  void setSurface(Region surface);
+  void setSurface(Colormap surface);
 }

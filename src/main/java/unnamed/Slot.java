@@ -4,9 +4,9 @@ package unnamed;
 class Slot {
 
   final int id;
-  final Region view;
+  final Colormap view;
 
-  Slot(int id, Region view) {
+  Slot(int id, Colormap view) {
     this.id = id;
     this.view = view;
   }

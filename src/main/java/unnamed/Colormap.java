@@ -5,7 +5,7 @@ import java.awt.image.ColorModel;
 import java.awt.image.IndexColorModel;
 
 /** A colormap: pixel values to RGB. */
-class Region {
+class Colormap {
 
   /** Depth 1: 0 is opaque black, 1 white. */
   static final ColorModel defaultColorModel =
@@ -13,7 +13,7 @@ class Region {
 
   final ColorModel colorModel;
 
-  Region(ColorModel colorModel) {
+  Colormap(ColorModel colorModel) {
     this.colorModel = colorModel;
   }
 
