@@ -30,7 +30,7 @@ final class DisplayNode extends ImageRegistry {
    * The mask keeps bits 22 to 28 in place, unshifted, so the signature must be in the same
    * position.
    */
-  boolean matchesType(BitData type) {
+  boolean matchesType(DisplayClient type) {
     return ((this.typeBits & 0x1FC00000) == type.signature);
   }
 
@@ -56,13 +56,13 @@ final class DisplayNode extends ImageRegistry {
   Bounds bounds2 = new Bounds();
   int group;
 
-  BitData getType() {
+  DisplayClient getType() {
     // Bits 22 to 28 give an index from 0 to 127. For example, typeBits 0x00C00000 selects
     // values[3].
-    return BitData.values[(this.typeBits & 0x1FC00000) >> 22];
+    return DisplayClient.values[(this.typeBits & 0x1FC00000) >> 22];
   }
 
-  static DisplayNode create(BitData type, DisplayWindow owner, int priority,
+  static DisplayNode create(DisplayClient type, DisplayWindow owner, int priority,
       int flag0, int flag1, int flag2, int boundsA, int group, int boundsB,
       DisplayWindow aux) {
     DisplayNode node = new DisplayNode(ImageRegistry.encode(type));

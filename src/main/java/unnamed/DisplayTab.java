@@ -48,7 +48,7 @@ class DisplayTab extends JPanel {
     screen.colors = screenColors();
     screen.showOnStart = 1;
     Slot[] visuals = {new Slot(VISUAL_ID, screen.colors)};
-    BitData server = BitData.values[0] != null ? BitData.values[0] : new BitData(0, null);
+    DisplayClient server = DisplayClient.values[0] != null ? DisplayClient.values[0] : new DisplayClient(0, null);
     Frame frame = new Frame();
     frame.addWindowListener(new WindowAdapter() {
       @Override

@@ -22,7 +22,7 @@ class DisplayWindow extends Drawable {
   static Class<?> viewClass = LevelOverlayPanel.class;
   static final Defaults defaults = new Defaults();
 
-  BitData bitData;
+  DisplayClient bitData;
   Drawable palette;
   int phase;
   int stage;

@@ -56,7 +56,7 @@ class FilteredImage extends BaseImage
 
   // Expands packed 1-bit pixels (most significant bit first) into one byte per pixel.
   static void
-  unpackMsbFirst( BitData bits, byte[] dst, int stride, int dstX0,
+  unpackMsbFirst( DisplayClient bits, byte[] dst, int stride, int dstX0,
 		  int dstY0, int dstX1, int bitDepth )
   throws IOException
   {
@@ -293,7 +293,7 @@ class FilteredImage extends BaseImage
 
   // Expands packed 1-bit pixels (least significant bit first) into one byte per pixel.
   static void
-  unpackLsbFirst( BitData bits, byte[] dst, int stride, int dstX0, int dstY0,
+  unpackLsbFirst( DisplayClient bits, byte[] dst, int stride, int dstX0, int dstY0,
       		  int dstX1, int bitDepth )
   throws IOException
   {

@@ -55,7 +55,7 @@ class ImageRegistry {
   }
 
   /** A fresh id in the client's range: its index in bits 22 to 28, a counter below. */
-  static int encode(BitData client) {
+  static int encode(DisplayClient client) {
     synchronized (lock) {
       int id;
       do {

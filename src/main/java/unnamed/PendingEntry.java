@@ -3,12 +3,12 @@ package unnamed;
 import java.io.IOException;
 
 class PendingEntry extends ImageRegistry {
-  BitData key;
+  DisplayClient key;
   DisplayWindow parent;
   PendingEntry next;
   final PendingOwner outer;
 
-  PendingEntry(PendingOwner outer, int bit, int type, BitData key,
+  PendingEntry(PendingOwner outer, int bit, int type, DisplayClient key,
       DisplayWindow parent) {
     super(bit, type);
     this.outer = outer;

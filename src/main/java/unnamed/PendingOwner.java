@@ -9,7 +9,7 @@ class PendingOwner {
   static final int LOOKUP_MODE = 0x20000012;
   static final int RELEASE_MODE = 0x13;
 
-  PendingEntry add(int id, BitData client, DisplayWindow window) {
+  PendingEntry add(int id, DisplayClient client, DisplayWindow window) {
     PendingList list = (PendingList) ImageRegistry.lookup(window.defaultIndex, LOOKUP_MODE);
     if (list == null) {
       list = new PendingList(this, window.defaultIndex, LOOKUP_MODE);

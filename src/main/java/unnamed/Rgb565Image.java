@@ -134,7 +134,7 @@ class Rgb565Image extends BaseImage {
     /**
      * Decodes bitmap.
      */
-    void decodeBitmap(BitData bitData, Layer layer, int x, int y, int w, int h, int start, int compressionAlgorithm, int bpp) throws IOException {
+    void decodeBitmap(DisplayClient bitData, Layer layer, int x, int y, int w, int h, int start, int compressionAlgorithm, int bpp) throws IOException {
 
         int b, b2, b3, i, i2;
         int val;

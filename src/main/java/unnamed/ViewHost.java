@@ -14,7 +14,7 @@ class ViewHost extends DisplayWindow {
   private static final int DEFAULT_STATE = 1;
   Container container;
 
-  ViewHost(Container c, Drawable pal, Slot pad[], BitData bits) {
+  ViewHost(Container c, Drawable pal, Slot pad[], DisplayClient bits) {
     super(pal.defaultIndex);
     this.container = c;
     this.bitData = bits;
@@ -90,10 +90,10 @@ class ViewHost extends DisplayWindow {
     this.view.requestFocus();
 
     defaults.index = defaultIndex;
-    // The AWT tree lock is shared with BitData and ImageRegistry so they synchronize on the same
+    // The AWT tree lock is shared with DisplayClient and ImageRegistry so they synchronize on the same
     // object as the component tree.
     treeLock = container.getTreeLock();
-    BitData.lock = container.getTreeLock();
+    DisplayClient.lock = container.getTreeLock();
     ImageRegistry.lock = container.getTreeLock();
     // The latest host replaces any earlier one in roots[0] and anchor.
     DisplayWindow.roots[0] = this;

@@ -26,7 +26,7 @@ class DisplayDrawingTest {
   }
 
   /** A request whose body is these 16-bit values, least significant byte first. */
-  static BitData request(int flag, int... values) {
+  static DisplayClient request(int flag, int... values) {
     byte[] b = new byte[(values.length * 2 + 3) / 4 * 4];
     for (int i = 0; i < values.length; i++) {
       b[2 * i] = (byte) values[i];
@@ -35,8 +35,8 @@ class DisplayDrawingTest {
     return bytes(flag, b);
   }
 
-  static BitData bytes(int flag, byte[] body) {
-    BitData req = new BitData(6, new ByteSource(new ByteArrayInputStream(body)));
+  static DisplayClient bytes(int flag, byte[] body) {
+    DisplayClient req = new DisplayClient(6, new ByteSource(new ByteArrayInputStream(body)));
     req.count = body.length / 4;
     req.flag = flag;
     return req;
@@ -207,7 +207,7 @@ class DisplayDrawingTest {
     byte[] rect = {0, 0, 0, 0, 10, 0, 10, 0};
     body.write(rect);
     body.write(rect);
-    BitData both = bytes(0, body.toByteArray());
+    DisplayClient both = bytes(0, body.toByteArray());
     Layer gc = gc(window);
     gc.clip = new ClipRegion(0, 0, 0, 0);
     both.count = 2;

@@ -10,10 +10,10 @@ import org.junit.jupiter.api.Test;
 /** Passive grabs and per-window client lists, as resources of their clients. */
 class DisplayGrabsTest {
 
-  final BitData first = new BitData(11, null);
-  final BitData second = new BitData(12, null);
+  final DisplayClient first = new DisplayClient(11, null);
+  final DisplayClient second = new DisplayClient(12, null);
 
-  static DisplayNode grab(BitData client, DisplayWindow window, int modifiers, int group, int detail) {
+  static DisplayNode grab(DisplayClient client, DisplayWindow window, int modifiers, int group, int detail) {
     return DisplayNode.create(client, window, 0, 0, 1, 1, modifiers, group, detail, null);
   }
 

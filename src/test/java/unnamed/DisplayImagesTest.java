@@ -36,10 +36,10 @@ class DisplayImagesTest {
   }
 
   /** A request of client 5 whose remaining body is these bytes. */
-  static BitData request(int flag, int... body) {
+  static DisplayClient request(int flag, int... body) {
     byte[] bytes = new byte[body.length];
     for (int i = 0; i < body.length; i++) bytes[i] = (byte) body[i];
-    BitData req = new BitData(5, new ByteSource(new ByteArrayInputStream(bytes)));
+    DisplayClient req = new DisplayClient(5, new ByteSource(new ByteArrayInputStream(bytes)));
     req.count = body.length / 4;
     req.flag = flag;
     return req;
@@ -137,8 +137,8 @@ class DisplayImagesTest {
   void oneBitRowsExpandMostOrLeastSignificantBitFirst() throws Exception {
     for (boolean wordByWord : new boolean[] {false, true}) {
       // 5 pixels 1,0,1,1,0 after a 3-bit pad, in each bit order; then a 33-pixel row of ones
-      BitData msb = request(0, 0x16, 0, 0, 0, 0xff, 0xff, 0xff, 0xff, 0x80, 0, 0, 0);
-      BitData lsb = request(0, 0x68, 0, 0, 0, 0xff, 0xff, 0xff, 0xff, 0x01, 0, 0, 0);
+      DisplayClient msb = request(0, 0x16, 0, 0, 0, 0xff, 0xff, 0xff, 0xff, 0x80, 0, 0, 0);
+      DisplayClient lsb = request(0, 0x68, 0, 0, 0, 0xff, 0xff, 0xff, 0xff, 0x01, 0, 0, 0);
       if (wordByWord) msb.data = lsb.data = new byte[4];
       byte[] dst = new byte[2 * 40];
       msb.count = lsb.count = 1;

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * One client connection: its input stream, the request being read and its scratch buffers.
  */
-class BitData {
+class DisplayClient {
 
-  static final BitData[] values = new BitData[128];
+  static final DisplayClient[] values = new DisplayClient[128];
   static Object lock = new Object();
 
   ByteSource source;
@@ -25,7 +25,7 @@ class BitData {
   final int signature;
   int lastId;
 
-  BitData(int index, ByteSource source) {
+  DisplayClient(int index, ByteSource source) {
     this.signature = index << 22;
     this.source = source;
     values[index] = this;
