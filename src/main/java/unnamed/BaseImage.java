@@ -83,16 +83,16 @@ class BaseImage extends Drawable {
     return getImage();
   }
 
-  Image updateImage(DisplayWindow frame, Layer gc) {
+  Image updateImage(DisplayWindow frame, GraphicsContext gc) {
     return getImage(frame);
   }
 
-  Image getImageRegion(DisplayWindow frame, Layer gc, int x, int y, int w, int h) {
+  Image getImageRegion(DisplayWindow frame, GraphicsContext gc, int x, int y, int w, int h) {
     updateImage(frame, gc);
     return getRegionImage(gc, x, y, w, h);
   }
 
-  Image getRegionImage(Layer gc, int x, int y, int w, int h) {
+  Image getRegionImage(GraphicsContext gc, int x, int y, int w, int h) {
     return getImage();
   }
 
@@ -151,11 +151,11 @@ class BaseImage extends Drawable {
   }
 
   /** A hook for a pixmap that is the source of a copy drawn with gc into master. */
-  void onLayerChanged(BaseImage master, Layer gc, int srcX, int srcY, int w, int h, int dstX, int dstY) {
+  void onLayerChanged(BaseImage master, GraphicsContext gc, int srcX, int srcY, int w, int h, int dstX, int dstY) {
   }
 
   /** Copies an area of src into this pixmap. */
-  void copyFrom(BaseImage src, Layer gc, int srcX, int srcY, int w, int h, int dstX, int dstY) {
+  void copyFrom(BaseImage src, GraphicsContext gc, int srcX, int srcY, int w, int h, int dstX, int dstY) {
     src.onLayerChanged(this, gc, srcX, srcY, w, h, dstX, dstY);
     Graphics g = getGraphics(gc, 1);
     if (g == null) return;

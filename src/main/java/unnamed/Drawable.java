@@ -47,7 +47,7 @@ class Drawable extends ImageRegistry {
    * A Graphics set up from the GC parts the mask names (0x1 function, 0x4000 font) and its clip
    * rectangle or clip mask, or null when this cannot be drawn on.
    */
-  Graphics getGraphics(Layer gc, int mask) {
+  Graphics getGraphics(GraphicsContext gc, int mask) {
     Graphics2D g = open();
     if (g == null) return null;
     Colormap map = getColorMap();

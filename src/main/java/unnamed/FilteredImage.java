@@ -553,7 +553,7 @@ class FilteredImage extends BaseImage
 
   @Override
   void
-  onLayerChanged( BaseImage master, Layer modifiedLayer, int dstX0,
+  onLayerChanged( BaseImage master, GraphicsContext modifiedLayer, int dstX0,
                   int dstY0, int dstX1, int dstY1, int srcX0, int srcY0 )
   {
     // The filter is refreshed from the master's surface only when the master is not depth 1, and

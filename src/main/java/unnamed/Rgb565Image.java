@@ -54,7 +54,7 @@ class Rgb565Image extends BaseImage {
      * Updates the image.
      */
     @Override
-    Image updateImage(DisplayWindow frame, Layer layer) {
+    Image updateImage(DisplayWindow frame, GraphicsContext layer) {
 
         if(image == null) {
             return null;
@@ -95,7 +95,7 @@ class Rgb565Image extends BaseImage {
      * Updates the image and returns the specified region of it.
      */
     @Override
-     Image getImageRegion(DisplayWindow frame, Layer layer, int x, int y, int w, int h) {
+     Image getImageRegion(DisplayWindow frame, GraphicsContext layer, int x, int y, int w, int h) {
 
         updateImage(frame, layer);
 		return getRegionImage(layer, x, y, w, h);
@@ -106,7 +106,7 @@ class Rgb565Image extends BaseImage {
      * Returns image representing the specified rectangle.
      */
     @Override
-    Image getRegionImage(Layer layer, int x, int y, int w, int h) {
+    Image getRegionImage(GraphicsContext layer, int x, int y, int w, int h) {
 
 		if(data != null) {
 			if(lastUpdate < owner.modified) {
@@ -134,7 +134,7 @@ class Rgb565Image extends BaseImage {
     /**
      * Decodes bitmap.
      */
-    void decodeBitmap(DisplayClient bitData, Layer layer, int x, int y, int w, int h, int start, int compressionAlgorithm, int bpp) throws IOException {
+    void decodeBitmap(DisplayClient bitData, GraphicsContext layer, int x, int y, int w, int h, int start, int compressionAlgorithm, int bpp) throws IOException {
 
         int b, b2, b3, i, i2;
         int val;
@@ -671,7 +671,7 @@ class Rgb565Image extends BaseImage {
      * Copies a region of image data; handled by the base class.
      */
     @Override
-    void copyFrom(BaseImage other, Layer layer, int p1, int p2, int p3, int p4, int p5, int p6) {
+    void copyFrom(BaseImage other, GraphicsContext layer, int p1, int p2, int p3, int p4, int p5, int p6) {
 		super.copyFrom(other, layer, p1, p2, p3, p4, p5, p6);
     }
 

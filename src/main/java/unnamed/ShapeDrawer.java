@@ -8,7 +8,7 @@ import java.io.IOException;
 
 /* package */ final class ShapeDrawer {
 
-    static void drawLines(DisplayClient data, Drawable dstImage, Layer ic) throws IOException {
+    static void drawLines(DisplayClient data, Drawable dstImage, GraphicsContext ic) throws IOException {
         String deleted = Settings.getValue();
         int tag = data.count;
         String existent = deleted;
@@ -124,7 +124,7 @@ import java.io.IOException;
         }
     }
 
-    static void fillArcs(DisplayClient data, Drawable dstImage, Layer ic) throws IOException {
+    static void fillArcs(DisplayClient data, Drawable dstImage, GraphicsContext ic) throws IOException {
         String deleted = Settings.getValue();
         int tag = data.count;
         ByteSource stream = data.source;
@@ -202,7 +202,7 @@ import java.io.IOException;
         }
     }
 
-    static void drawArcs(DisplayClient data, Drawable dstImage, Layer ic) throws IOException {
+    static void drawArcs(DisplayClient data, Drawable dstImage, GraphicsContext ic) throws IOException {
         int tag = data.count;
         String deleted = Settings.getValue();
         ByteSource stream = data.source;
@@ -281,7 +281,7 @@ import java.io.IOException;
 
     }
 
-    static void drawText(DisplayClient data, Drawable dstImage, Layer ic, int x, int y) throws IOException {
+    static void drawText(DisplayClient data, Drawable dstImage, GraphicsContext ic, int x, int y) throws IOException {
         String S = Settings.getValue();
         int tag = data.count;
         Graphics g = dstImage.getGraphics(ic, 16385);
@@ -427,7 +427,7 @@ import java.io.IOException;
 
     }
 
-    static void drawTextBox(DisplayClient data, Drawable dstImage, Layer ic, int x, int y) throws IOException {
+    static void drawTextBox(DisplayClient data, Drawable dstImage, GraphicsContext ic, int x, int y) throws IOException {
         int strLen = data.flag;
         String S = Settings.getValue();
         int tag = data.count;
@@ -507,7 +507,7 @@ import java.io.IOException;
 
     }
 
-    static void drawEscapedText(DisplayClient data, Drawable dstImage, Layer ic, int x, int y) throws IOException {
+    static void drawEscapedText(DisplayClient data, Drawable dstImage, GraphicsContext ic, int x, int y) throws IOException {
         String S = Settings.getValue();
         int tag = data.count;
         ByteSource stream = data.source;
@@ -687,7 +687,7 @@ import java.io.IOException;
 
     }
 
-    static void drawTextWithFill(DisplayClient data, Drawable dstImage, Layer ic, int x, int y) throws IOException {
+    static void drawTextWithFill(DisplayClient data, Drawable dstImage, GraphicsContext ic, int x, int y) throws IOException {
         String deleted = Settings.getValue();
         int strLen = data.flag;
         int tag = data.count;
@@ -802,7 +802,7 @@ import java.io.IOException;
 
     }
 
-    static void drawPolylines(DisplayClient data, Drawable dstImage, Layer ic) throws IOException {
+    static void drawPolylines(DisplayClient data, Drawable dstImage, GraphicsContext ic) throws IOException {
         int tag = data.count;
         String S = Settings.getValue();
         Graphics g = dstImage.getGraphics(ic, 32785);
@@ -929,7 +929,7 @@ import java.io.IOException;
 
     }
 
-    static void drawPolyline(DisplayClient data, Drawable dstImage, Layer ic) throws IOException {
+    static void drawPolyline(DisplayClient data, Drawable dstImage, GraphicsContext ic) throws IOException {
         int tag = data.count;
         String S = Settings.getValue();
         Graphics g = dstImage.getGraphics(ic, 32785);
@@ -1127,7 +1127,7 @@ import java.io.IOException;
         }
     }
 
-    static void fillPolygon(DisplayClient data, Drawable dstImage, Layer ic) throws IOException {
+    static void fillPolygon(DisplayClient data, Drawable dstImage, GraphicsContext ic) throws IOException {
         int tag = data.count;
         String S = Settings.getValue();
         Graphics g = dstImage.getGraphics(ic, 32769);
@@ -1236,7 +1236,7 @@ import java.io.IOException;
 
     }
 
-    static void drawRects(DisplayClient data, Drawable dstImage, Layer ic) throws IOException {
+    static void drawRects(DisplayClient data, Drawable dstImage, GraphicsContext ic) throws IOException {
         String S = Settings.getValue();
         int tag = data.count;
         Graphics g = dstImage.getGraphics(ic, 32769);
@@ -1343,7 +1343,7 @@ import java.io.IOException;
 
     }
 
-    static void drawImageRects(DisplayClient data, Drawable dstImage, Layer ic) throws IOException {
+    static void drawImageRects(DisplayClient data, Drawable dstImage, GraphicsContext ic) throws IOException {
         String S = Settings.getValue();
         int tag = data.count;
         Graphics g = dstImage.getGraphics(ic, 32769);

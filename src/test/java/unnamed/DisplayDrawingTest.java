@@ -54,8 +54,8 @@ class DisplayDrawingTest {
     return ((BufferedImage) target.image).getRGB(x, y) & 0xf8f8f8;
   }
 
-  Layer gc(Drawable target) {
-    Layer gc = new Layer();
+  GraphicsContext gc(Drawable target) {
+    GraphicsContext gc = new GraphicsContext();
     gc.setColors(target == window ? 0xe0 : 0xf800, 0);
     return gc;
   }
@@ -71,7 +71,7 @@ class DisplayDrawingTest {
   @Test
   void pointsLinesSegmentsAndRectangles() throws Exception {
     for (Drawable target : new Drawable[] {window, pixmap}) {
-      Layer gc = gc(target);
+      GraphicsContext gc = gc(target);
       ShapeDrawer.drawLines(request(1, 2, 2, 3, 0), target, gc);
       ShapeDrawer.drawPolyline(request(0, 0, 10, 9, 10), target, gc);
       ShapeDrawer.drawPolylines(request(0, 0, 20, 9, 20), target, gc);
@@ -96,7 +96,7 @@ class DisplayDrawingTest {
   @Test
   void filledRectanglePolygonAndArcs() throws Exception {
     for (Drawable target : new Drawable[] {window, pixmap}) {
-      Layer gc = gc(target);
+      GraphicsContext gc = gc(target);
       ShapeDrawer.drawImageRects(request(0, 30, 30, 5, 5), target, gc);
       // shape, relative coordinates, pad; then a triangle in steps from (40, 0)
       ShapeDrawer.fillPolygon(request(0, 0x100, 0, 40, 0, 8, 0, 0, 8), target, gc);
@@ -121,7 +121,7 @@ class DisplayDrawingTest {
     stipple.pixelBytes[0] = 1;
     stipple.refresh();
 
-    Layer gc = gc(window);
+    GraphicsContext gc = gc(window);
     gc.flags = 128;
     gc.tile = tile;
     ShapeDrawer.drawImageRects(request(0, 0, 0, 6, 2), window, gc);
@@ -165,7 +165,7 @@ class DisplayDrawingTest {
     shown.getGraphics().drawImage(eight.getImage(), 0, 0, null);
     assertEquals(RED, shown.getRGB(0, 0) & 0xf8f8f8);
     // 16-bit: a fill next to put blue pixels, then the picture asked for with a window, shows both
-    pixmap.decodeBitmap(DisplayImagesTest.request(0, 0x1f, 0, 0x1f, 0), new Layer(), 0, 0, 2, 1, 0, 2, 16);
+    pixmap.decodeBitmap(DisplayImagesTest.request(0, 0x1f, 0, 0x1f, 0), new GraphicsContext(), 0, 0, 2, 1, 0, 2, 16);
     ShapeDrawer.drawImageRects(request(0, 0, 0, 1, 1), pixmap, gc(pixmap));
     BufferedImage picture = (BufferedImage) pixmap.getImage(window);
     assertEquals(RED, picture.getRGB(0, 0) & 0xf8f8f8);
@@ -174,7 +174,7 @@ class DisplayDrawingTest {
 
   @Test
   void textItemsFontChangesImageTextAndEscapes() throws Exception {
-    Layer gc = gc(window);
+    GraphicsContext gc = gc(window);
     gc.colorIndex = 0x03;
     gc.font = new FontInfo(0xa00, new Font(Font.MONOSPACED, Font.PLAIN, 12));
     ImageRegistry.track(new FontInfo(0xa01, new Font(Font.MONOSPACED, Font.BOLD, 36)));
@@ -208,7 +208,7 @@ class DisplayDrawingTest {
     body.write(rect);
     body.write(rect);
     DisplayClient both = bytes(0, body.toByteArray());
-    Layer gc = gc(window);
+    GraphicsContext gc = gc(window);
     gc.clip = new ClipRegion(0, 0, 0, 0);
     both.count = 2;
     ShapeDrawer.drawImageRects(both, window, gc);

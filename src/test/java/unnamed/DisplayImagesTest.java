@@ -80,7 +80,7 @@ class DisplayImagesTest {
     assertEquals(120, image.getWidth());
     assertEquals(40, image.getHeight());
     // the picture and the drawing cover the new buffer
-    Layer gc = new Layer();
+    GraphicsContext gc = new GraphicsContext();
     gc.setColors(1, 0);
     ShapeDrawer.drawImageRects(request(0, 0, 0, 0, 0, 120, 0, 40, 0), image, gc);
     assertEquals(4800, countOnes(image.pixelBytes, 0));
@@ -90,7 +90,7 @@ class DisplayImagesTest {
   @Test
   void putImageOfABitmapColoursSetAndClearBitsAtItsColumn() throws Exception {
     Depth16Image image = (Depth16Image) AnyDepthImage.create(0x200020, screen, 8, 2, (byte) 16);
-    Layer gc = new Layer();
+    GraphicsContext gc = new GraphicsContext();
     gc.setColors(0xf800, 0x001f);
     // two rows of 3 bits, least significant bit first: 101 and 010; then a row after a 3-bit pad
     image.decodeBitmap(request(0, 0x05, 0, 0, 0, 0x02, 0, 0, 0), gc, 2, 0, 3, 2, 0, 0, 1);
@@ -106,7 +106,7 @@ class DisplayImagesTest {
     Depth16Image image = (Depth16Image) AnyDepthImage.create(0x200030, screen, 4, 2, (byte) 16);
     image.resize(6, 3);
     // one word: 0xf800 (red) then 0x07e0 (green), low byte first, at (4, 2), past the old size
-    image.decodeBitmap(request(0, 0x00, 0xf8, 0xe0, 0x07), new Layer(), 4, 2, 2, 1, 0, 2, 16);
+    image.decodeBitmap(request(0, 0x00, 0xf8, 0xe0, 0x07), new GraphicsContext(), 4, 2, 2, 1, 0, 2, 16);
     assertEquals(RED, image.pixels[16]);
     assertEquals(0xff00fc00, image.pixels[17]);
 
@@ -129,7 +129,7 @@ class DisplayImagesTest {
   void putImageOfPixelsInTheOtherFormatFillsItsRowFromItsColumn() throws Exception {
     Depth16Image image = (Depth16Image) AnyDepthImage.create(0x200031, screen, 4, 2, (byte) 16);
     // red, green and blue, then a pad, at (1, 1)
-    image.decodeBitmap(request(0, 0x00, 0xf8, 0xe0, 0x07, 0x1f, 0x00, 0, 0), new Layer(), 1, 1, 3, 1, 0, 0, 16);
+    image.decodeBitmap(request(0, 0x00, 0xf8, 0xe0, 0x07, 0x1f, 0x00, 0, 0), new GraphicsContext(), 1, 1, 3, 1, 0, 0, 16);
     assertArrayEquals(new int[] {0, RED, 0xff00fc00, BLUE}, java.util.Arrays.copyOfRange(image.pixels, 4, 8));
   }
 
@@ -172,7 +172,7 @@ class DisplayImagesTest {
     assertArrayEquals(new int[] {0xff0000ff, 0xffff0000}, grab(mask.getImage(), 2, 1));
 
     Depth16Image picture = (Depth16Image) AnyDepthImage.create(0x200041, screen, 2, 1, (byte) 16);
-    Layer gc = new Layer();
+    GraphicsContext gc = new GraphicsContext();
     gc.clip = new ImageSource(mask);
     int[] px = grab(picture.getImageRegion(window, gc, 0, 0, 2, 1), 2, 1);
     assertEquals(0, px[0] >>> 24);

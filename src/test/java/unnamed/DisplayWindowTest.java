@@ -43,7 +43,7 @@ class DisplayWindowTest {
     assertTrue(root.contains(639, 0));
     assertFalse(root.contains(640, 0));
 
-    Layer gc = new Layer();
+    GraphicsContext gc = new GraphicsContext();
     gc.setColors(0xe0, 0);
     Graphics g = root.getGraphics(gc, 1);
     g.fillRect(10, 10, 5, 5);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A graphics context: the state the drawing requests and Drawable.getGraphics read.
  */
-class Layer {
+class GraphicsContext {
 
   static final int COPY = 3;
 
