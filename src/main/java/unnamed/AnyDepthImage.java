@@ -24,7 +24,7 @@ class AnyDepthImage extends BaseImage
 
   /**
    * The factory chooses by depth: 1 gives ByteImage, 16 gives Depth16Image, and any other depth
-   * gives AnyDepthImage. Every result is registered with ImageRegistry before it is returned.
+   * gives AnyDepthImage. Every result is registered with DisplayResource before it is returned.
    */
   static BaseImage create( int surfaceType, Drawable palette,
 			   int width, int height, byte depth )
@@ -37,7 +37,7 @@ class AnyDepthImage extends BaseImage
       dest = new Depth16Image( surfaceType, palette, width, height );
     else
       dest = new AnyDepthImage( surfaceType, palette, width, height, depth );
-    ImageRegistry.register( dest );
+    DisplayResource.register( dest );
     return dest;
   }
 

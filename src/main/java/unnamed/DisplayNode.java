@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-final class DisplayNode extends ImageRegistry {
+final class DisplayNode extends DisplayResource {
   static final int FLAG_FIRST = 0x1;
   static final int FLAG_SECOND = 0x2;
   static final int FLAG_THIRD = 0x4;
@@ -65,7 +65,7 @@ final class DisplayNode extends ImageRegistry {
   static DisplayNode create(DisplayClient type, DisplayWindow owner, int priority,
       int flag0, int flag1, int flag2, int boundsA, int group, int boundsB,
       DisplayWindow aux) {
-    DisplayNode node = new DisplayNode(ImageRegistry.encode(type));
+    DisplayNode node = new DisplayNode(DisplayResource.encode(type));
     node.typeBits = node.defaultIndex;
     node.owner = owner;
     node.sortKey = priority;
@@ -126,7 +126,7 @@ final class DisplayNode extends ImageRegistry {
     owner.refreshLayout();
     this.next = owner.nodes.head;
     owner.nodes.head = this;
-    ImageRegistry.track(this);
+    DisplayResource.track(this);
     return 1;
   }
 
@@ -166,7 +166,7 @@ final class DisplayNode extends ImageRegistry {
     }
     if (allResolved) {
       for (int i = 0; i < count; i++) {
-        ImageRegistry.release(conflicts[i].defaultIndex, 0);
+        DisplayResource.release(conflicts[i].defaultIndex, 0);
         if (e == null) break;
       }
     }

@@ -11,7 +11,7 @@ import java.awt.image.BufferedImage;
  * Something that can be drawn on: a window, a pixmap or a whole screen. A screen is its own owner;
  * its windows and pixmaps name it as theirs.
  */
-class Drawable extends ImageRegistry {
+class Drawable extends DisplayResource {
 
   int width;
   int height;

@@ -9,7 +9,7 @@ import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 
 /** An opened font: a resource of type FONT over an AWT font. */
-class FontInfo extends ImageRegistry {
+class FontInfo extends DisplayResource {
 
   /** When set, text bytes are decoded with it; else each byte is one character. */
   Charset decoder;

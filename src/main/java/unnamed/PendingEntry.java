@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-class PendingEntry extends ImageRegistry {
+class PendingEntry extends DisplayResource {
   DisplayClient key;
   DisplayWindow parent;
   PendingEntry next;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-class PendingList extends ImageRegistry {
+class PendingList extends DisplayResource {
   PendingEntry head = null;
   final PendingOwner owner;
 
@@ -17,7 +17,7 @@ class PendingList extends ImageRegistry {
     PendingEntry node = head;
     while (node != null) {
       PendingEntry next = node.next;
-      ImageRegistry.release(node.defaultIndex, PendingOwner.RELEASE_MODE);
+      DisplayResource.release(node.defaultIndex, PendingOwner.RELEASE_MODE);
       node = next;
       if (e == null) break;
     }

@@ -10,15 +10,15 @@ class PendingOwner {
   static final int RELEASE_MODE = 0x13;
 
   PendingEntry add(int id, DisplayClient client, DisplayWindow window) {
-    PendingList list = (PendingList) ImageRegistry.lookup(window.defaultIndex, LOOKUP_MODE);
+    PendingList list = (PendingList) DisplayResource.lookup(window.defaultIndex, LOOKUP_MODE);
     if (list == null) {
       list = new PendingList(this, window.defaultIndex, LOOKUP_MODE);
-      ImageRegistry.track(list);
+      DisplayResource.track(list);
     }
     PendingEntry entry = new PendingEntry(this, id, RELEASE_MODE, client, window);
     entry.next = list.head;
     list.head = entry;
-    ImageRegistry.track(entry);
+    DisplayResource.track(entry);
     return entry;
   }
 }

@@ -43,7 +43,7 @@ class ViewHost extends DisplayWindow {
     initTimers();
     this.endTimer.time = pal.endTime;
     this.pendingCount = 0;
-    ImageRegistry.track(this);
+    DisplayResource.track(this);
     refreshLayout();
     this.flags &= ~8;
     this.nodes.mode = Mode.NORMAL;
@@ -90,11 +90,11 @@ class ViewHost extends DisplayWindow {
     this.view.requestFocus();
 
     defaults.index = defaultIndex;
-    // The AWT tree lock is shared with DisplayClient and ImageRegistry so they synchronize on the same
+    // The AWT tree lock is shared with DisplayClient and DisplayResource so they synchronize on the same
     // object as the component tree.
     treeLock = container.getTreeLock();
     DisplayClient.lock = container.getTreeLock();
-    ImageRegistry.lock = container.getTreeLock();
+    DisplayResource.lock = container.getTreeLock();
     // The latest host replaces any earlier one in roots[0] and anchor.
     DisplayWindow.roots[0] = this;
     anchor.value = this;

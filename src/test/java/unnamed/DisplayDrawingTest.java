@@ -177,7 +177,7 @@ class DisplayDrawingTest {
     GraphicsContext gc = gc(window);
     gc.colorIndex = 0x03;
     gc.font = new FontInfo(0xa00, new Font(Font.MONOSPACED, Font.PLAIN, 12));
-    ImageRegistry.track(new FontInfo(0xa01, new Font(Font.MONOSPACED, Font.BOLD, 36)));
+    DisplayResource.track(new FontInfo(0xa01, new Font(Font.MONOSPACED, Font.BOLD, 36)));
     // "A"; a change to font 0xa01; "B" moved 35 pixels left of where "A" ends
     ShapeDrawer.drawText(bytes(0, text(1, 0, 0, 'A', 255, 0, 0, 0x0a, 0x01, 1, -35, 0, 'B')), window, gc, 40, 40);
     assertTrue(painted(window, 40, 28, 52, 41) > 0);

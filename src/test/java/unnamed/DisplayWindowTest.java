@@ -39,7 +39,7 @@ class DisplayWindowTest {
     Insets in = frame.getInsets();
     assertEquals(640 + in.left + in.right, frame.getWidth());
     assertEquals(480 + in.top + in.bottom, frame.getHeight());
-    assertSame(root, ImageRegistry.lookup(DisplayTab.ROOT_ID, DisplayWindow.WINDOW));
+    assertSame(root, DisplayResource.lookup(DisplayTab.ROOT_ID, DisplayWindow.WINDOW));
     assertTrue(root.contains(639, 0));
     assertFalse(root.contains(640, 0));
 

@@ -10,18 +10,18 @@ import java.util.Map;
  * A resource of the display (window, pixmap, font, grab, list entry) and the table of all of them,
  * found by id and type. A client's ids carry its index in bits 22 to 28.
  */
-class ImageRegistry {
+class DisplayResource {
 
   static final int PIXMAP = 2;
   static final int FONT = 4;
 
   static Object lock = new Object();
-  private static final Map<Long, ImageRegistry> table = new HashMap<>();
+  private static final Map<Long, DisplayResource> table = new HashMap<>();
 
   int defaultIndex;
   final int type;
 
-  ImageRegistry(int id, int type) {
+  DisplayResource(int id, int type) {
     this.defaultIndex = id;
     this.type = type;
   }
@@ -38,7 +38,7 @@ class ImageRegistry {
     track(image);
   }
 
-  static void track(ImageRegistry resource) {
+  static void track(DisplayResource resource) {
     synchronized (lock) {
       table.put(key(resource.defaultIndex, resource.type), resource);
     }
@@ -48,7 +48,7 @@ class ImageRegistry {
     return lookup(id, type);
   }
 
-  static ImageRegistry lookup(int id, int type) {
+  static DisplayResource lookup(int id, int type) {
     synchronized (lock) {
       return table.get(key(id, type));
     }
@@ -67,7 +67,7 @@ class ImageRegistry {
   }
 
   private static boolean hasId(int id) {
-    for (ImageRegistry r : table.values()) {
+    for (DisplayResource r : table.values()) {
       if (r.defaultIndex == id) return true;
     }
     return false;
@@ -78,11 +78,11 @@ class ImageRegistry {
    * and the lists kept under its id go together), and runs their onRelease.
    */
   static void release(int id, int type) {
-    List<ImageRegistry> gone = new ArrayList<>();
+    List<DisplayResource> gone = new ArrayList<>();
     synchronized (lock) {
       table.values().removeIf(r -> r.defaultIndex == id && (type == 0 || r.type == type) && gone.add(r));
     }
-    for (ImageRegistry r : gone) {
+    for (DisplayResource r : gone) {
       try {
         r.onRelease();
       } catch (IOException e) {
