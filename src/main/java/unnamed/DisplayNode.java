@@ -65,8 +65,8 @@ final class DisplayNode extends DisplayResource {
   static DisplayNode create(DisplayClient type, DisplayWindow owner, int priority,
       int flag0, int flag1, int flag2, int boundsA, int group, int boundsB,
       DisplayWindow aux) {
-    DisplayNode node = new DisplayNode(DisplayResource.encode(type));
-    node.typeBits = node.defaultIndex;
+    DisplayNode node = new DisplayNode(DisplayResource.newId(type));
+    node.typeBits = node.id;
     node.owner = owner;
     node.sortKey = priority;
     // A new node's mask starts at 0, so OR-ing is enough. init clears it first because a node can
@@ -166,7 +166,7 @@ final class DisplayNode extends DisplayResource {
     }
     if (allResolved) {
       for (int i = 0; i < count; i++) {
-        DisplayResource.release(conflicts[i].defaultIndex, 0);
+        DisplayResource.release(conflicts[i].id, 0);
         if (e == null) break;
       }
     }

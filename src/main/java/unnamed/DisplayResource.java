@@ -18,11 +18,11 @@ class DisplayResource {
   static Object lock = new Object();
   private static final Map<Long, DisplayResource> table = new HashMap<>();
 
-  int defaultIndex;
+  int id;
   final int type;
 
   DisplayResource(int id, int type) {
-    this.defaultIndex = id;
+    this.id = id;
     this.type = type;
   }
 
@@ -40,7 +40,7 @@ class DisplayResource {
 
   static void track(DisplayResource resource) {
     synchronized (lock) {
-      table.put(key(resource.defaultIndex, resource.type), resource);
+      table.put(key(resource.id, resource.type), resource);
     }
   }
 
@@ -55,7 +55,7 @@ class DisplayResource {
   }
 
   /** A fresh id in the client's range: its index in bits 22 to 28, a counter below. */
-  static int encode(DisplayClient client) {
+  static int newId(DisplayClient client) {
     synchronized (lock) {
       int id;
       do {
@@ -68,7 +68,7 @@ class DisplayResource {
 
   private static boolean hasId(int id) {
     for (DisplayResource r : table.values()) {
-      if (r.defaultIndex == id) return true;
+      if (r.id == id) return true;
     }
     return false;
   }
@@ -80,7 +80,7 @@ class DisplayResource {
   static void release(int id, int type) {
     List<DisplayResource> gone = new ArrayList<>();
     synchronized (lock) {
-      table.values().removeIf(r -> r.defaultIndex == id && (type == 0 || r.type == type) && gone.add(r));
+      table.values().removeIf(r -> r.id == id && (type == 0 || r.type == type) && gone.add(r));
     }
     for (DisplayResource r : gone) {
       try {

@@ -20,7 +20,7 @@ class PendingEntry extends DisplayResource {
   @Override
   void onRelease() throws IOException {
     String e = Settings.current();
-    PendingList list = (PendingList) lookup(parent.defaultIndex,
+    PendingList list = (PendingList) lookup(parent.id,
         PendingOwner.LOOKUP_MODE);
     if (list == null) return;
     PendingEntry prev = null;

@@ -17,7 +17,7 @@ class PendingList extends DisplayResource {
     PendingEntry node = head;
     while (node != null) {
       PendingEntry next = node.next;
-      DisplayResource.release(node.defaultIndex, PendingOwner.RELEASE_MODE);
+      DisplayResource.release(node.id, PendingOwner.RELEASE_MODE);
       node = next;
       if (e == null) break;
     }

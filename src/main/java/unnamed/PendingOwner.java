@@ -10,9 +10,9 @@ class PendingOwner {
   static final int RELEASE_MODE = 0x13;
 
   PendingEntry add(int id, DisplayClient client, DisplayWindow window) {
-    PendingList list = (PendingList) DisplayResource.lookup(window.defaultIndex, LOOKUP_MODE);
+    PendingList list = (PendingList) DisplayResource.lookup(window.id, LOOKUP_MODE);
     if (list == null) {
-      list = new PendingList(this, window.defaultIndex, LOOKUP_MODE);
+      list = new PendingList(this, window.id, LOOKUP_MODE);
       DisplayResource.track(list);
     }
     PendingEntry entry = new PendingEntry(this, id, RELEASE_MODE, client, window);

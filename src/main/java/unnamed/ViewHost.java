@@ -15,7 +15,7 @@ class ViewHost extends DisplayWindow {
   Container container;
 
   ViewHost(Container c, Drawable pal, Slot pad[], DisplayClient bits) {
-    super(pal.defaultIndex);
+    super(pal.id);
     this.container = c;
     this.bitData = bits;
     pal.attach(this);
@@ -24,7 +24,7 @@ class ViewHost extends DisplayWindow {
     this.height = pal.height;
     this.palette = pal;
     this.activeId = pal.activeId;
-    this.defaultIndex = pal.defaultIndex;
+    this.id = pal.id;
     this.phase = 0;
     this.stage = 0;
     this.step = 0;
@@ -89,7 +89,7 @@ class ViewHost extends DisplayWindow {
     this.container.validate();
     this.view.requestFocus();
 
-    defaults.index = defaultIndex;
+    defaults.index = id;
     // The AWT tree lock is shared with DisplayClient and DisplayResource so they synchronize on the same
     // object as the component tree.
     treeLock = container.getTreeLock();

@@ -31,7 +31,7 @@ class DisplayGrabsTest {
     DisplayNode replacing = grab(first, window, DisplayWindow.ORDER_X, 1, 3);
     assertTrue(replacing.removeConflicts());
     assertEquals(1, replacing.insert());
-    assertNull(DisplayResource.lookup(specific.defaultIndex, specific.type));
+    assertNull(DisplayResource.lookup(specific.id, specific.type));
     assertSame(otherGroup, replacing.next);
     assertNull(otherGroup.next);
 
@@ -51,7 +51,7 @@ class DisplayGrabsTest {
     assertNull(DisplayWindow.currentNode);
     assertEquals(2, root.pendingCount);
 
-    DisplayResource.release(excepted.defaultIndex, 0);
+    DisplayResource.release(excepted.id, 0);
     assertSame(replacing, window.firstNode());
     assertSame(otherGroup, replacing.next);
   }
@@ -61,21 +61,21 @@ class DisplayGrabsTest {
     DisplayWindow window = new DisplayWindow(0x2c00010);
     DisplayResource.track(window);
     PendingOwner owner = new PendingOwner();
-    PendingEntry a = owner.add(DisplayResource.encode(first), first, window);
-    PendingEntry b = owner.add(DisplayResource.encode(second), second, window);
-    PendingEntry c = owner.add(DisplayResource.encode(first), first, window);
-    PendingList list = (PendingList) DisplayResource.lookup(window.defaultIndex, PendingOwner.LOOKUP_MODE);
+    PendingEntry a = owner.add(DisplayResource.newId(first), first, window);
+    PendingEntry b = owner.add(DisplayResource.newId(second), second, window);
+    PendingEntry c = owner.add(DisplayResource.newId(first), first, window);
+    PendingList list = (PendingList) DisplayResource.lookup(window.id, PendingOwner.LOOKUP_MODE);
     assertSame(c, list.head);
-    assertEquals(second.signature, b.defaultIndex & 0x1FC00000);
+    assertEquals(second.signature, b.id & 0x1FC00000);
 
-    DisplayResource.release(b.defaultIndex, 0);
+    DisplayResource.release(b.id, 0);
     assertSame(a, c.next);
-    DisplayResource.release(c.defaultIndex, 0);
+    DisplayResource.release(c.id, 0);
     assertSame(a, list.head);
 
-    DisplayResource.release(window.defaultIndex, 0);
-    assertNull(DisplayResource.lookup(window.defaultIndex, PendingOwner.LOOKUP_MODE));
-    assertNull(DisplayResource.lookup(a.defaultIndex, PendingOwner.RELEASE_MODE));
+    DisplayResource.release(window.id, 0);
+    assertNull(DisplayResource.lookup(window.id, PendingOwner.LOOKUP_MODE));
+    assertNull(DisplayResource.lookup(a.id, PendingOwner.RELEASE_MODE));
     assertNull(list.head);
   }
 }
