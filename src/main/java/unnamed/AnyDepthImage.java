@@ -37,7 +37,7 @@ class AnyDepthImage extends BaseImage
       dest = new Depth16Image( surfaceType, palette, width, height );
     else
       dest = new AnyDepthImage( surfaceType, palette, width, height, depth );
-    DisplayResource.register( dest );
+    DisplayResource.track( dest );
     return dest;
   }
 

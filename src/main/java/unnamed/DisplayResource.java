@@ -34,18 +34,10 @@ class DisplayResource {
     return ((long) id << 32) | (type & 0xffffffffL);
   }
 
-  static void register(BaseImage image) {
-    track(image);
-  }
-
   static void track(DisplayResource resource) {
     synchronized (lock) {
       table.put(key(resource.id, resource.type), resource);
     }
-  }
-
-  static Object get(int id, int type) {
-    return lookup(id, type);
   }
 
   static DisplayResource lookup(int id, int type) {

@@ -330,7 +330,7 @@ import java.io.IOException;
                 remaining--;
                 strLen = data.source.readByte();
                 remaining--;
-                FontInfo temp = (FontInfo)DisplayResource.get((offset << 8) | (strLen & 255), 4);
+                FontInfo temp = (FontInfo)DisplayResource.lookup((offset << 8) | (strLen & 255), DisplayResource.FONT);
                 if (temp != null) {
                     font = temp;
                     g.setFont(font.getFont());
@@ -554,7 +554,7 @@ import java.io.IOException;
                 remaining--;
                 strLen = stream.readByte();
                 remaining--;
-                FontInfo temp = (FontInfo)DisplayResource.get((offset << 8) | (strLen & 255), 4);
+                FontInfo temp = (FontInfo)DisplayResource.lookup((offset << 8) | (strLen & 255), DisplayResource.FONT);
                 if (temp != null) {
                     font = temp;
                     g.setFont(font.getFont());

@@ -59,11 +59,11 @@ class DisplayImagesTest {
     assertEquals(ByteImage.class, one.getClass());
     assertEquals(Depth16Image.class, sixteen.getClass());
     assertEquals(AnyDepthImage.class, eight.getClass());
-    assertSame(sixteen, DisplayResource.get(0x200002, DisplayResource.PIXMAP));
+    assertSame(sixteen, DisplayResource.lookup(0x200002, DisplayResource.PIXMAP));
     assertEquals(12, one.getPixelData().length);
     assertEquals(24, sixteen.getPixelData().length);
     DisplayResource.release(0x200003, 0);
-    assertEquals(null, DisplayResource.get(0x200003, DisplayResource.PIXMAP));
+    assertEquals(null, DisplayResource.lookup(0x200003, DisplayResource.PIXMAP));
   }
 
   @Test
