@@ -30,8 +30,8 @@ final class DisplayNode extends DisplayResource {
    * The mask keeps bits 22 to 28 in place, unshifted, so the signature must be in the same
    * position.
    */
-  boolean matchesType(DisplayClient type) {
-    return ((this.typeBits & 0x1FC00000) == type.signature);
+  boolean matchesClient(DisplayClient client) {
+    return ((this.typeBits & 0x1FC00000) == client.signature);
   }
 
   int mask;
@@ -56,16 +56,16 @@ final class DisplayNode extends DisplayResource {
   Bounds bounds2 = new Bounds();
   int group;
 
-  DisplayClient getType() {
+  DisplayClient getClient() {
     // Bits 22 to 28 give an index from 0 to 127. For example, typeBits 0x00C00000 selects
     // values[3].
     return DisplayClient.values[(this.typeBits & 0x1FC00000) >> 22];
   }
 
-  static DisplayNode create(DisplayClient type, DisplayWindow owner, int priority,
+  static DisplayNode create(DisplayClient client, DisplayWindow owner, int priority,
       int flag0, int flag1, int flag2, int boundsA, int group, int boundsB,
       DisplayWindow aux) {
-    DisplayNode node = new DisplayNode(DisplayResource.newId(type));
+    DisplayNode node = new DisplayNode(DisplayResource.newId(client));
     node.typeBits = node.id;
     node.owner = owner;
     node.sortKey = priority;

@@ -22,8 +22,8 @@ class DisplayGrabsTest {
     DisplayWindow window = new DisplayWindow(0x2c00001);
     DisplayNode specific = grab(first, window, 4, 1, 3);
     assertEquals(1, specific.insert());
-    assertSame(first, specific.getType());
-    assertTrue(specific.matchesType(first));
+    assertSame(first, specific.getClient());
+    assertTrue(specific.matchesClient(first));
     DisplayNode otherGroup = grab(second, window, 4, 2, 3);
     assertEquals(1, otherGroup.insert());
 
