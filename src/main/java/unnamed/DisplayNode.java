@@ -52,8 +52,8 @@ final class DisplayNode extends DisplayResource {
 
   DisplayNode next;
   DisplayWindow target;
-  Bounds bounds1 = new Bounds();
-  Bounds bounds2 = new Bounds();
+  GrabPattern modifiers = new GrabPattern();
+  GrabPattern detail = new GrabPattern();
   int group;
 
   DisplayClient getClient() {
@@ -63,7 +63,7 @@ final class DisplayNode extends DisplayResource {
   }
 
   static DisplayNode create(DisplayClient client, DisplayWindow owner, int priority,
-      int flag0, int flag1, int flag2, int boundsA, int group, int boundsB,
+      int flag0, int flag1, int flag2, int modifiers, int group, int detail,
       DisplayWindow aux) {
     DisplayNode node = new DisplayNode(DisplayResource.newId(client));
     node.typeBits = node.id;
@@ -74,11 +74,11 @@ final class DisplayNode extends DisplayResource {
     node.mask |= ((flag0 != 0) ? FLAG_FIRST : 0);
     node.mask |= ((flag1 != 0) ? FLAG_SECOND : 0);
     node.mask |= ((flag2 != 0) ? FLAG_THIRD : 0);
-    node.bounds1.value = boundsA;
-    node.bounds1.ref = null;
+    node.modifiers.value = modifiers;
+    node.modifiers.excepted = null;
     node.group = group;
-    node.bounds2.value = boundsB;
-    node.bounds2.ref = null;
+    node.detail.value = detail;
+    node.detail.excepted = null;
     node.target = aux;
     return node;
   }
@@ -93,20 +93,20 @@ final class DisplayNode extends DisplayResource {
   }
 
   boolean overlapsWith(DisplayNode other) {
-    if (!this.bounds1.overlaps(other.bounds1, DisplayWindow.ORDER_X)) { return false; }
-    if (this.bounds2.overlaps(other.bounds2, DisplayWindow.ORDER_Y)) { return true; }
+    if (!this.modifiers.overlaps(other.modifiers, DisplayWindow.ANY_MODIFIER)) { return false; }
+    if (this.detail.overlaps(other.detail, DisplayWindow.ANY_DETAIL)) { return true; }
     return false;
   }
 
   /**
    * Nodes in different groups never conflict. Overlap is tested in both directions and with mixed
-   * operand order because Bounds.overlaps is not assumed symmetric.
+   * operand order because GrabPattern.overlaps is not assumed symmetric.
    */
   boolean conflictsWith(DisplayNode other) {
     if (this.group != other.group) return false;
     if (overlapsWith(other) || other.overlapsWith(this)) return true;
-    if (other.bounds2.overlaps(this.bounds2, DisplayWindow.ORDER_Y) && this.bounds1.overlaps(other.bounds1, DisplayWindow.ORDER_X)) return true;
-    if (this.bounds2.overlaps(other.bounds2, DisplayWindow.ORDER_Y) && other.bounds1.overlaps(this.bounds1, DisplayWindow.ORDER_X)) return true;
+    if (other.detail.overlaps(this.detail, DisplayWindow.ANY_DETAIL) && this.modifiers.overlaps(other.modifiers, DisplayWindow.ANY_MODIFIER)) return true;
+    if (this.detail.overlaps(other.detail, DisplayWindow.ANY_DETAIL) && other.modifiers.overlaps(this.modifiers, DisplayWindow.ANY_MODIFIER)) return true;
     return false;
   }
 

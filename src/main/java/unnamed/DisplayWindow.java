@@ -11,8 +11,8 @@ class DisplayWindow extends Drawable {
 
   static final int WINDOW = 1;
   /** The wildcards of a grab's modifiers and of its button or key. */
-  static final int ORDER_X = 0x8000;
-  static final int ORDER_Y = 0;
+  static final int ANY_MODIFIER = 0x8000;
+  static final int ANY_DETAIL = 0;
 
   /** The active grab. */
   static DisplayNode currentNode;

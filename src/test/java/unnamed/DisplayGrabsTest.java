@@ -28,7 +28,7 @@ class DisplayGrabsTest {
     assertEquals(1, otherGroup.insert());
 
     // the same client's grab under a new wildcard grab is replaced
-    DisplayNode replacing = grab(first, window, DisplayWindow.ORDER_X, 1, 3);
+    DisplayNode replacing = grab(first, window, DisplayWindow.ANY_MODIFIER, 1, 3);
     assertTrue(replacing.removeConflicts());
     assertEquals(1, replacing.insert());
     assertNull(DisplayResource.lookup(specific.id, specific.type));
@@ -37,7 +37,7 @@ class DisplayGrabsTest {
 
     // another client's grab under the wildcard is refused, unless the wildcard excepts it
     assertEquals(0, grab(second, window, 8, 1, 3).insert());
-    replacing.bounds1.ref = new int[] {8};
+    replacing.modifiers.excepted = new int[] {8};
     DisplayNode excepted = grab(second, window, 8, 1, 3);
     assertEquals(1, excepted.insert());
     assertSame(excepted, window.firstNode());

@@ -1,17 +1,17 @@
 package unnamed;
 
-/** A grab's modifiers or detail: a value, or the wildcard less the values in ref. */
-class Bounds {
+/** A grab's modifiers or detail: a value, or the wildcard less the values in excepted. */
+class GrabPattern {
 
   int value;
-  int[] ref;
+  int[] excepted;
 
   /** True when other's value falls under this one's. */
-  boolean overlaps(Bounds other, int wildcard) {
+  boolean overlaps(GrabPattern other, int wildcard) {
     if (value == other.value) return true;
     if (value != wildcard) return false;
-    if (ref != null) {
-      for (int v : ref) {
+    if (excepted != null) {
+      for (int v : excepted) {
         if (v == other.value) return false;
       }
     }
