@@ -138,8 +138,7 @@ final class DisplayNode extends DisplayResource {
   void makeCurrent(int modeFlags, boolean updatePrimary) throws IOException {
     // With no current node, the move starts from the anchor host.
     DisplayWindow base = (DisplayWindow.currentNode != null) ? DisplayWindow.currentNode.owner : DisplayWindow.anchor.value;
-    DisplayWindow prevTarget = base;
-    DisplayWindow.moveNode(prevTarget, this.owner, 1);
+    DisplayWindow.moveNode(base, this.owner, 1);
     DisplayWindow.currentNode = this;
   }
 

@@ -86,9 +86,7 @@ class Rgb565Image extends BaseImage {
             }
         }
 
-        Image result = getCurrentImage();
-
-		return result;
+		return getCurrentImage();
 	}
 
 	/**

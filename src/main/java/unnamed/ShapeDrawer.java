@@ -966,14 +966,14 @@ import java.io.IOException;
         int maxX = 0;
         int maxY = 0;
 
-        x0 = (short)(data.xs[0] = (short)data.source.readValue());
+        x0 = data.xs[0] = (short)data.source.readValue();
         if (x0 <= minX) {
             minX = x0;
         }
         if (x0 >= maxX) {
             maxX = x0;
         }
-        y0 = (short)(data.ys[0] = (short)data.source.readValue());
+        y0 = data.ys[0] = (short)data.source.readValue();
         if (y0 <= minY) {
             minY = y0;
         }
@@ -1168,14 +1168,14 @@ import java.io.IOException;
             data.ys = new int[tag];
         }
 
-        x = (short)(data.xs[0] = (short)data.source.readValue());
+        x = data.xs[0] = (short)data.source.readValue();
         if (x < minX) {
             minX = x;
         }
         if (maxX < x) {
             maxX = x;
         }
-        y = (short)(data.ys[0] = (short)data.source.readValue());
+        y = data.ys[0] = (short)data.source.readValue();
         if (y < minY) {
             minY = y;
         }
