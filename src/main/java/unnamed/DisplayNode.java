@@ -8,7 +8,6 @@ final class DisplayNode extends DisplayResource {
   static final int FLAG_THIRD = 0x4;
   static final int FLAG_FOURTH = 0x8;
   static final int FLAG_FIFTH = 0x10;
-  private static final int FLAG_DEFAULT = FLAG_FIRST;
   private boolean registered = false;
 
   boolean isRegistered() {

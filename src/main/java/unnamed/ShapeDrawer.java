@@ -1609,10 +1609,6 @@ import java.io.IOException;
 
     }
 
-    private static IOException passThrough(IOException ex) {
-        return ex;
-    }
-
     // Obfuscated string decoder
 
     private static final String[] encodedStrings;

@@ -11,7 +11,6 @@ import java.awt.Insets;
  * content area is exactly width by height.
  */
 class ViewHost extends DisplayWindow {
-  private static final int DEFAULT_STATE = 1;
   Container container;
 
   ViewHost(Container c, Drawable pal, Slot pad[], DisplayClient bits) {
