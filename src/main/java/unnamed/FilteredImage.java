@@ -559,8 +559,8 @@ class FilteredImage extends BaseImage
     // The filter is refreshed from the master's surface only when the master is not depth 1, and
     // before the superclass handles the change.
     if (master.depth != 1)
-      updateFilter( master.surface, modifiedLayer.offsetX,
-                    modifiedLayer.offsetY );
+      updateFilter( master.surface, modifiedLayer.foreground,
+                    modifiedLayer.background );
 
     super.onLayerChanged( master, modifiedLayer, dstX0, dstY0, dstX1, dstY1,
                           srcX0, srcY0 );

@@ -15,17 +15,13 @@ class GraphicsContext {
   int flags;
   BaseImage tile;
   ImageSource pattern;
-  /** The foreground pixel, under the names its readers use. */
-  int setColor;
-  int offsetX;
-  int fill;
-  /** The background pixel, likewise. */
-  int clearColor;
-  int offsetY;
-  int colorIndex;
+  /** The foreground pixel. */
+  int foreground;
+  /** The background pixel. */
+  int background;
 
   void setColors(int foreground, int background) {
-    setColor = offsetX = fill = foreground;
-    clearColor = offsetY = colorIndex = background;
+    this.foreground = foreground;
+    this.background = background;
   }
 }

@@ -147,10 +147,10 @@ class Rgb565Image extends BaseImage {
             i = y * stride; // start row
             int index;
             int maxb = bitData.count;
-            val = layer.setColor;
+            val = layer.foreground;
             byte c1 = (byte)(val & 0xff);  // set bits
             byte c2 = (byte)((val >> 8) & 0xff);
-            val = layer.clearColor;
+            val = layer.background;
             byte c3 = (byte)(val & 0xff);  // clear bits
             byte c4 = (byte)((val >> 8) & 0xff);
 

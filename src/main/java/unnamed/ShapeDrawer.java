@@ -485,7 +485,7 @@ import java.io.IOException;
 
         Color oldColor = g.getColor();
 
-        g.setColor(dstImage.getColorMap().get(ic.colorIndex));
+        g.setColor(dstImage.getColorMap().get(ic.background));
         g.fillRect(x, y - font.ascent, font.measure(data.chars, 0, strLen), font.ascent + font.descent);
         g.setColor(oldColor);
         g.drawChars(data.chars, 0, strLen, x, y);
@@ -713,7 +713,7 @@ import java.io.IOException;
 
         Color oldColor = g.getColor();
 
-        g.setColor(dstImage.getColorMap().get(ic.colorIndex));
+        g.setColor(dstImage.getColorMap().get(ic.background));
         if (strLen > 0) {
             source.skip(-strLen & 3);  // adjust position to 4-byte boundary
         }
@@ -1365,7 +1365,7 @@ import java.io.IOException;
                 BaseImage dstRGBImage = (BaseImage)dstImage;
                 byte[] dstPixels = dstRGBImage.pixels;
                 BaseImage clipRGBImage = (BaseImage)ic.clip.getRegion();
-                byte pixel = (byte)ic.fill;
+                byte pixel = (byte)ic.foreground;
 
                 while (tag != 0) {
                     x = (short)data.source.readValue();
@@ -1463,7 +1463,7 @@ import java.io.IOException;
 
         if ((ic.flags & 192) == 64) {
             tileImage = ic.pattern.image;
-            ((FilteredImage) tileImage).filter.applyStipple(dstImage.getColorMap().map(ic.setColor));
+            ((FilteredImage) tileImage).filter.applyStipple(dstImage.getColorMap().map(ic.foreground));
             tileImage.getImage().flush();
         }
 

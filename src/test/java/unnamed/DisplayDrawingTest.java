@@ -144,7 +144,7 @@ class DisplayDrawingTest {
     BaseImage mask = AnyDepthImage.create(0x200204, screen, 2, 2, (byte) 1);
     mask.pixels[0] = mask.pixels[3] = 1;
     gc = gc(eight);
-    gc.fill = 0x1c;
+    gc.foreground = 0x1c;
     gc.clip = new ImageSource(mask);
     ShapeDrawer.drawImageRects(request(0, 0, 0, 4, 2), eight, gc);
     assertEquals("[28, 5, 0, 0, 0, 28, 0, 0]", java.util.Arrays.toString(eight.pixels));
@@ -175,7 +175,7 @@ class DisplayDrawingTest {
   @Test
   void textItemsFontChangesImageTextAndEscapes() throws Exception {
     GraphicsContext gc = gc(window);
-    gc.colorIndex = 0x03;
+    gc.background = 0x03;
     gc.font = new FontInfo(0xa00, new Font(Font.MONOSPACED, Font.PLAIN, 12));
     DisplayResource.track(new FontInfo(0xa01, new Font(Font.MONOSPACED, Font.BOLD, 36)));
     // "A"; a change to font 0xa01; "B" moved 35 pixels left of where "A" ends
