@@ -96,7 +96,7 @@ class BaseImage extends Drawable {
     return getImage();
   }
 
-  Image drawRegion(DisplayWindow frame, int x, int y) {
+  Image drawRegion(DisplayWindow frame, int foreground, int background) {
     return getImage();
   }
 

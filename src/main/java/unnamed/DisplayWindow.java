@@ -81,10 +81,6 @@ class DisplayWindow extends Drawable {
     if (view != null) ((Component) view).repaint(x, y, w, h);
   }
 
-  Colormap getRegion() {
-    return getColorMap();
-  }
-
   Drawable getState() {
     return owner;
   }

@@ -33,12 +33,12 @@ class FilteredImage extends BaseImage
   }
 
   @Override
-  Image drawRegion( DisplayWindow frame, int dstX0, int dstY0 )
+  Image drawRegion( DisplayWindow frame, int foreground, int background )
   {
-    // The filter is updated from the frame's region first. The superclass then draws with a null
+    // The filter is updated from the frame's colormap first. The superclass then draws with a null
     // frame, so it never sees the frame itself.
-    updateFilter( frame.getRegion(), dstX0, dstY0 );
-    return super.drawRegion( null, dstX0, dstY0 );
+    updateFilter( frame.getColorMap(), foreground, background );
+    return super.drawRegion( null, foreground, background );
   }
 
   @Override
@@ -540,30 +540,30 @@ class FilteredImage extends BaseImage
   }
 
   /**
-   * This does nothing until imageSource exists. Coordinates are mapped through the region before
+   * This does nothing until imageSource exists. Pixels are mapped through the colormap before
    * reaching the filter.
    */
-  void updateFilter( Colormap effect, int dstX0, int dstY0 )
+  void updateFilter( Colormap colormap, int foreground, int background )
   {
     if (imageSource == null)
       return;
     if (filter != null)
-      filter.apply( effect.map( dstX0 ), effect.map( dstY0 ) );
+      filter.apply( colormap.map( foreground ), colormap.map( background ) );
   }
 
   @Override
   void
-  onLayerChanged( BaseImage master, GraphicsContext modifiedLayer, int dstX0,
-                  int dstY0, int dstX1, int dstY1, int srcX0, int srcY0 )
+  onLayerChanged( BaseImage master, GraphicsContext gc, int srcX,
+                  int srcY, int w, int h, int dstX, int dstY )
   {
     // The filter is refreshed from the master's surface only when the master is not depth 1, and
     // before the superclass handles the change.
     if (master.depth != 1)
-      updateFilter( master.surface, modifiedLayer.foreground,
-                    modifiedLayer.background );
+      updateFilter( master.surface, gc.foreground,
+                    gc.background );
 
-    super.onLayerChanged( master, modifiedLayer, dstX0, dstY0, dstX1, dstY1,
-                          srcX0, srcY0 );
+    super.onLayerChanged( master, gc, srcX, srcY, w, h,
+                          dstX, dstY );
   }
 
   @Override
