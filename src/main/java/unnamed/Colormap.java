@@ -21,11 +21,7 @@ class Colormap {
     return colorModel.getRGB(pixel) & 0xffffff;
   }
 
-  Color get(int pixel) {
-    return new Color(map(pixel));
-  }
-
   Color getColor(int pixel) {
-    return get(pixel);
+    return new Color(map(pixel));
   }
 }

@@ -81,10 +81,6 @@ class DisplayWindow extends Drawable {
     if (view != null) ((Component) view).repaint(x, y, w, h);
   }
 
-  Drawable getState() {
-    return owner;
-  }
-
   /** Moves the pointer's effective window: a Leave event for from, an Enter event for to. */
   static void moveNode(DisplayWindow from, DisplayWindow to, int mode) throws IOException {
     if (from == to) return;
@@ -94,11 +90,6 @@ class DisplayWindow extends Drawable {
 
   boolean hasThemeColors() {
     return style != null;
-  }
-
-  /** The colours the window's parts are drawn in: its colormap. */
-  Colormap getTheme() {
-    return getColorMap();
   }
 
   static class Style {

@@ -51,7 +51,7 @@ class Drawable extends DisplayResource {
     Graphics2D g = open();
     if (g == null) return null;
     Colormap map = getColorMap();
-    g.setColor(map.get(gc.foreground));
+    g.setColor(map.getColor(gc.foreground));
     if ((mask & 0x1) != 0 && gc.paintMode == 10) g.setColor(Color.white);
     if ((mask & 0x1) != 0 && (gc.paintMode == 6 || gc.paintMode == 10)) g.setXORMode(Color.black);
     if ((mask & 0x4000) != 0 && gc.font != null) g.setFont(gc.font.getFont());

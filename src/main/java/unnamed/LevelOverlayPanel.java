@@ -179,7 +179,7 @@ class LevelOverlayPanel extends BasePanel2
         Rectangle rectangle = graphics1.getClip().getBounds();
         if(border > 0 && (rectangle.x <= border || rectangle.y <= border || width + border <= rectangle.width + rectangle.x || height + border <= rectangle.height + rectangle.y)) {
             if(host.hasThemeColors()) {
-                graphics1.setColor(host.getTheme().getColor(host.style.borderColor));
+                graphics1.setColor(host.getColorMap().getColor(host.style.borderColor));
             }
             else
             {

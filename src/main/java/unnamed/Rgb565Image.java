@@ -63,7 +63,7 @@ class Rgb565Image extends BaseImage {
             return getCurrentImage();
         }
 
-        if(trackState && owner != frame.getState()) {
+        if(trackState && owner != frame.owner) {
             data = getPixelData();
         }
 		if(data != null) {
@@ -73,7 +73,7 @@ class Rgb565Image extends BaseImage {
                 }
                 stale = true;
 			}
-			if(lastUpdate < frame.getState().modified) {
+			if(lastUpdate < frame.owner.modified) {
                 stale = true;
 			}
             if(stale) {

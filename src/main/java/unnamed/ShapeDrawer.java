@@ -485,7 +485,7 @@ import java.io.IOException;
 
         Color oldColor = g.getColor();
 
-        g.setColor(dstImage.getColorMap().get(ic.background));
+        g.setColor(dstImage.getColorMap().getColor(ic.background));
         g.fillRect(x, y - font.ascent, font.measure(data.chars, 0, strLen), font.ascent + font.descent);
         g.setColor(oldColor);
         g.drawChars(data.chars, 0, strLen, x, y);
@@ -713,7 +713,7 @@ import java.io.IOException;
 
         Color oldColor = g.getColor();
 
-        g.setColor(dstImage.getColorMap().get(ic.background));
+        g.setColor(dstImage.getColorMap().getColor(ic.background));
         if (strLen > 0) {
             source.skip(-strLen & 3);  // adjust position to 4-byte boundary
         }
