@@ -13,11 +13,8 @@ class DisplayClient {
   int count;
   /** The request's data byte. */
   int flag;
-  /** One scratch array under the names the readers use. */
+  /** The scratch array requests are read into. */
   byte[] bytes = new byte[16384];
-  byte[] buffer = bytes;
-  byte[] data = bytes;
-  byte[] words = bytes;
   char[] chars = new char[512];
   int[] xs = new int[2];
   int[] ys = new int[2];

@@ -78,12 +78,12 @@ class FilteredImage extends BaseImage
     debugPrint = Settings.value();
     source = bits.source;
     dstRowOffset = dstY0 * stride;
-    buffer = bits.buffer;
+    buffer = bits.bytes;
     bytesLeft = bits.count;
     offset = 0;
     // When 4 * count is below data.length, all words are read in one call and walked by offset.
     // Otherwise the loop further down reads one 4-byte word per step.
-    if (4 * bytesLeft < bits.data.length)
+    if (4 * bytesLeft < bits.bytes.length)
     {
       source.read( buffer, 0, 4 * bytesLeft );
 
@@ -316,11 +316,11 @@ class FilteredImage extends BaseImage
     dstRowOffset = dstY0 * stride;
     bytesLeft = bits.count;
     // This follows the same word layout as unpackMsbFirst, but pixels are taken from bit 0 upward.
-    if (4 * bytesLeft < bits.data.length)
+    if (4 * bytesLeft < bits.bytes.length)
     {
       bytein = 0;
-      source.read( bits.buffer, 0, 4 * bytesLeft );
-      buffer = bits.buffer;
+      source.read( bits.bytes, 0, 4 * bytesLeft );
+      buffer = bits.bytes;
       while (bytesLeft != 0)
       {
 	width = dstX0;
@@ -421,7 +421,7 @@ class FilteredImage extends BaseImage
 	return;
     }
 
-    // In this loop one 4-byte word is read into bits.buffer per step.
+    // In this loop one 4-byte word is read into bits.bytes per step.
     while (bytesLeft != 0)
     {
       width = dstX0;
@@ -429,9 +429,9 @@ class FilteredImage extends BaseImage
       firstWord:
       if (bitDepth != 0)
       {
-	source.read( bits.buffer, 0, 4 );
+	source.read( bits.bytes, 0, 4 );
 	--bytesLeft;
-	buffer = bits.buffer;
+	buffer = bits.bytes;
 	shiftBits = bitDepth % 8;
 	srcByte = bitDepth / 8;
 	if (shiftBits != 0)
@@ -470,12 +470,12 @@ class FilteredImage extends BaseImage
       }
       while (srcCountBytes < offset)
       {
-	source.read( bits.buffer, 0, 4 );
+	source.read( bits.bytes, 0, 4 );
 	--bytesLeft;
 
 	for (srcByte = 0; srcByte < 4; ++srcByte)
 	{
-	  value = bits.buffer[srcByte];
+	  value = bits.bytes[srcByte];
 
 	  for (shiftBits = 0; shiftBits < 8; ++shiftBits)
 	  {
@@ -493,11 +493,11 @@ class FilteredImage extends BaseImage
       }
       if (offset != 0)
       {
-	source.read( bits.buffer, 0, 4 );
+	source.read( bits.bytes, 0, 4 );
 	--bytesLeft;
 	for (srcByte = 0; srcByte < 4; ++srcByte)
 	{
-	  value = bits.buffer[srcByte];
+	  value = bits.bytes[srcByte];
 	  for (shiftBits = 0; shiftBits < 8; ++shiftBits)
 	  {
 	    if (0 < offset)

@@ -156,7 +156,7 @@ class Rgb565Image extends BaseImage {
 
             rows:
             {
-                if(maxb * 4 < bitData.words.length) {
+                if(maxb * 4 < bitData.bytes.length) {
                     is.read(bitData.bytes, 0, maxb * 4);
                     index = 0;
                     while(maxb != 0 ) {

@@ -139,7 +139,7 @@ class DisplayImagesTest {
       // 5 pixels 1,0,1,1,0 after a 3-bit pad, in each bit order; then a 33-pixel row of ones
       DisplayClient msb = request(0, 0x16, 0, 0, 0, 0xff, 0xff, 0xff, 0xff, 0x80, 0, 0, 0);
       DisplayClient lsb = request(0, 0x68, 0, 0, 0, 0xff, 0xff, 0xff, 0xff, 0x01, 0, 0, 0);
-      if (wordByWord) msb.data = lsb.data = new byte[4];
+      if (wordByWord) msb.bytes = lsb.bytes = new byte[4];
       byte[] dst = new byte[2 * 40];
       msb.count = lsb.count = 1;
       FilteredImage.unpackMsbFirst(msb, dst, 40, 1, 0, 5, 3);
