@@ -6,9 +6,9 @@ class AnyDepthImage extends BaseImage
   implements Resizable
 {
 
-  AnyDepthImage( int surfaceType, Drawable palette, int width, int height, byte depth )
+  AnyDepthImage( int id, Drawable drawable, int width, int height, byte depth )
   {
-    super( surfaceType, palette, width, height, depth );
+    super( id, drawable, width, height, depth );
     getPixelData();
     this.width = width;
     this.height = height;
@@ -26,17 +26,17 @@ class AnyDepthImage extends BaseImage
    * The factory chooses by depth: 1 gives ByteImage, 16 gives Depth16Image, and any other depth
    * gives AnyDepthImage. Every result is registered with DisplayResource before it is returned.
    */
-  static BaseImage create( int surfaceType, Drawable palette,
+  static BaseImage create( int id, Drawable drawable,
 			   int width, int height, byte depth )
   {
     BaseImage dest = null;
 
     if (depth == (byte)1)
-      dest = new ByteImage( surfaceType, palette, width, height );
+      dest = new ByteImage( id, drawable, width, height );
     else if (depth == (byte)16)
-      dest = new Depth16Image( surfaceType, palette, width, height );
+      dest = new Depth16Image( id, drawable, width, height );
     else
-      dest = new AnyDepthImage( surfaceType, palette, width, height, depth );
+      dest = new AnyDepthImage( id, drawable, width, height, depth );
     DisplayResource.track( dest );
     return dest;
   }

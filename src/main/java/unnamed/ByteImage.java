@@ -10,9 +10,9 @@ class ByteImage extends FilteredImage
   implements Resizable
 {
 
-  ByteImage( int surfaceType, Drawable palette, int width, int height )
+  ByteImage( int id, Drawable drawable, int width, int height )
   {
-    super( surfaceType, palette, width, height );
+    super( id, drawable, width, height );
     getPixelData();
     this.width = width;
     this.height = height;

@@ -10,9 +10,9 @@ class Depth16Image extends Rgb565Image
   implements Resizable
 {
 
-  Depth16Image( int surfaceType, Drawable palette, int width, int height )
+  Depth16Image( int id, Drawable drawable, int width, int height )
   {
-    super( surfaceType, palette, width, height );
+    super( id, drawable, width, height );
     this.width = width;
     this.height = height;
     getPixelData();

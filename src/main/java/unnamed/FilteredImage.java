@@ -15,11 +15,11 @@ class FilteredImage extends BaseImage
   PixelFilter filter = null;
   Image image = null;
 
-  FilteredImage( int surfaceType, Drawable palette, int width, int height )
+  FilteredImage( int id, Drawable drawable, int width, int height )
   {
     // Depth is always 1. rebuildImage reads imageSource, so it must run after the superclass
     // constructor.
-    super( surfaceType, palette, width, height, (byte)1 );
+    super( id, drawable, width, height, (byte)1 );
     rebuildImage();
   }
 

@@ -15,8 +15,8 @@ class Rgb565Image extends BaseImage {
     /**
      * Creates a Rgb565Image instance.
      */
-    Rgb565Image(int tag, Drawable palette, int width, int height) {
-        super(tag, palette, width, height, (byte)16);
+    Rgb565Image(int id, Drawable drawable, int width, int height) {
+        super(id, drawable, width, height, (byte)16);
         image = ImageFactory.createBuffer(width, height);
         image.flush();
         graphics = image.getGraphics();
