@@ -3,16 +3,16 @@ package unnamed;
 import java.io.IOException;
 
 class PendingEntry extends DisplayResource {
-  DisplayClient key;
+  DisplayClient client;
   DisplayWindow parent;
   PendingEntry next;
-  final PendingOwner outer;
+  final PendingOwner owner;
 
-  PendingEntry(PendingOwner outer, int bit, int type, DisplayClient key,
+  PendingEntry(PendingOwner owner, int id, int type, DisplayClient client,
       DisplayWindow parent) {
-    super(bit, type);
-    this.outer = outer;
-    this.key = key;
+    super(id, type);
+    this.owner = owner;
+    this.client = client;
     this.parent = parent;
     this.next = null;
   }
@@ -21,7 +21,7 @@ class PendingEntry extends DisplayResource {
   void onRelease() throws IOException {
     String e = Settings.current();
     PendingList list = (PendingList) lookup(parent.id,
-        PendingOwner.LOOKUP_MODE);
+        PendingOwner.LIST_TYPE);
     if (list == null) return;
     PendingEntry prev = null;
     PendingEntry curr = list.head;

@@ -6,8 +6,8 @@ class PendingList extends DisplayResource {
   PendingEntry head = null;
   final PendingOwner owner;
 
-  PendingList(PendingOwner owner, int bit, int type) {
-    super(bit, type);
+  PendingList(PendingOwner owner, int id, int type) {
+    super(id, type);
     this.owner = owner;
   }
 
@@ -17,7 +17,7 @@ class PendingList extends DisplayResource {
     PendingEntry node = head;
     while (node != null) {
       PendingEntry next = node.next;
-      DisplayResource.release(node.id, PendingOwner.RELEASE_MODE);
+      DisplayResource.release(node.id, PendingOwner.ENTRY_TYPE);
       node = next;
       if (e == null) break;
     }

@@ -6,16 +6,16 @@ package unnamed;
  */
 class PendingOwner {
 
-  static final int LOOKUP_MODE = 0x20000012;
-  static final int RELEASE_MODE = 0x13;
+  static final int LIST_TYPE = 0x20000012;
+  static final int ENTRY_TYPE = 0x13;
 
   PendingEntry add(int id, DisplayClient client, DisplayWindow window) {
-    PendingList list = (PendingList) DisplayResource.lookup(window.id, LOOKUP_MODE);
+    PendingList list = (PendingList) DisplayResource.lookup(window.id, LIST_TYPE);
     if (list == null) {
-      list = new PendingList(this, window.id, LOOKUP_MODE);
+      list = new PendingList(this, window.id, LIST_TYPE);
       DisplayResource.track(list);
     }
-    PendingEntry entry = new PendingEntry(this, id, RELEASE_MODE, client, window);
+    PendingEntry entry = new PendingEntry(this, id, ENTRY_TYPE, client, window);
     entry.next = list.head;
     list.head = entry;
     DisplayResource.track(entry);

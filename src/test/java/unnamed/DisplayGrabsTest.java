@@ -64,7 +64,7 @@ class DisplayGrabsTest {
     PendingEntry a = owner.add(DisplayResource.newId(first), first, window);
     PendingEntry b = owner.add(DisplayResource.newId(second), second, window);
     PendingEntry c = owner.add(DisplayResource.newId(first), first, window);
-    PendingList list = (PendingList) DisplayResource.lookup(window.id, PendingOwner.LOOKUP_MODE);
+    PendingList list = (PendingList) DisplayResource.lookup(window.id, PendingOwner.LIST_TYPE);
     assertSame(c, list.head);
     assertEquals(second.signature, b.id & 0x1FC00000);
 
@@ -74,8 +74,8 @@ class DisplayGrabsTest {
     assertSame(a, list.head);
 
     DisplayResource.release(window.id, 0);
-    assertNull(DisplayResource.lookup(window.id, PendingOwner.LOOKUP_MODE));
-    assertNull(DisplayResource.lookup(a.id, PendingOwner.RELEASE_MODE));
+    assertNull(DisplayResource.lookup(window.id, PendingOwner.LIST_TYPE));
+    assertNull(DisplayResource.lookup(a.id, PendingOwner.ENTRY_TYPE));
     assertNull(list.head);
   }
 }
