@@ -47,7 +47,7 @@ class DisplayTab extends JPanel {
     screen.activeId = VISUAL_ID;
     screen.colors = screenColors();
     screen.showOnStart = 1;
-    Slot[] visuals = {new Slot(VISUAL_ID, screen.colors)};
+    Visual[] visuals = {new Visual(VISUAL_ID, screen.colors)};
     DisplayClient server = DisplayClient.values[0] != null ? DisplayClient.values[0] : new DisplayClient(0, null);
     Frame frame = new Frame();
     frame.addWindowListener(new WindowAdapter() {

@@ -29,7 +29,7 @@ class DisplayWindow extends Drawable {
   int step;
   final Point origin = new Point();
   int scale;
-  Colormap activeSlot;
+  Colormap visualColormap;
   final Timer startTimer = new Timer();
   Timer endTimer;
   /** Events waiting to be delivered to the window's clients. */

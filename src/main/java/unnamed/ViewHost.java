@@ -13,7 +13,7 @@ import java.awt.Insets;
 class ViewHost extends DisplayWindow {
   Container container;
 
-  ViewHost(Container c, Drawable pal, Slot pad[], DisplayClient bits) {
+  ViewHost(Container c, Drawable pal, Visual visuals[], DisplayClient bits) {
     super(pal.id);
     this.container = c;
     this.bitData = bits;
@@ -30,9 +30,9 @@ class ViewHost extends DisplayWindow {
     this.origin.x = 0;
     this.origin.y = 0;
     this.scale = 1;
-    for (int i = 0; i < pad.length; i++) {
-      if (pad[i].id == pal.activeId) {
-        this.activeSlot = pad[i].view;
+    for (int i = 0; i < visuals.length; i++) {
+      if (visuals[i].id == pal.activeId) {
+        this.visualColormap = visuals[i].colormap;
       }
       if (e == null) break;
     }

@@ -64,7 +64,7 @@ class DisplayWindowTest {
       screen.colors = DisplayTab.screenColors();
       screen.showOnStart = show;
       Frame frame = new Frame();
-      SwingUtilities.invokeAndWait(() -> new ViewHost(frame, screen, new Slot[0], new DisplayClient(13, null)));
+      SwingUtilities.invokeAndWait(() -> new ViewHost(frame, screen, new Visual[0], new DisplayClient(13, null)));
       assertEquals(show == 1, frame.isShowing());
       assertTrue(frame.isDisplayable());
       SwingUtilities.invokeAndWait(frame::dispose);

@@ -1,13 +1,13 @@
 package unnamed;
 
 /** A visual of the screen: its id and colormap. */
-class Slot {
+class Visual {
 
   final int id;
-  final Colormap view;
+  final Colormap colormap;
 
-  Slot(int id, Colormap view) {
+  Visual(int id, Colormap colormap) {
     this.id = id;
-    this.view = view;
+    this.colormap = colormap;
   }
 }
