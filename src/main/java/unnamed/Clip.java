@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A graphics context's clip: a rectangle (ClipRegion) or a mask pixmap (ImageSource). */
+/** A graphics context's clip: a rectangle (ClipRegion) or a mask pixmap (MaskPixmap). */
 interface Clip {
 
   Object getRegion();

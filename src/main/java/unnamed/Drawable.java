@@ -56,7 +56,7 @@ class Drawable extends DisplayResource {
     if ((mask & 0x1) != 0 && (gc.paintMode == 6 || gc.paintMode == 10)) g.setXORMode(Color.black);
     if ((mask & 0x4000) != 0 && gc.font != null) g.setFont(gc.font.getFont());
     if (gc.clip instanceof ClipRegion && gc.clip.getRegion() != null) g.clip((Rectangle) gc.clip.getRegion());
-    if (gc.clip instanceof ImageSource) g.clip(((ImageSource) gc.clip).getShape());
+    if (gc.clip instanceof MaskPixmap) g.clip(((MaskPixmap) gc.clip).getShape());
     return g;
   }
 

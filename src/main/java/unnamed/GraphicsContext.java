@@ -14,7 +14,7 @@ class GraphicsContext {
   /** Bits 192: fill style, 64 stippled, 128 and 192 tiled. */
   int flags;
   BaseImage tile;
-  ImageSource pattern;
+  MaskPixmap pattern;
   /** The foreground pixel. */
   int foreground;
   /** The background pixel. */

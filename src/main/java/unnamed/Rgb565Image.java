@@ -120,7 +120,7 @@ class Rgb565Image extends BaseImage {
 
 		// Layers backed by an image source are drawn through a mask filter
 		if(layer != null && layer.clip != null) {
-			if(layer.clip instanceof ImageSource) {
+			if(layer.clip instanceof MaskPixmap) {
 				MaskRgbFilter mf = new MaskRgbFilter(0, 0, (BaseImage)layer.clip.getBaseImage());
 				result = Toolkit.getDefaultToolkit().createImage(new FilteredImageSource(result.getSource(), mf));
 			}

@@ -1360,7 +1360,7 @@ import java.io.IOException;
         int x, y, width, height;
         Shape priorClip;
 
-        if ((ic.clip != null) && (ic.clip instanceof ImageSource)) {
+        if ((ic.clip != null) && (ic.clip instanceof MaskPixmap)) {
             if ((dstImage instanceof BaseImage) && (((BaseImage)dstImage).pixels != null)) {
                 BaseImage dstRGBImage = (BaseImage)dstImage;
                 byte[] dstPixels = dstRGBImage.pixels;

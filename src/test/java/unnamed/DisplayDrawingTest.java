@@ -126,7 +126,7 @@ class DisplayDrawingTest {
     gc.tile = tile;
     ShapeDrawer.drawImageRects(request(0, 0, 0, 6, 2), window, gc);
     gc.flags = 64;
-    gc.pattern = new ImageSource(stipple);
+    gc.pattern = new MaskPixmap(stipple);
     // in the foreground under the stipple's set pixel, over the tile's red under its clear one
     ShapeDrawer.drawImageRects(request(0, 3, 1, 2, 1), window, gc);
     assertEquals(RED, rgb(window, 0, 0));
@@ -145,11 +145,11 @@ class DisplayDrawingTest {
     mask.pixels[0] = mask.pixels[3] = 1;
     gc = gc(eight);
     gc.foreground = 0x1c;
-    gc.clip = new ImageSource(mask);
+    gc.clip = new MaskPixmap(mask);
     ShapeDrawer.drawImageRects(request(0, 0, 0, 4, 2), eight, gc);
     assertEquals("[28, 5, 0, 0, 0, 28, 0, 0]", java.util.Arrays.toString(eight.pixels));
     gc = gc(pixmap);
-    gc.clip = new ImageSource(mask);
+    gc.clip = new MaskPixmap(mask);
     ShapeDrawer.drawImageRects(request(0, 0, 0, 4, 2), pixmap, gc);
     assertEquals(RED, rgb(pixmap, 0, 0));
     assertEquals(0, rgb(pixmap, 1, 0));

@@ -173,7 +173,7 @@ class DisplayImagesTest {
 
     Depth16Image picture = (Depth16Image) AnyDepthImage.create(0x200041, screen, 2, 1, (byte) 16);
     GraphicsContext gc = new GraphicsContext();
-    gc.clip = new ImageSource(mask);
+    gc.clip = new MaskPixmap(mask);
     int[] px = grab(picture.getImageRegion(window, gc, 0, 0, 2, 1), 2, 1);
     assertEquals(0, px[0] >>> 24);
     assertEquals(0xff000000, px[1]);

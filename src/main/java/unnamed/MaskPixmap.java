@@ -5,11 +5,11 @@ import java.awt.Shape;
 import java.awt.geom.Path2D;
 
 /** A pixmap used as a clip mask or as a stipple. */
-class ImageSource implements Clip {
+class MaskPixmap implements Clip {
 
   final BaseImage image;
 
-  ImageSource(BaseImage image) {
+  MaskPixmap(BaseImage image) {
     this.image = image;
   }
 
