@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
 
-class LevelOverlayPanel extends BasePanel2
+class LevelOverlayPanel extends WindowPanel
 {
 
     LevelOverlayPanel()

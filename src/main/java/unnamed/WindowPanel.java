@@ -9,7 +9,7 @@ import java.io.IOException;
 import javax.swing.JComponent;
 
 /** The component that shows a window's picture, inside a border. */
-class BasePanel2 extends JComponent implements DisplaySurface {
+class WindowPanel extends JComponent implements DisplaySurface {
 
   int width;
   int height;
@@ -18,7 +18,7 @@ class BasePanel2 extends JComponent implements DisplaySurface {
   Image image;
   DisplayWindow host;
 
-  BasePanel2() {
+  WindowPanel() {
     setOpaque(true);
   }
 
