@@ -54,7 +54,7 @@ class Rgb565Image extends BaseImage {
      * Updates the image.
      */
     @Override
-    Image updateImage(DisplayWindow frame, GraphicsContext layer) {
+    Image updateImage(DisplayWindow frame, GraphicsContext gc) {
 
         if(image == null) {
             return null;
@@ -93,10 +93,10 @@ class Rgb565Image extends BaseImage {
      * Updates the image and returns the specified region of it.
      */
     @Override
-     Image getImageRegion(DisplayWindow frame, GraphicsContext layer, int x, int y, int w, int h) {
+     Image getImageRegion(DisplayWindow frame, GraphicsContext gc, int x, int y, int w, int h) {
 
-        updateImage(frame, layer);
-		return getRegionImage(layer, x, y, w, h);
+        updateImage(frame, gc);
+		return getRegionImage(gc, x, y, w, h);
 	}
 
 
@@ -104,7 +104,7 @@ class Rgb565Image extends BaseImage {
      * Returns image representing the specified rectangle.
      */
     @Override
-    Image getRegionImage(GraphicsContext layer, int x, int y, int w, int h) {
+    Image getRegionImage(GraphicsContext gc, int x, int y, int w, int h) {
 
 		if(data != null) {
 			if(lastUpdate < owner.modified) {
@@ -119,9 +119,9 @@ class Rgb565Image extends BaseImage {
 		Image result = getCurrentImage();
 
 		// Layers backed by an image source are drawn through a mask filter
-		if(layer != null && layer.clip != null) {
-			if(layer.clip instanceof MaskPixmap) {
-				MaskRgbFilter mf = new MaskRgbFilter(0, 0, (BaseImage)layer.clip.getBaseImage());
+		if(gc != null && gc.clip != null) {
+			if(gc.clip instanceof MaskPixmap) {
+				MaskRgbFilter mf = new MaskRgbFilter(0, 0, (BaseImage)gc.clip.getBaseImage());
 				result = Toolkit.getDefaultToolkit().createImage(new FilteredImageSource(result.getSource(), mf));
 			}
 		}
@@ -132,7 +132,7 @@ class Rgb565Image extends BaseImage {
     /**
      * Decodes bitmap.
      */
-    void decodeBitmap(DisplayClient bitData, GraphicsContext layer, int x, int y, int w, int h, int start, int compressionAlgorithm, int bpp) throws IOException {
+    void decodeBitmap(DisplayClient bitData, GraphicsContext gc, int x, int y, int w, int h, int leftPad, int format, int bpp) throws IOException {
 
         int b, b2, b3, i, i2;
         int val;
@@ -147,10 +147,10 @@ class Rgb565Image extends BaseImage {
             i = y * stride; // start row
             int index;
             int maxb = bitData.count;
-            val = layer.foreground;
+            val = gc.foreground;
             byte c1 = (byte)(val & 0xff);  // set bits
             byte c2 = (byte)((val >> 8) & 0xff);
-            val = layer.background;
+            val = gc.background;
             byte c3 = (byte)(val & 0xff);  // clear bits
             byte c4 = (byte)((val >> 8) & 0xff);
 
@@ -162,11 +162,11 @@ class Rgb565Image extends BaseImage {
                     while(maxb != 0 ) {
                         msg = w; // bitsizex
                         val = x * 2; // bitposx
-                        if(start != 0) {
+                        if(leftPad != 0) {
                             maxb--;
                             int bit1, bit2, bit3;
-                            bit1 = start / 8;
-                            bit2 = start % 8;
+                            bit1 = leftPad / 8;
+                            bit2 = leftPad % 8;
                             leading:
                             {
                                 if(bit2 != 0) {
@@ -286,11 +286,11 @@ class Rgb565Image extends BaseImage {
                 while(maxb != 0) {
                     msg = w;
                     val = x * 2;
-                    if(start != 0) {
+                    if(leftPad != 0) {
                         is.read(bitData.bytes, 0, 4);
                         maxb--;
-                        int bitPosition = start % 8;
-                        int bytePosition = start / 8;
+                        int bitPosition = leftPad % 8;
+                        int bytePosition = leftPad / 8;
                         int o;
                         leading:
                         {
@@ -442,7 +442,7 @@ class Rgb565Image extends BaseImage {
             int maxb = bitData.count;
             rle:
             {
-                if(compressionAlgorithm == 2) {
+                if(format == 2) {
                     msg = w;
                     if(width < x + w) {
                         msg = (short)(width - x);
@@ -669,8 +669,8 @@ class Rgb565Image extends BaseImage {
      * Copies a region of image data; handled by the base class.
      */
     @Override
-    void copyFrom(BaseImage other, GraphicsContext layer, int p1, int p2, int p3, int p4, int p5, int p6) {
-		super.copyFrom(other, layer, p1, p2, p3, p4, p5, p6);
+    void copyFrom(BaseImage other, GraphicsContext gc, int srcX, int srcY, int w, int h, int dstX, int dstY) {
+		super.copyFrom(other, gc, srcX, srcY, w, h, dstX, dstY);
     }
 
     private static final String[] encodedStrings;
