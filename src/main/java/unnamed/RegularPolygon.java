@@ -20,14 +20,14 @@ public class RegularPolygon
     {
         int dInt = getState();
         int ret[] = new int[edges * 2];
-        double phase = 6.2831853071795862D / (double)edges;
+        double phase = 2 * Math.PI / edges;
         double angle1 = startAngle;
-        double angle2 = startAngle + 3.1415926535897931D / (double)edges;
+        double angle2 = startAngle + Math.PI / edges;
         for (int i = 0; i < edges; i++)
         {
-            ret[i * 2] = (int)Math.round((double)radiusX * Math.cos(angle1)) + centreX;
+            ret[i * 2] = (int)Math.round(radiusX * Math.cos(angle1)) + centreX;
             angle1 += phase;
-            ret[i * 2 + 1] = (int)Math.round((double)radiusY * Math.cos(angle2)) + centreX;
+            ret[i * 2 + 1] = (int)Math.round(radiusY * Math.cos(angle2)) + centreX;
             angle2 += phase;
             if(dInt != 0)
             {
@@ -47,14 +47,14 @@ public class RegularPolygon
     {
         int dInt = getState();
         int ret[] = new int[edges * 2];
-        double phase = 6.2831853071795862D / (double)edges;
+        double phase = 2 * Math.PI / edges;
         double angle1 = startAngle;
-        double angle2 = startAngle + 3.1415926535897931D / (double)edges;
+        double angle2 = startAngle + Math.PI / edges;
         for (int i = 0; i < edges; i++)
         {
-            ret[i * 2] = (int)Math.round((double)radiusX * Math.sin(angle1)) + centreY;
+            ret[i * 2] = (int)Math.round(radiusX * Math.sin(angle1)) + centreY;
             angle1 += phase;
-            ret[i * 2 + 1] = (int)Math.round((double)radiusY * Math.sin(angle2)) + centreY;
+            ret[i * 2 + 1] = (int)Math.round(radiusY * Math.sin(angle2)) + centreY;
             angle2 += phase;
             if(dInt != 0)
             {
