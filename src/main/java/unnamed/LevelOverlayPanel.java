@@ -83,7 +83,7 @@ class LevelOverlayPanel extends WindowPanel
     {
         super.applyBackground(color, nWidth, nHeight, nMask, nFlags);
         int nColorLevel;
-        boolean bark = false;
+        boolean bNoOverlay = false;
         if(overlay == null)  return;
         nColorLevel = defaultLevel;
         int nColor = getBackground().getRGB()&0x00ffffff;
@@ -91,9 +91,9 @@ class LevelOverlayPanel extends WindowPanel
         if (oColor!=null) 
             nColorLevel = ((Integer)oColor).intValue();
         // level 255 means no overlay
-        if(nColorLevel == 255) bark=true;
+        if(nColorLevel == 255) bNoOverlay=true;
         else overlay.applyColor(color, nColorLevel); 
-        if (bark) { overlay.dispose(); overlay = null; }
+        if (bNoOverlay) { overlay.dispose(); overlay = null; }
     }
 
     @Override
@@ -261,13 +261,13 @@ class LevelOverlayPanel extends WindowPanel
     
     private static Integer parseLevel(byte[] aBuffer, int nBeg, int nLen) {
         String sNum =   new String(aBuffer, nBeg, nLen);
-        int nSign = 10;
+        int nRadix = 10;
         if(sNum.startsWith(hexPrefix)) {
-            nSign = 16;
+            nRadix = 16;
             sNum =  new String(aBuffer, nBeg+2, nLen-2);
         }
         int nLevel = 0;
-        try { nLevel =  Integer.parseInt(sNum,nSign);
+        try { nLevel =  Integer.parseInt(sNum,nRadix);
         }catch(Exception e) {}
         return new Integer(nLevel);
     }

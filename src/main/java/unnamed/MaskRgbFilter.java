@@ -46,7 +46,7 @@ final class MaskRgbFilter
         {
             pixelgrabber.grabPixels();
         }
-        catch (InterruptedException interruptedexception1)
+        catch (InterruptedException e)
         {
             Thread.currentThread().interrupt();
             return;
@@ -73,11 +73,11 @@ final class MaskRgbFilter
 
     // masked-out pixels inside the area become fully transparent
     @Override
-    public int filterRGB(int x, int y, int a)
+    public int filterRGB(int x, int y, int rgb)
     {
         if (offsetX <= x && x < offsetX + width && offsetY <= y && y < offsetY + height && mask[(y - offsetY) * width + (x - offsetX)] == 0)
-            a = 0xffffff;
-        return a;
+            rgb = 0xffffff;
+        return rgb;
     }
 
     private static final String errorMessage;
