@@ -24,8 +24,6 @@ class BaseImage extends Drawable {
   int imageWidth;
   int imageHeight;
   byte[] pixelBytes;
-  /** pixelBytes, for the drawing code. */
-  byte[] pixels;
   byte[] data;
   byte[] mask;
   MemoryImageSource memoryImageSource;
@@ -58,7 +56,7 @@ class BaseImage extends Drawable {
       pixelBytes = new byte[width * height];
       createMemoryImage();
     }
-    return pixels = pixelBytes;
+    return pixelBytes;
   }
 
   void createMemoryImage() {
@@ -100,9 +98,8 @@ class BaseImage extends Drawable {
     return getImage();
   }
 
-  /** The buffer was replaced: the drawing code and the picture take the new one. */
+  /** The buffer was replaced: the picture takes the new one. */
   void rebuildImage() {
-    pixels = pixelBytes;
     imageSource = image = Toolkit.getDefaultToolkit().createImage(memoryImageSource);
   }
 
@@ -171,7 +168,7 @@ class BaseImage extends Drawable {
       return;
     }
     if (image != null) image.flush();
-    pixelBytes = pixels = data = null;
+    pixelBytes = data = null;
   }
 
   @Override

@@ -1361,9 +1361,8 @@ import java.io.IOException;
         Shape priorClip;
 
         if ((ic.clip != null) && (ic.clip instanceof MaskPixmap)) {
-            if ((dstImage instanceof BaseImage) && (((BaseImage)dstImage).pixels != null)) {
+            if ((dstImage instanceof BaseImage) && (((BaseImage)dstImage).pixelBytes != null)) {
                 BaseImage dstRGBImage = (BaseImage)dstImage;
-                byte[] dstPixels = dstRGBImage.pixels;
                 BaseImage clipRGBImage = (BaseImage)ic.clip.getRegion();
                 byte pixel = (byte)ic.foreground;
 
@@ -1412,8 +1411,8 @@ import java.io.IOException;
 
                     for (int j = 0; j < height; j++) {
                         for (int k = 0; k < width; k++) {
-                            if (clipRGBImage.pixels[((j + y) * clipRGBImage.width) + x + k] != 0) {
-                                dstRGBImage.pixels[((j + y) * dstRGBImage.width) + x + k] = pixel;
+                            if (clipRGBImage.pixelBytes[((j + y) * clipRGBImage.width) + x + k] != 0) {
+                                dstRGBImage.pixelBytes[((j + y) * dstRGBImage.width) + x + k] = pixel;
                             }
                             if (S == null) {
                                 break;

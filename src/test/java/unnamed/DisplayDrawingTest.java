@@ -140,14 +140,14 @@ class DisplayDrawingTest {
     // under a mask only its set pixels change: a grown 8-bit pixmap's bytes, a 16-bit one's picture
     BaseImage eight = AnyDepthImage.create(0x200203, screen, 1, 1, (byte) 8);
     ((Resizable) eight).resize(4, 2);
-    eight.pixels[1] = 5;
+    eight.pixelBytes[1] = 5;
     BaseImage mask = AnyDepthImage.create(0x200204, screen, 2, 2, (byte) 1);
-    mask.pixels[0] = mask.pixels[3] = 1;
+    mask.pixelBytes[0] = mask.pixelBytes[3] = 1;
     gc = gc(eight);
     gc.foreground = 0x1c;
     gc.clip = new MaskPixmap(mask);
     ShapeDrawer.drawImageRects(request(0, 0, 0, 4, 2), eight, gc);
-    assertEquals("[28, 5, 0, 0, 0, 28, 0, 0]", java.util.Arrays.toString(eight.pixels));
+    assertEquals("[28, 5, 0, 0, 0, 28, 0, 0]", java.util.Arrays.toString(eight.pixelBytes));
     gc = gc(pixmap);
     gc.clip = new MaskPixmap(mask);
     ShapeDrawer.drawImageRects(request(0, 0, 0, 4, 2), pixmap, gc);
