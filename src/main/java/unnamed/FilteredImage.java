@@ -57,7 +57,7 @@ class FilteredImage extends BaseImage
   // Expands packed 1-bit pixels (most significant bit first) into one byte per pixel.
   static void
   unpackMsbFirst( DisplayClient bits, byte[] dst, int stride, int dstX0,
-		  int dstY0, int dstX1, int bitDepth )
+		  int dstY0, int rowPixels, int leftPad )
   throws IOException
   {
     ByteSource source;
@@ -90,14 +90,14 @@ class FilteredImage extends BaseImage
       while (bytesLeft != 0)
       {
 	dstX = dstX0;
-	srcByteOffset = dstX1;
-	// bitDepth acts as a starting bit offset into the first word of each row: byte bitDepth / 8,
-	// skipping bitDepth % 8 bits. For example, 11 starts at byte 1 after 3 bits.
-	if (bitDepth != 0)
+	srcByteOffset = rowPixels;
+	// leftPad acts as a starting bit offset into the first word of each row: byte leftPad / 8,
+	// skipping leftPad % 8 bits. For example, 11 starts at byte 1 after 3 bits.
+	if (leftPad != 0)
 	{
 	  --bytesLeft;
-	  shiftBits = bitDepth % 8;
-	  srcByte = bitDepth / 8;
+	  shiftBits = leftPad % 8;
+	  srcByte = leftPad / 8;
 	  firstWord:
 	  {
 	    if (shiftBits != 0)
@@ -199,14 +199,14 @@ class FilteredImage extends BaseImage
     while (bytesLeft != 0)
     {
       srcByteOffset = dstX0;
-      dstX = dstX1;
+      dstX = rowPixels;
       firstWord:
-      if (bitDepth != 0)
+      if (leftPad != 0)
       {
 	source.read( buffer, 0, 4 );
 	--bytesLeft;
-	shiftBits = bitDepth % 8;
-	srcByte = bitDepth / 8;
+	shiftBits = leftPad % 8;
+	srcByte = leftPad / 8;
 	if (shiftBits != 0)
 	{
 	  offset2 = buffer[srcByte] << shiftBits;
@@ -294,7 +294,7 @@ class FilteredImage extends BaseImage
   // Expands packed 1-bit pixels (least significant bit first) into one byte per pixel.
   static void
   unpackLsbFirst( DisplayClient bits, byte[] dst, int stride, int dstX0, int dstY0,
-      		  int dstX1, int bitDepth )
+      		  int rowPixels, int leftPad )
   throws IOException
   {
     ByteSource source;
@@ -324,12 +324,12 @@ class FilteredImage extends BaseImage
       while (bytesLeft != 0)
       {
 	width = dstX0;
-	offset = dstX1;
-	if (bitDepth != 0)
+	offset = rowPixels;
+	if (leftPad != 0)
 	{
 	  --bytesLeft;
-	  shiftBits = bitDepth % 8;
-	  srcByte = bitDepth / 8;
+	  shiftBits = leftPad % 8;
+	  srcByte = leftPad / 8;
 	  firstWord:
 	  {
 	    if (shiftBits != 0)
@@ -425,15 +425,15 @@ class FilteredImage extends BaseImage
     while (bytesLeft != 0)
     {
       width = dstX0;
-      offset = dstX1;
+      offset = rowPixels;
       firstWord:
-      if (bitDepth != 0)
+      if (leftPad != 0)
       {
 	source.read( bits.bytes, 0, 4 );
 	--bytesLeft;
 	buffer = bits.bytes;
-	shiftBits = bitDepth % 8;
-	srcByte = bitDepth / 8;
+	shiftBits = leftPad % 8;
+	srcByte = leftPad / 8;
 	if (shiftBits != 0)
 	{
 	  value = buffer[srcByte] >>> shiftBits;
