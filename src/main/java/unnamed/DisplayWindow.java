@@ -22,8 +22,8 @@ class DisplayWindow extends Drawable {
   static Class<?> viewClass = LevelOverlayPanel.class;
   static final Defaults defaults = new Defaults();
 
-  DisplayClient bitData;
-  Drawable palette;
+  DisplayClient client;
+  Drawable screen;
   int phase;
   int stage;
   int step;

@@ -16,12 +16,12 @@ class ViewHost extends DisplayWindow {
   ViewHost(Container c, Drawable pal, Visual visuals[], DisplayClient bits) {
     super(pal.id);
     this.container = c;
-    this.bitData = bits;
+    this.client = bits;
     pal.attach(this);
     String e = Settings.current();
     this.width = pal.width;
     this.height = pal.height;
-    this.palette = pal;
+    this.screen = pal;
     this.activeId = pal.activeId;
     this.id = pal.id;
     this.phase = 0;
