@@ -118,7 +118,7 @@ class Rgb565Image extends BaseImage {
 
 		Image result = getCurrentImage();
 
-		// Layers backed by an image source are drawn through a mask filter
+		// Under a mask pixmap clip the picture is drawn through a mask filter
 		if(gc != null && gc.clip != null) {
 			if(gc.clip instanceof MaskPixmap) {
 				MaskRgbFilter mf = new MaskRgbFilter(0, 0, (BaseImage)gc.clip.getBaseImage());
