@@ -38,13 +38,14 @@ public class PacketFactory
 {
 	static byte ttl = 64;
 	/**
-	 * The SYN builders advertise mss.
+	 * The SYN builders advertise mss. The ICMP echo builder sets its own TTL of 64 and does not
+	 * read ttl.
 	 */
-	static short mss = 1440;
+	static short mss = (short)1440;
 	/**
 	 * A peer that honours the scale reads the window as 65535 << 6 = 4,194,240 bytes.
 	 */
-	static byte windowShift = 6;
+	static byte windowShift = (byte)6;
 	/**
 	 * (short)65535 is -1 in Java, but its bit pattern 0xFFFF goes on the wire as the unsigned
 	 * 16-bit window.
@@ -138,7 +139,7 @@ public class PacketFactory
 		IpV4Packet.Builder build = new IpV4Packet.Builder();
 		build.version(IpVersion.IPV4)
 		.tos( IpV4Rfc791Tos.newInstance((byte)0) )
-		.ttl(ttl)
+		.ttl((byte)64)
 		.protocol(IpNumber.ICMPV4)
 		.srcAddr(srcAddr)
 		.dstAddr(dstAddr)
@@ -362,8 +363,9 @@ public class PacketFactory
 		
 		TcpNoOperationOption nopOption = TcpNoOperationOption.getInstance();
 		
+		// The shift is a literal 6 here, so changing windowShift does not affect this builder.
 		TcpWindowScaleOption windowOption = new TcpWindowScaleOption.Builder()
-		.shiftCount(windowShift)
+		.shiftCount( (byte)6 )
 		.correctLengthAtBuild(true)
 		.build();
 
