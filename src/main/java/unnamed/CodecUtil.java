@@ -254,7 +254,7 @@ public class CodecUtil {
                 }
 
                 /*
-                 * if the name ended in '*' then it's a match.
+                 * if the pattern ended in '*' then it's a match.
                  */
                 if (len1 == i) {
                     return true;
