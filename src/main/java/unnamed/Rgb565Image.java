@@ -132,12 +132,12 @@ class Rgb565Image extends BaseImage {
     /**
      * Decodes bitmap.
      */
-    void decodeBitmap(DisplayClient bitData, GraphicsContext gc, int x, int y, int w, int h, int leftPad, int format, int bpp) throws IOException {
+    void decodeBitmap(DisplayClient client, GraphicsContext gc, int x, int y, int w, int h, int leftPad, int format, int bpp) throws IOException {
 
         int b, b2, b3, i, i2;
         int val;
         int msg;
-        ByteSource is = bitData.source;
+        ByteSource is = client.source;
         String flag = Settings.getValue();
         int stride = getStride();
         byte[] buffer = getPixelData();
@@ -146,7 +146,7 @@ class Rgb565Image extends BaseImage {
 
             i = y * stride; // start row
             int index;
-            int maxb = bitData.count;
+            int maxb = client.count;
             val = gc.foreground;
             byte c1 = (byte)(val & 0xff);  // set bits
             byte c2 = (byte)((val >> 8) & 0xff);
@@ -156,8 +156,8 @@ class Rgb565Image extends BaseImage {
 
             rows:
             {
-                if(maxb * 4 < bitData.bytes.length) {
-                    is.read(bitData.bytes, 0, maxb * 4);
+                if(maxb * 4 < client.bytes.length) {
+                    is.read(client.bytes, 0, maxb * 4);
                     index = 0;
                     while(maxb != 0 ) {
                         msg = w; // bitsizex
@@ -170,7 +170,7 @@ class Rgb565Image extends BaseImage {
                             leading:
                             {
                                 if(bit2 != 0) {
-                                    bit3 = bitData.bytes[index + bit1];
+                                    bit3 = client.bytes[index + bit1];
                                     bit3 >>= bit2;
                                     while(bit2 < 8) {
                                         if((bit3 & 1) != 0 && flag != null) {
@@ -193,7 +193,7 @@ class Rgb565Image extends BaseImage {
                                     bit1++;
                                 }
                                 for(b2 = bit1; b2 < 4; b2++) {
-                                    bit3 = bitData.bytes[index + b2];
+                                    bit3 = client.bytes[index + b2];
                                     for(b = 0; b < 8; b++) {
                                         if((bit3 & 1) != 0 && flag != null) {
                                             buffer[i + val] = c1;
@@ -221,7 +221,7 @@ class Rgb565Image extends BaseImage {
                         while(32 < msg) {
                             maxb--;
                             for(b2 = 0; b2 < 4; b2++) {
-                                b3 = bitData.bytes[index];
+                                b3 = client.bytes[index];
                                 index++;
                                 for(b = 0; b < 8; b++) {
                                     if((b3 & 1) != 0 && flag != null) {
@@ -249,7 +249,7 @@ class Rgb565Image extends BaseImage {
                         if(msg != 0) {
                             maxb--;
                             for(b2 = 0; b2 < 4; b2++) {
-                                b3 = bitData.bytes[index];
+                                b3 = client.bytes[index];
                                 index++;
                                 for(b = 0; b < 8; b++) {
                                     if(0 < msg) {
@@ -287,7 +287,7 @@ class Rgb565Image extends BaseImage {
                     msg = w;
                     val = x * 2;
                     if(leftPad != 0) {
-                        is.read(bitData.bytes, 0, 4);
+                        is.read(client.bytes, 0, 4);
                         maxb--;
                         int bitPosition = leftPad % 8;
                         int bytePosition = leftPad / 8;
@@ -295,7 +295,7 @@ class Rgb565Image extends BaseImage {
                         leading:
                         {
                             if(bitPosition != 0) {
-                                o = bitData.bytes[bytePosition];
+                                o = client.bytes[bytePosition];
                                 o >>= bitPosition;
                                 while(bitPosition < 8) {
                                     if((o & 1) != 0 && flag != null) {
@@ -318,7 +318,7 @@ class Rgb565Image extends BaseImage {
                                 bytePosition++;
                             }
                             for( ; bytePosition < 4; bytePosition++) {
-                                o = bitData.bytes[bytePosition];
+                                o = client.bytes[bytePosition];
                                 for(bitPosition = 0; bitPosition < 8; bitPosition++) {
                                     if((o & 1) != 0 && flag != null) {
                                         buffer[i + val] = c1;
@@ -343,10 +343,10 @@ class Rgb565Image extends BaseImage {
                         }
                     }
                     while(32 < msg) {
-                        is.read(bitData.bytes, 0, 4);
+                        is.read(client.bytes, 0, 4);
                         maxb--;
                         for(b2 = 0; b2 < 4; b2++) {
-                            b3 = bitData.bytes[b2];
+                            b3 = client.bytes[b2];
                             for(b = 0; b < 8; b++) {
                                 if((b3 & 1) != 0 && flag != null) {
                                     buffer[i + val] = c1;
@@ -371,10 +371,10 @@ class Rgb565Image extends BaseImage {
                         }
                     }
                     if(msg != 0) {
-                        is.read(bitData.bytes, 0, 4);
+                        is.read(client.bytes, 0, 4);
                         maxb--;
                         for(b2 = 0; b2 < 4; b2++) {
-                            b3 = bitData.bytes[b2];
+                            b3 = client.bytes[b2];
                             for(b = 0; b < 8; b++) {
                                 if(0 < msg) {
                                     if((b3 & 1) != 0 && flag != null) {
@@ -439,7 +439,7 @@ class Rgb565Image extends BaseImage {
 
         } else if(bpp == 16) {
 
-            int maxb = bitData.count;
+            int maxb = client.count;
             rle:
             {
                 if(format == 2) {
@@ -457,16 +457,16 @@ class Rgb565Image extends BaseImage {
                         int left = rowBytes;
                         int colOffset = x * 2;
                         for(int count = w; 0 < count; count -= 2) {
-                            is.read(bitData.bytes, 0, 4);
+                            is.read(client.bytes, 0, 4);
                             maxb--;
                             if(rowsLeft > 0) {
                                 if(left > 0) {
-                                    System.arraycopy(bitData.bytes, 0, buffer, rowOffset + colOffset, 2);
+                                    System.arraycopy(client.bytes, 0, buffer, rowOffset + colOffset, 2);
                                     left -= 2;
                                     colOffset += 2;
                                 }
                                 if(left > 0) {
-                                    System.arraycopy(bitData.bytes, 2, buffer, rowOffset + colOffset, 2);
+                                    System.arraycopy(client.bytes, 2, buffer, rowOffset + colOffset, 2);
                                     left -= 2;
                                     colOffset += 2;
                                 }
@@ -572,7 +572,7 @@ class Rgb565Image extends BaseImage {
 			}
         }
 
-        b = bitData.count;
+        b = client.count;
         while(b != 0) {
             is.readWord();
             b--;
