@@ -572,7 +572,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
         
         statusBar.reset();
         
-        new CopyTask(destinationPath, statusBar, MainFrame.getDialog(), null, selectedNode);
+        new CopyTask(destinationPath, statusBar, MainFrame.getDialogOwner(), null, selectedNode);
     	
     }
     
@@ -598,7 +598,7 @@ public class FileSearchPanel extends JPanel implements EventSubscriber {
         
         statusBar.reset();
         
-        new MoveTask(destinationPath, statusBar, MainFrame.getDialog(), null, selectedNode);
+        new MoveTask(destinationPath, statusBar, MainFrame.getDialogOwner(), null, selectedNode);
     	
     }
     

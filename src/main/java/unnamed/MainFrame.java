@@ -104,7 +104,7 @@ public class MainFrame extends JFrame {
     }
 
     /** The window the file tasks' dialogs belong to: the main window. */
-    static Window getDialog() {
+    static Window getDialogOwner() {
         return AppContext.getInstance().getMainWindow();
     }
 
