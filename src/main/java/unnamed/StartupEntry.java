@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Obfuscation guard: the entry set in StartupRegistry; no behaviour. */
+/** Guard marker: the entry set in StartupRegistry; it carries no behaviour. */
 public class StartupEntry {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Obfuscation guard: holds the entry a class sets when it loads; no behaviour. */
+/** Guard marker: holds the entry FileSearchPanel sets when its class loads; it carries no behaviour. */
 public class StartupRegistry {
 
     public static StartupEntry current;
