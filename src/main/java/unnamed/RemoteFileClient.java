@@ -523,8 +523,8 @@ public class RemoteFileClient implements ClientHost {
         }
 
         Collator collator = Collator.getInstance(Locale.CHINA);
-        Collections.sort(folders, new FolderNameComparator(collator));
-        Collections.sort(files, new FileNameComparator(collator));
+        Collections.sort(folders, new NameComparator(collator));
+        Collections.sort(files, new NameComparator(collator));
         folder.setFiles(files);
         folder.setFolders(folders);
         return folder;

@@ -4,18 +4,18 @@ import java.text.Collator;
 import java.util.Comparator;
 
 /**
- * Orders the folders of a listing by name.
+ * Orders the files or the folders of a listing by name.
  */
-public class FolderNameComparator implements Comparator<FolderNode> {
+public class NameComparator implements Comparator<EntryNode> {
 
     private final Collator collator;
 
-    public FolderNameComparator(Collator collator) {
+    public NameComparator(Collator collator) {
         this.collator = collator;
     }
 
     @Override
-    public int compare(FolderNode a, FolderNode b) {
+    public int compare(EntryNode a, EntryNode b) {
         return collator.compare(a.getName(), b.getName());
     }
 }
